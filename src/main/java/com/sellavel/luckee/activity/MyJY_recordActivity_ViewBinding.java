@@ -1,0 +1,49 @@
+package com.sellavel.luckee.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sellavel.luckee.R;
+import com.sellavel.luckee.view.TranslucentActionBar;
+
+public class MyJY_recordActivity_ViewBinding implements Unbinder {
+  private MyJY_recordActivity target;
+
+  @UiThread
+  public MyJY_recordActivity_ViewBinding(MyJY_recordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyJY_recordActivity_ViewBinding(MyJY_recordActivity target, View source) {
+    this.target = target;
+
+    target.actionbar = Utils.findRequiredViewAsType(source, R.id.actionbar, "field 'actionbar'", TranslucentActionBar.class);
+    target.recyclerDatas = Utils.findRequiredViewAsType(source, R.id.recycler_datas, "field 'recyclerDatas'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.empty_layout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'empty_layout'", LinearLayout.class);
+    target.tv_msg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tv_msg'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyJY_recordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.actionbar = null;
+    target.recyclerDatas = null;
+    target.mRefreshLayout = null;
+    target.empty_layout = null;
+    target.tv_msg = null;
+  }
+}

@@ -1,0 +1,301 @@
+package com.sellavel.luckee.activity.home5;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.sellavel.luckee.GuideLoginActivity;
+import com.sellavel.luckee.R;
+import com.sellavel.luckee.base.HandlerBaseActivity;
+import com.sellavel.luckee.impl.ActionBarClickListener;
+import com.sellavel.luckee.uitls.LogUtils;
+import com.sellavel.luckee.uitls.MyCallBack;
+import com.sellavel.luckee.uitls.Prefer;
+import com.sellavel.luckee.uitls.XUtil;
+import com.sellavel.luckee.view.TranslucentActionBar;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Networkprotocol extends HandlerBaseActivity implements ActionBarClickListener, View.OnClickListener {
+    @BindView(R.id.actionbar)
+    TranslucentActionBar actionbar;
+    @BindView(R.id.webView)
+    WebView webView;
+    @BindView(R.id.rbs)
+    CheckBox rbs;
+    @BindView(R.id.tv_makeyes)
+    TextView tvMakeyes;
+    @BindView(R.id.lolo)
+    LinearLayout lolo;
+    @BindView(R.id.ll_bottom)
+    RelativeLayout llBottom;
+    private String type = "";
+    private String URLS = "";
+    private String isqianyue = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_networkprotocol);
+        ButterKnife.bind(this);
+        actionbar.setData("", R.drawable.ic_left_back, "返回", 0, null, this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            actionbar.setStatusBarHeight(getStatusBarHeight());
+        }
+        isqianyue =getIntent().getStringExtra("isqianyue");
+        initview();
+        if (!TextUtils.isEmpty(isqianyue)) {
+            if("1".equals(isqianyue)){
+                loaddatass();
+                lolo.setVisibility(View.GONE);
+            }else {
+                loaddata();
+                lolo.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void loaddata() {
+        Map<String, String> params = new HashMap<String, String>();
+        if (TextUtils.isEmpty(Prefer.getInstance().getToken())) {
+            MyToast("请先登录");
+            startActivity(new Intent(this, GuideLoginActivity.class));
+            finish();
+        } else {
+            params.put("token", Prefer.getInstance().getToken());
+        }
+        params.put("type", "1");
+        params.put("time", "1");
+        Set<String> stringSet = params.keySet();
+        for (String str : stringSet              ) {
+            LogUtils.e("==协议===", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
+        }
+        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                LogUtils.e("==协议===", result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if ("1".equals(jsonObject.getString("re"))) {
+                        URLS = jsonObject.getString("detail");
+                        setdata(URLS);
+                    } else {
+                        MyToast(jsonObject.getString("info"));
+                        tvMakeyes.setOnClickListener(null);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+            }
+        });
+    }
+
+    private void loaddatas() {
+        Map<String, String> params = new HashMap<String, String>();
+        if (TextUtils.isEmpty(Prefer.getInstance().getToken())) {
+            MyToast("请先登录");
+            startActivity(new Intent(this, GuideLoginActivity.class));
+            finish();
+        } else {
+            params.put("token", Prefer.getInstance().getToken());
+        }
+        params.put("type", "2");
+        params.put("time", "1");
+        Set<String> stringSet = params.keySet();
+        for (String str : stringSet) {
+            LogUtils.e("==协议=s==", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
+        }
+        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                LogUtils.e("==协议=s==", result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if ("1".equals(jsonObject.getString("re"))){
+                        finish();
+                        startActivity(new Intent(Networkprotocol.this, Networkprotocols.class).putExtra("isok", "1"));
+                        MyToast(jsonObject.getString("info"));
+                    }else {
+                        MyToast(jsonObject.getString("info"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+            }
+        });
+    }
+    private void loaddatass() {
+        Map<String, String> params = new HashMap<String, String>();
+        if (TextUtils.isEmpty(Prefer.getInstance().getToken())) {
+            MyToast("请先登录");
+            startActivity(new Intent(this, GuideLoginActivity.class));
+            finish();
+        } else {
+            params.put("token", Prefer.getInstance().getToken());
+        }
+        params.put("type", "3");
+        params.put("time", "1");
+        Set<String> stringSet = params.keySet();
+        for (String str : stringSet) {
+            LogUtils.e("==协议=ss==", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
+        }
+        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                LogUtils.e("==协议=ss==", result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if ("1".equals(jsonObject.getString("re"))) {
+                        URLS = jsonObject.getString("file_path");
+                        setdata(URLS);
+                    }else {
+                        MyToast(jsonObject.getString("info"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+            }
+        });
+    }
+
+    private void setdata(String url) {
+        WebSettings webSetting = webView.getSettings();
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setAllowFileAccess(true);
+        webSetting.setDisplayZoomControls(false);
+        webSetting.setBuiltInZoomControls(true);
+        webSetting.setLoadWithOverviewMode(false);
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSetting.setAllowFileAccessFromFileURLs(true);
+        webSetting.setUseWideViewPort(true);
+        //设置webview加载的页面的模式
+        webSetting.setLoadWithOverviewMode(true);
+        webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSetting.setMixedContentMode(0);
+        }
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebClient());
+    }
+
+    /**
+     * Web视图
+     */
+    public class WebClient extends WebViewClient {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+        }
+
+    }
+
+
+
+    @Override
+    public void onLeftClick() {
+        finish();
+    }
+
+    @Override
+    public void onRightClick() {
+
+    }
+
+    @Override
+    protected void LoadData() {
+
+    }
+
+    @Override
+    protected void handleMsg(Message msg) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    private void initview() {
+
+    }
+
+
+    @OnClick(R.id.tv_makeyes)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_makeyes:
+                if ("1".equals(isqianyue)) {
+                    startActivity(new Intent(this, Networkprotocols.class).putExtra("isok", "2"));
+                    finish();
+                } else {
+                    if (rbs.isChecked()) {
+
+                        loaddatas();
+
+                    } else {
+                        MyToast("请同意协议");
+                    }
+                }
+                break;
+        }
+    }
+}
