@@ -1,0 +1,56 @@
+package com.sellavel.luckee.bean;
+
+import java.util.List;
+
+/**
+ * 搜索店铺的结果
+ */
+public class F2SearchStoreBean {
+    private List<InfoBean> info;
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+        private String store_id;
+        private String name;
+        private String logo;
+        /**
+         * 平均评分，如 "4.8"
+         */
+        private String pinjun;
+        /**
+         * 人均消费
+         */
+        private String link;
+        /**
+         * 距离文字，"米" 表示没有距离
+         */
+        private String juli;
+
+        public String getStore_id() {
+            return store_id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public String getPinjun() {
+            return pinjun;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public String getJuli() {
+            return juli;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.sellavel.luckee.bean;
+
+import java.util.List;
+
+/**
+ * 店铺评价列表
+ */
+public class StoreCommentBean {
+    private List<InfoBean> info;
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+        private String nickname;
+        private String headimg;
+        /**
+         * 用户等级名称
+         */
+        private String level;
+        private String content;
+        private String create_time;
+        private String sku_info;
+        /**
+         * 评价图片地址，没有图片时为空数组
+         */
+        private List<String> pic;
+        /**
+         * "1" 商家已回复
+         */
+        private String is_reply;
+        private String reply_content;
+        /**
+         * "1" 已点赞
+         */
+        private String status;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHeadimg() {
+            return headimg;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getSku_info() {
+            return sku_info;
+        }
+
+        public List<String> getPic() {
+            return pic;
+        }
+
+        public String getIs_reply() {
+            return is_reply;
+        }
+
+        public String getReply_content() {
+            return reply_content;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+    }
+}
