@@ -51,7 +51,8 @@ public class AarLink {
     }
 
     static void unpack(Path aar, Path classes, Path aarRoot, List<String> resDirs, Set<String> packages) throws IOException {
-        String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+        // Group folder + file name: android.arch.core:runtime and android.arch.lifecycle:runtime share a file name.
+        String name = aar.getParent().getParent().getParent().getFileName() + "-" + aar.getFileName().toString().replaceAll("\\.aar$", "");
         Path dir = aarRoot.resolve(name);
         Path marker = dir.resolve(".unpacked");
         boolean fresh = !Files.exists(marker) || !Files.exists(classes);

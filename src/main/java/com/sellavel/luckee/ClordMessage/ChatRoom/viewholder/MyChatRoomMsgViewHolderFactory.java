@@ -70,7 +70,7 @@ public class MyChatRoomMsgViewHolderFactory {
     private static Class<? extends MsgAttachment> getSuperClass(Class<? extends MsgAttachment> attachCls) {
         // The superclass wins over interfaces, and only the first interface extending
         // MsgAttachment is followed.
-        Class<? super MsgAttachment> superCls = attachCls.getSuperclass();
+        Class<?> superCls = attachCls.getSuperclass();
         if (superCls != null && MsgAttachment.class.isAssignableFrom(superCls)) {
             return (Class<? extends MsgAttachment>) superCls;
         }
