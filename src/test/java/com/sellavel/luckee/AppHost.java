@@ -69,6 +69,15 @@ public final class AppHost {
         }
     }
 
+    /** Runs the main looper for the given real time, so that answers on their way arrive. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** The texts shown in a view tree, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,14 @@ public class NetWorkInfoDialog extends PopupWindow {
             tvType.setText("网络类型：无网络");
             tvState.setText("连接状态：未连接");
         } else {
-            String type = info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI"
-                    : info.getType() == ConnectivityManager.TYPE_MOBILE ? "移动网络 " + info.getSubtypeName() : info.getTypeName();
+            String type;
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+                type = "WIFI";
+            } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+                type = TextUtils.isEmpty(info.getSubtypeName()) ? "移动网络" : "移动网络 " + info.getSubtypeName();
+            } else {
+                type = info.getTypeName();
+            }
             tvType.setText("网络类型：" + type);
             tvState.setText("连接状态：" + (info.isConnected() ? "已连接" : "未连接"));
         }

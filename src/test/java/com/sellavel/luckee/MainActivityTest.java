@@ -1,0 +1,148 @@
+package com.sellavel.luckee;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sellavel.luckee.dialog.UpgradeDialog;
+import com.sellavel.luckee.uitls.Prefer;
+import com.sellavel.luckee.uitls.SharedPreferencesUtil;
+import com.sellavel.luckee.view.TabPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start job: launcher → MainActivity with its five tabs, home filled from the server; the upgrade check; the login gate. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherOpensMainWithTheHomeTabFilledFromTheServer() throws Exception {
+        Activity splash = AppHost.launchApp();
+        assertTrue(splash instanceof SplashActivity);
+        AppHost.idleFor(2000);
+        Activity main = AppHost.follow(splash);
+        assertTrue(main instanceof MainActivity);
+        View root = main.getWindow().getDecorView();
+        // A seed store among the hot stores, a seed goods among the hot goods.
+        AppHost.idleUntil(() -> AppHost.texts(root).contains("鲜果园") && AppHost.texts(root).contains("广式早茶套餐"), 20000);
+        List<String> texts = AppHost.texts(root);
+        for (String tab : new String[]{"首页", "商家", "购物车", "乐小二", "我的"}) assertTrue(tab, texts.contains(tab));
+        assertTrue(server.calls.containsKey("index_like_goods"));
+    }
+
+    /** Starts MainActivity and lets the version check's answer arrive. */
+    private MainActivity startMain() throws Exception {
+        MainActivity main = AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        AppHost.idleUntil(() -> server.calls.containsKey("Index_version"), 20000);
+        AppHost.settle(800);
+        return main;
+    }
+
+    private static boolean upgradeDialogShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof UpgradeDialog && d.isShowing()) return true;
+        return false;
+    }
+
+    @Test
+    public void upgradeDialogShowsOnlyWhenTheServerVersionIsNewer() throws Exception {
+        server.setVersion(1); // the app's own versionCode
+        MainActivity main = startMain();
+        assertFalse(upgradeDialogShown());
+        assertFalse(main.canUpdated);
+        assertEquals(0, SharedPreferencesUtil.getInstance().getLong("last_check_time", 0));
+
+        server.setVersion(2);
+        main = startMain();
+        assertTrue(upgradeDialogShown());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.update_alert).getVisibility());
+        assertNotEquals(0, SharedPreferencesUtil.getInstance().getLong("last_check_time", 0));
+    }
+
+    @Test
+    public void upgradeDialogShowsAtMostOnceADay() throws Exception {
+        SharedPreferencesUtil.getInstance().putLong("last_check_time", System.currentTimeMillis() - DAY / 24);
+        MainActivity main = startMain();
+        assertTrue(main.canUpdated);
+        assertFalse(upgradeDialogShown());
+
+        SharedPreferencesUtil.getInstance().putLong("last_check_time", System.currentTimeMillis() - DAY - 1000);
+        startMain();
+        assertTrue(upgradeDialogShown());
+    }
+
+    @Test
+    public void tabsButHomeNeedALogin() throws Exception {
+        server.setVersion(1);
+        MainActivity main = startMain();
+        TabPager pager = main.findViewById(R.id.tabPager);
+        main.findViewById(R.id.tv_business).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuideLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, pager.getCurrentItem());
+
+        // Signed in, the app opens MainActivity again; the tab then shows its page, filled from the server.
+        Prefer.getInstance().setToken(login("13800138000"));
+        main = startMain();
+        pager = main.findViewById(R.id.tabPager);
+        main.findViewById(R.id.tv_business).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView goods = main.findViewById(R.id.ry_samecity);
+        AppHost.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0, 20000);
+    }
+
+    /** Logs in at the server as a person would: asks for the SMS code, reads it, signs in with it. */
+    private String login(String mobile) throws Exception {
+        String encoded = Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8));
+        post("User_getMessage", "type=2&mobile=" + URLEncoder.encode(encoded, "UTF-8"));
+        String answer = post("User_loginin", "type=2&code=" + server.smsCodes.get(mobile) + "&mobile=" + URLEncoder.encode(encoded, "UTF-8"));
+        return new org.json.JSONObject(answer).getString("token");
+    }
+
+    private String post(String name, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/Api/" + name).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
