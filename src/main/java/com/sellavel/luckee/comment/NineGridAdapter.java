@@ -102,6 +102,7 @@ public class NineGridAdapter extends RecyclerView.Adapter<NineGridAdapter.ViewHo
           layout = (NineGridCommentLayout) view.findViewById(R.id.layout_nine_grid);
           tv_userComment= (ExpandTextView) view.findViewById(R.id.tv_userComment);
             iv_headimg =(ImageView)view.findViewById(R.id.iv_headimg);
+            iv_like = (ImageView) view.findViewById(R.id.iv_like);
             tv_userName =(TextView) view.findViewById(R.id.tv_userName);
             tv_commentTime =(TextView) view.findViewById(R.id.tv_commentTime);
             tv_home5_level =(TextView) view.findViewById(R.id.tv_home5_level);
@@ -168,7 +169,7 @@ public class NineGridAdapter extends RecyclerView.Adapter<NineGridAdapter.ViewHo
         if (mList.get(position).getStatus().equals("1")) {
 
             holder.iv_like.setBackgroundResource(R.drawable.list_praise_seltelced2x);
-        } else if (mList.get(position).getStatus().equals("1")) {
+        } else if (mList.get(position).getStatus().equals("0")) {
             holder.iv_like.setBackgroundResource(R.drawable.list_praise_normal2x);
         }
 

@@ -31,6 +31,11 @@ public class WheelView extends View {
     private static final int JUSTIFY_DURATION = 300;
 
     /**
+     * 滚动动画每一步的间隔(约一帧)
+     */
+    private static final int FRAME_DELAY = 16;
+
+    /**
      * 默认显示的条目数
      */
     private static final int DEF_VISIBLE_ITEMS = 5;
@@ -341,7 +346,7 @@ public class WheelView extends View {
         if (Math.abs(offset) > 1) {
             scroller.startScroll(0, 0, 0, offset, JUSTIFY_DURATION);
             isScrollingPerformed = true;
-            post(scrollRunnable);
+            postDelayed(scrollRunnable, FRAME_DELAY);
         } else {
             scrollingOffset = 0;
             isScrollingPerformed = false;
@@ -363,7 +368,7 @@ public class WheelView extends View {
                 doScroll(delta);
             }
             if (more) {
-                post(this);
+                postDelayed(this, FRAME_DELAY);
             } else {
                 isScrollingPerformed = false;
                 if (scrollingOffset != 0) {
@@ -402,7 +407,7 @@ public class WheelView extends View {
             lastScrollY = 0;
             scroller.startScroll(0, 0, 0, -distance, Math.max(JUSTIFY_DURATION, fling.getDuration()));
             isScrollingPerformed = true;
-            post(scrollRunnable);
+            postDelayed(scrollRunnable, FRAME_DELAY);
             return true;
         }
     };
