@@ -18,7 +18,7 @@ import com.sellavel.luckee.impl.ActionBarClickListener;
 import com.sellavel.luckee.view.TranslucentActionBar;
 
 /**
- * 轮播图等跳转的网页，显示给定的地址和标题
+ * 轮播图等跳转的网页，显示给定的地址和标题（抽奖页、帮助文章页同样显示）
  */
 public class WebViewActivity extends BaseActivity implements ActionBarClickListener {
     @BindView(R.id.actionbar)
@@ -38,11 +38,25 @@ public class WebViewActivity extends BaseActivity implements ActionBarClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sc_web);
         ButterKnife.bind(this);
-        actionbar.setData(getIntent().getStringExtra("title"), R.drawable.ic_left_back, "返回", 0, null, this);
+        actionbar.setData(getWebTitle(), R.drawable.ic_left_back, "返回", 0, null, this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             actionbar.setStatusBarHeight(getStatusBarHeight());
         }
-        setdata(getIntent().getStringExtra("url"));
+        setdata(getWebUrl());
+    }
+
+    /**
+     * 标题：extra "title"
+     */
+    protected String getWebTitle() {
+        return getIntent().getStringExtra("title");
+    }
+
+    /**
+     * 网页地址：extra "url"
+     */
+    protected String getWebUrl() {
+        return getIntent().getStringExtra("url");
     }
 
     private void setdata(String url) {

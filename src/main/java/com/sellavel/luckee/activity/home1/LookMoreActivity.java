@@ -37,7 +37,7 @@ import com.sellavel.luckee.uitls.NetworkUtils;
 import com.sellavel.luckee.uitls.Prefer;
 import com.sellavel.luckee.uitls.ToastUtils;
 import com.sellavel.luckee.uitls.XUtil;
-import com.sellavel.luckee.view.MyDividerGridItemDecoration;
+import com.sellavel.luckee.uitls.MyDividerGridItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

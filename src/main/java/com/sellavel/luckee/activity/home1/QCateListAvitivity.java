@@ -36,7 +36,7 @@ import com.sellavel.luckee.uitls.Prefer;
 import com.sellavel.luckee.uitls.StatusTextColorUtils;
 import com.sellavel.luckee.uitls.ToastUtils;
 import com.sellavel.luckee.uitls.XUtil;
-import com.sellavel.luckee.view.MyDividerGridItemDecoration;
+import com.sellavel.luckee.uitls.MyDividerGridItemDecoration;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
 import java.util.ArrayList;

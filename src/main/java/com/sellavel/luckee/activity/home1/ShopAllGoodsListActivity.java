@@ -32,7 +32,7 @@ import com.sellavel.luckee.uitls.MyCallBack;
 import com.sellavel.luckee.uitls.NetworkUtils;
 import com.sellavel.luckee.uitls.Prefer;
 import com.sellavel.luckee.uitls.XUtil;
-import com.sellavel.luckee.view.MyDividerGridItemDecoration;
+import com.sellavel.luckee.uitls.MyDividerGridItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import com.sellavel.luckee.uitls.NetworkUtils;
 import com.sellavel.luckee.uitls.Prefer;
 import com.sellavel.luckee.uitls.ToastUtils;
 import com.sellavel.luckee.uitls.XUtil;
-import com.sellavel.luckee.view.MyDividerGridItemDecoration;
+import com.sellavel.luckee.uitls.MyDividerGridItemDecoration;
 import com.sellavel.luckee.view.TranslucentActionBar;
 
 import java.util.ArrayList;
