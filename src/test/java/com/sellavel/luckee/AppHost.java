@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sellavel.luckee.uitls.Prefer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,8 +29,15 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the server stand-in on a free port and points the app's setting at it. */
+    /**
+     * Starts the server stand-in on a free port and points the app's setting at it. Android makes
+     * one Application a process, Robolectric one a test: the process-wide Prefer is dropped here so
+     * that it reads this test's application.
+     */
     public static ShopServer startServer() throws Exception {
+        Field prefer = Prefer.class.getDeclaredField("mInstance");
+        prefer.setAccessible(true);
+        prefer.set(null, null);
         ShopServer server = ShopServer.start(0);
         System.setProperty("luckee.server", server.url());
         return server;

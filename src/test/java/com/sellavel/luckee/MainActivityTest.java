@@ -2,11 +2,15 @@ package com.sellavel.luckee;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.sellavel.luckee.dialog.UpgradeDialog;
+import com.sellavel.luckee.fragment.TabfirstLoginFragment;
 import com.sellavel.luckee.uitls.Prefer;
 import com.sellavel.luckee.uitls.SharedPreferencesUtil;
 import com.sellavel.luckee.view.TabPager;
@@ -19,13 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 
 import shopserver.ShopServer;
@@ -113,36 +110,31 @@ public class MainActivityTest {
         MainActivity main = startMain();
         TabPager pager = main.findViewById(R.id.tabPager);
         main.findViewById(R.id.tv_business).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(GuideLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, pager.getCurrentItem());
+        Activity guide = AppHost.follow(main);
+        assertTrue(guide instanceof GuideLoginActivity);
+
+        // Signs in with an SMS code on the login screen, as a person would, reading the code off the server.
+        guide.findViewById(R.id.ic_login).performClick();
+        AppCompatActivity login = (AppCompatActivity) AppHost.follow(guide);
+        View form = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) if (f instanceof TabfirstLoginFragment) form = f.getView();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
+        form.findViewById(R.id.tv_fasong).performClick();
+        AppHost.idleUntil(() -> server.smsCodes.containsKey("13800138000"), 20000);
+        ((EditText) form.findViewById(R.id.et_code)).setText(server.smsCodes.get("13800138000"));
+        form.findViewById(R.id.tv_login).performClick();
+        Intent[] next = new Intent[1];
+        AppHost.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(MainActivity.class.getName()), 20000);
+        assertFalse(Prefer.getInstance().getToken().isEmpty());
 
         // Signed in, the app opens MainActivity again; the tab then shows its page, filled from the server.
-        Prefer.getInstance().setToken(login("13800138000"));
-        main = startMain();
+        main = AppHost.start(next[0]);
         pager = main.findViewById(R.id.tabPager);
         main.findViewById(R.id.tv_business).performClick();
         assertEquals(1, pager.getCurrentItem());
         RecyclerView goods = main.findViewById(R.id.ry_samecity);
         AppHost.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0, 20000);
-    }
-
-    /** Logs in at the server as a person would: asks for the SMS code, reads it, signs in with it. */
-    private String login(String mobile) throws Exception {
-        String encoded = Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8));
-        post("User_getMessage", "type=2&mobile=" + URLEncoder.encode(encoded, "UTF-8"));
-        String answer = post("User_loginin", "type=2&code=" + server.smsCodes.get(mobile) + "&mobile=" + URLEncoder.encode(encoded, "UTF-8"));
-        return new org.json.JSONObject(answer).getString("token");
-    }
-
-    private String post(String name, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/Api/" + name).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
