@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sellavel.luckee.dialog.SimpleArcDialog;
 import com.sellavel.luckee.dialog.UpgradeDialog;
 import com.sellavel.luckee.fragment.TabfirstLoginFragment;
 import com.sellavel.luckee.uitls.Prefer;
@@ -62,6 +63,9 @@ public class MainActivityTest {
         List<String> texts = AppHost.texts(root);
         for (String tab : new String[]{"首页", "商家", "购物车", "乐小二", "我的"}) assertTrue(tab, texts.contains(tab));
         assertTrue(server.calls.containsKey("index_like_goods"));
+        // The loading dialog that the requests open closes when their answers are in.
+        AppHost.settle(500);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof SimpleArcDialog && d.isShowing());
     }
 
     /** Starts MainActivity and lets the version check's answer arrive. */

@@ -43,7 +43,7 @@ public class StartApp {
             AppHost.idleFor(2000);
             Activity main = AppHost.follow(splash);
             AppHost.idleUntil(() -> server.calls.containsKey("index_index") && server.calls.containsKey("index_like_goods"), 20000);
-            AppHost.idleFor(500);
+            AppHost.settle(1500);
             View root = main.getWindow().getDecorView();
             System.out.println("Screen: " + main.getClass().getSimpleName());
             for (String text : AppHost.texts(root)) System.out.println("  " + text);
