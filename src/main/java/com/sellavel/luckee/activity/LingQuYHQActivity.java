@@ -201,7 +201,7 @@ public class LingQuYHQActivity extends Activity implements View.OnClickListener 
                 holder.setTextView(R.id.item_coupon_name,beanList.get(position).getTitle());
                 holder.setTextView(R.id.tv_money,beanList.get(position).getMoney());
                 holder.setTextView(R.id.tv_status,"满"+beanList.get(position).getCondition()+"使用");
-                holder.setTextView(R.id.item_coupon_date,"使用期限："+beanList.get(position).getStartTime()+"  ~  "+beanList.get(position).getStartTime());
+                holder.setTextView(R.id.item_coupon_date,"使用期限："+beanList.get(position).getStartTime()+"  ~  "+beanList.get(position).getEndTime());
                 // Only isLq equal to "2" offers the claim button. Any other value, including null,
                 // shows the coupon as already claimed.
                 if ("2".equals(beanList.get(position).getIsLq())){

@@ -24,6 +24,7 @@ public class YouHuiQuanListBean {
          */
         private String condition;
         private String startTime;
+        private String endTime;
         /**
          * "2" 未领取（显示“立即领取”），其他为已领取
          */
@@ -47,6 +48,10 @@ public class YouHuiQuanListBean {
 
         public String getStartTime() {
             return startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
         }
 
         public String getIsLq() {
