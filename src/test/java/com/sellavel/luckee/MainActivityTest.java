@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -126,7 +127,13 @@ public class MainActivityTest {
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800138000");
         form.findViewById(R.id.tv_fasong).performClick();
         AppHost.idleUntil(() -> server.smsCodes.containsKey("13800138000"), 20000);
-        ((EditText) form.findViewById(R.id.et_code)).setText(server.smsCodes.get("13800138000"));
+        String code = server.smsCodes.get("13800138000");
+        // A wrong code is refused with the server's message and leaves no token.
+        ((EditText) form.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        form.findViewById(R.id.tv_login).performClick();
+        AppHost.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertTrue(Prefer.getInstance().getToken().isEmpty());
+        ((EditText) form.findViewById(R.id.et_code)).setText(code);
         form.findViewById(R.id.tv_login).performClick();
         Intent[] next = new Intent[1];
         AppHost.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
