@@ -91,21 +91,23 @@ public class MainActivityTest {
         assertEquals(0, SharedPreferencesUtil.getInstance().getLong("last_check_time", 0));
 
         server.setVersion(2);
-        main = startMain();
+        MainActivity newer = startMain();
+        AppHost.idleUntil(() -> newer.canUpdated, 20000);
         assertTrue(upgradeDialogShown());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.update_alert).getVisibility());
+        assertEquals(View.VISIBLE, newer.findViewById(R.id.update_alert).getVisibility());
         assertNotEquals(0, SharedPreferencesUtil.getInstance().getLong("last_check_time", 0));
     }
 
     @Test
     public void upgradeDialogShowsAtMostOnceADay() throws Exception {
         SharedPreferencesUtil.getInstance().putLong("last_check_time", System.currentTimeMillis() - DAY / 24);
-        MainActivity main = startMain();
-        assertTrue(main.canUpdated);
+        MainActivity checkedToday = startMain();
+        AppHost.idleUntil(() -> checkedToday.canUpdated, 20000);
         assertFalse(upgradeDialogShown());
 
         SharedPreferencesUtil.getInstance().putLong("last_check_time", System.currentTimeMillis() - DAY - 1000);
-        startMain();
+        MainActivity checkedYesterday = startMain();
+        AppHost.idleUntil(() -> checkedYesterday.canUpdated, 20000);
         assertTrue(upgradeDialogShown());
     }
 
