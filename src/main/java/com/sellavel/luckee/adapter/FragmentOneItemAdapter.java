@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class FragmentOneItemAdapter extends BaseAdapter {
     private Context context;
-    private List<ComfinOrderInfoBean.StoreListBean.GoodsInfoBean> goodsList;
+    private List<? extends ComfinOrderInfoBean.StoreListBean.GoodsInfoBean> goodsList;
 
-    public FragmentOneItemAdapter(Context context, List<ComfinOrderInfoBean.StoreListBean.GoodsInfoBean> goodsList) {
+    public FragmentOneItemAdapter(Context context, List<? extends ComfinOrderInfoBean.StoreListBean.GoodsInfoBean> goodsList) {
         this.context = context;
         this.goodsList = goodsList;
     }
@@ -55,9 +55,16 @@ public class FragmentOneItemAdapter extends BaseAdapter {
         Glide.with(context).load(goods.getLogo_pic()).into(holder.iv_goods);
         holder.tv_name.setText(goods.getGoods_name());
         holder.tv_sku.setText(goods.getSku_info());
-        holder.tv_price.setText("¥" + goods.getPrice());
+        holder.tv_price.setText(pricePrefix() + goods.getPrice());
         holder.tv_num.setText("x" + goods.getNum());
         return convertView;
+    }
+
+    /**
+     * 单价前的货币：人民币
+     */
+    protected String pricePrefix() {
+        return "¥";
     }
 
     static class ViewHolder {

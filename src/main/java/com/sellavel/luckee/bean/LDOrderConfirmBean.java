@@ -74,37 +74,10 @@ public class LDOrderConfirmBean {
             return goods_info;
         }
 
-        public static class GoodsInfoBean {
-            private String goods_id;
-            private String goods_name;
-            private String logo_pic;
-            private String sku_info;
-            private String price;
-            private String num;
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getLogo_pic() {
-                return logo_pic;
-            }
-
-            public String getSku_info() {
-                return sku_info;
-            }
-
-            public String getPrice() {
-                return price;
-            }
-
-            public String getNum() {
-                return num;
-            }
+        /**
+         * 与确认订单的商品同样的字段（价格为乐点）
+         */
+        public static class GoodsInfoBean extends ComfinOrderInfoBean.StoreListBean.GoodsInfoBean {
         }
     }
 }
