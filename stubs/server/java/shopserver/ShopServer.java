@@ -8,6 +8,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,6 +83,7 @@ public class ShopServer {
         version = seed.get("version").getAsInt();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/img/", this::image);
         register();
     }
 
@@ -134,11 +139,29 @@ public class ShopServer {
         } catch (RuntimeException e) {
             answer = fail("参数错误");
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        // The seed's pictures are served by this server, at the address the app reached it by.
+        byte[] out = answer.toString().replace("http://127.0.0.1/img/", url() + "/img/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A picture of the seed: a plain square, its colour taken from the name, so each picture tells apart. */
+    private void image(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath();
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode() * 31, 360) / 360f, 0.45f, 0.9f));
+        g.fillRect(0, 0, 200, 200);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            png.writeTo(os);
         }
     }
 
