@@ -13,6 +13,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -25,15 +26,18 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -55,6 +59,33 @@ public class ShopServer {
         public String chatId, yxToken, account;
         /** Ids of the goods this user collected. */
         public final Set<String> favourites = ConcurrentHashMap.newKeySet();
+        /** The trade password that balance payment checks; "" until set. */
+        public String tradePassword = "";
+        /** Wallet: 乐宝 (the balance, yuan), 乐贝 and 乐点; changed through {@link ShopServer#addMoney}. */
+        public BigDecimal lbao = BigDecimal.ZERO, lbei = BigDecimal.ZERO, ldian = BigDecimal.ZERO;
+        /** The wallet's changes, oldest first. */
+        public final List<Record> records = new CopyOnWriteArrayList<>();
+        /** Ids of the stores this user follows. */
+        public final Set<String> follows = ConcurrentHashMap.newKeySet();
+        /** Coupons claimed: the seed coupon's id → its state ("1" unused, "2" used, "3" expired). */
+        public final Map<String, String> coupons = new ConcurrentHashMap<>();
+        /** Messages to this user, oldest first. */
+        public final List<Message> messages = new CopyOnWriteArrayList<>();
+    }
+
+    /** One change of a wallet amount. */
+    public static class Record {
+        /** "lbao", "lbei" or "ldian". */
+        public String kind, title;
+        public BigDecimal amount;
+        public long time;
+    }
+
+    /** A message to one user. */
+    public static class Message {
+        public String id, type, title, content;
+        public long time;
+        public boolean read;
     }
 
     /** The shop's clock: the limited-time sale runs on China time. */
@@ -62,17 +93,19 @@ public class ShopServer {
     static final int PAGE_SIZE = 10;
 
     private final HttpServer http;
-    private final JsonObject seed;
-    private final SecureRandom random = new SecureRandom();
+    final JsonObject seed;
+    final SecureRandom random = new SecureRandom();
     private final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
 
     /** The SMS code last sent to each mobile number: what a person would read on the phone. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final Map<String, User> usersByMobile = new ConcurrentHashMap<>();
-    private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** Every order, by order id, in the order they were made: an object with the keys the order screens read. */
+    public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
-    private int nextUserId = 1000;
+    private int nextUserId = 1000, nextMessageId = 1;
     /** The newest version code of the app; starts as the seed's. */
     private volatile int version;
 
@@ -85,6 +118,22 @@ public class ShopServer {
         http.createContext("/", this::handle);
         http.createContext("/img/", this::image);
         register();
+        for (JsonObject o : list("users")) {
+            User u = newUser(str(o, "mobile"), str(o, "password"));
+            u.username = str(o, "username");
+            u.tradePassword = str(o, "trade_password");
+            u.lbao = new BigDecimal(str(o, "lbao"));
+            u.lbei = new BigDecimal(str(o, "lbei"));
+            u.ldian = new BigDecimal(str(o, "ldian"));
+        }
+        // The shop's areas, each registering its names.
+        new Accounts(this);
+        new Goods(this);
+        new Shops(this);
+        new CartOrders(this);
+        new Wallet(this);
+        new Messages(this);
+        new Live(this);
     }
 
     /** Starts a server on the given port (0 picks a free one). */
@@ -197,7 +246,7 @@ public class ShopServer {
         return out.toByteArray();
     }
 
-    private void on(String name, Function<Map<String, String>, JsonObject> handler) {
+    void on(String name, Function<Map<String, String>, JsonObject> handler) {
         handlers.put(name.toLowerCase(Locale.ROOT), handler);
     }
 
@@ -249,7 +298,7 @@ public class ShopServer {
         return token == null ? null : usersByToken.get(token);
     }
 
-    private JsonElement copy(String key) {
+    JsonElement copy(String key) {
         return seed.get(key).deepCopy();
     }
 
@@ -516,14 +565,14 @@ public class ShopServer {
     }
 
     /** The seed's list under {@code key}, as objects (not copies). */
-    private List<JsonObject> list(String key) {
+    List<JsonObject> list(String key) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray(key)) out.add(e.getAsJsonObject());
         return out;
     }
 
     /** The entry of the seed's list {@code key} whose {@code idKey} is {@code id}, or null. */
-    private JsonObject find(String key, String idKey, String id) {
+    JsonObject find(String key, String idKey, String id) {
         for (JsonObject o : list(key)) if (str(o, idKey).equals(id)) return o;
         return null;
     }
@@ -553,7 +602,7 @@ public class ShopServer {
         return u;
     }
 
-    private JsonObject loggedIn(User u) {
+    JsonObject loggedIn(User u) {
         if (u.token != null) usersByToken.remove(u.token);
         u.token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(u.token, u);
@@ -569,6 +618,38 @@ public class ShopServer {
         o.addProperty("nick", u.username);
         o.addProperty("status", "0");
         return o;
+    }
+
+    /** Changes one of the user's wallet amounts ("lbao", "lbei" or "ldian") by {@code delta} and records it. */
+    public void addMoney(User u, String kind, BigDecimal delta, String title) {
+        synchronized (u) {
+            switch (kind) {
+                case "lbao": u.lbao = u.lbao.add(delta); break;
+                case "lbei": u.lbei = u.lbei.add(delta); break;
+                case "ldian": u.ldian = u.ldian.add(delta); break;
+                default: throw new IllegalArgumentException(kind);
+            }
+        }
+        Record r = new Record();
+        r.kind = kind;
+        r.amount = delta;
+        r.title = title;
+        r.time = System.currentTimeMillis();
+        u.records.add(r);
+    }
+
+    /** Sends the user a message of the given type (what the shop's events and staff do). */
+    public Message sendMessage(User u, String type, String title, String content) {
+        Message m = new Message();
+        synchronized (this) {
+            m.id = String.valueOf(nextMessageId++);
+        }
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.time = System.currentTimeMillis();
+        u.messages.add(m);
+        return m;
     }
 
     static final Gson GSON = new Gson();

@@ -5,9 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sellavel.luckee.activity.UserLoginActivity;
+import com.sellavel.luckee.fragment.TabtwoLoginFragment;
 import com.sellavel.luckee.uitls.Prefer;
 
 import org.robolectric.Robolectric;
@@ -41,6 +46,29 @@ public final class AppHost {
         ShopServer server = ShopServer.start(0);
         System.setProperty("luckee.server", server.url());
         return server;
+    }
+
+    /** The seeded user of seed.json. */
+    public static final String SEEDED_MOBILE = "13900139000", SEEDED_PASSWORD = "123456", SEEDED_TRADE_PASSWORD = "666666";
+
+    /**
+     * Signs in on the app's own login screen, by password (TabtwoLoginFragment), as a person
+     * would; the app keeps the sign-in in Prefer. Returns the token.
+     */
+    public static String signIn(String mobile, String password) throws Exception {
+        AppCompatActivity login = start(UserLoginActivity.createIntent(RuntimeEnvironment.getApplication()));
+        View form = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) if (f instanceof TabtwoLoginFragment) form = f.getView();
+        ((EditText) form.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) form.findViewById(R.id.et_pwd)).setText(password);
+        form.findViewById(R.id.tv_login).performClick();
+        idleUntil(() -> !Prefer.getInstance().getToken().isEmpty(), 20000);
+        return Prefer.getInstance().getToken();
+    }
+
+    /** Signs in as the seeded user. */
+    public static String signIn() throws Exception {
+        return signIn(SEEDED_MOBILE, SEEDED_PASSWORD);
     }
 
     /** Starts the manifest's launcher activity, as Android does. */
