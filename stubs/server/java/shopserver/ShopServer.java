@@ -86,6 +86,8 @@ public class ShopServer {
         public String id, type, title, content;
         public long time;
         public boolean read;
+        /** The order a message tells of (a shipment, a refund), or null. */
+        public String orderNo;
     }
 
     /** The shop's clock: the limited-time sale runs on China time. */
@@ -103,6 +105,8 @@ public class ShopServer {
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** Every order, by order id, in the order they were made: an object with the keys the order screens read. */
     public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The orders' after-purchase part (set by CartOrders), behind the shop's methods below. */
+    CartOrders cartOrders;
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private int nextUserId = 1000, nextMessageId = 1;
@@ -650,6 +654,21 @@ public class ShopServer {
         m.time = System.currentTimeMillis();
         u.messages.add(m);
         return m;
+    }
+
+    /** The shop ships a paid order: the express company (seed `express_companies`) and its number; the user gets a message. */
+    public void shipOrder(String orderId, String company, String number) {
+        cartOrders.ship(orderId, company, number);
+    }
+
+    /** The shop agrees to an order's refund: the money and 乐贝 go back to the wallet, the stock to the goods. */
+    public void agreeRefund(String orderId) {
+        cartOrders.answerRefund(orderId, true, "");
+    }
+
+    /** The shop refuses an order's refund, saying why. */
+    public void refuseRefund(String orderId, String reason) {
+        cartOrders.answerRefund(orderId, false, reason);
     }
 
     static final Gson GSON = new Gson();

@@ -30,6 +30,7 @@ import com.sellavel.luckee.uitls.LogUtils;
 import com.sellavel.luckee.uitls.MyCallBack;
 import com.sellavel.luckee.uitls.MyDividerGridItemDecoration;
 import com.sellavel.luckee.uitls.NetworkUtils;
+import com.sellavel.luckee.uitls.Prefer;
 import com.sellavel.luckee.uitls.ToastUtils;
 import com.sellavel.luckee.uitls.UserPermissionUtils;
 import com.sellavel.luckee.uitls.XUtil;
@@ -271,8 +272,7 @@ public class EvaluateActivity extends BaseActivity implements ActionBarClickList
             size = compressPaths.size();
             showSimpleDialog(false);
             Map<String,Object> map= new HashMap<>();
-            SharedPreferences sp= getSharedPreferences("userInfo",MODE_PRIVATE);
-            String token=sp.getString("token",  "");
+            String token=Prefer.getInstance().getToken();
             map.put("token", token);
             if (size > 0) {
                 // 以key:"imgs"+(角标+1) 对应的value是图片File的格式提交图片，上传多张.

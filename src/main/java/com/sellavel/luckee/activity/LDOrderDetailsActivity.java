@@ -323,7 +323,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
                             tv_drawback.setVisibility(View.GONE);
                             ll.setVisibility(View.VISIBLE);
                             long resident_time = Long.valueOf(userOrderDetailBean.getInfo().getRemaining_time())/60;
-                            tv_residueTime.startTime(0,30,0);
+                            tv_residueTime.startTime(0, (int) resident_time, (int) (Long.valueOf(userOrderDetailBean.getInfo().getRemaining_time()) % 60));
                         } else if (userOrderDetailBean.getOrder_status().equals("0")) {
                             tv_status.setText("已取消");
                             tv_delete.setVisibility(View.VISIBLE);

@@ -376,7 +376,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
 
                             long st = Long.valueOf(userOrderDetailBean.getInfo().getRemaining_time());
                             long st1 = st / 60;
-                            tv_residueTime.startTime(00, 30, 0);
+                            tv_residueTime.startTime(0, (int) st1, (int) (st % 60));
                         } else if (userOrderDetailBean.getOrder_status().equals("0")) {
                             tv_status.setText("已取消");
                             tv_delete.setVisibility(View.VISIBLE);
