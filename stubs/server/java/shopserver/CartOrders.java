@@ -1,10 +1,972 @@
 package shopserver;
 
-/** 购物车和订单: cart, addresses, checkout, payment, orders and their states, bookings and group-buy orders. */
-final class CartOrders {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static shopserver.ShopServer.encoded;
+import static shopserver.ShopServer.decoded;
+import static shopserver.ShopServer.expired;
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.str;
+
+/**
+ * 购物车和订单: cart, addresses, checkout, payment by balance, points-mall orders and the in-store
+ * bill. Orders live in {@link ShopServer#orders} with the keys of the order beans (FIELDS.md).
+ */
+public final class CartOrders {
+    /** Points-mall goods are the store "0" (乐点商城) in the cart and in orders. */
+    static final String POINTS_STORE = "0";
+
     private final ShopServer s;
+    /** Each user's cart lines (cartid, goods_id, sku_id, num), oldest first. */
+    final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
+    /** Each user's addresses (the AddAddressBean keys), oldest first. */
+    final Map<String, List<JsonObject>> addresses = new ConcurrentHashMap<>();
+    /** The cart ids that each user's last cart checkout (Order_index / Inorder/index type 4) was for. */
+    private final Map<String, Set<String>> checkout = new ConcurrentHashMap<>();
+    private int nextCartId = 1, nextAddressId = 1;
 
     CartOrders(ShopServer s) {
         this.s = s;
+        s.cartOrders = this;
+        s.on("Cart_joinCart", this::joinCart);
+        s.on("Cart_cartList", this::cartList);
+        s.on("Cart_subtraction", this::subtraction);
+        s.on("Cart_delCart", this::delCart);
+        s.on("Ucenter_addressList", this::addressList);
+        s.on("Ucenter_changeAddress", this::changeAddress);
+        s.on("Order_index", this::orderIndex);
+        s.on("Order_makeOrder", this::makeOrder);
+        s.on("Ucenter_jyExchange", this::checkTradePassword);
+        s.on("PAY_TOPAY", this::pay);
+        s.on("Order_getOrderDetail", this::orderDetail);
+        // The points mall: /Api/Inorder/index and /Api/Inorder/makeOrder (the last path segment names them).
+        s.on("index", this::pointsIndex);
+        s.on("makeOrder", this::pointsMakeOrder);
+        s.on("goods_getIntegralGoods", this::integralGoods);
+        s.on("Order_indexPefer", this::billIndex);
+        s.on("Order_makePefer", this::billMake);
+    }
+
+    /** The user's cart lines (cartid, goods_id, sku_id "-id-", num), as the server holds them. */
+    public List<JsonObject> cartOf(ShopServer.User u) {
+        return cart(u);
+    }
+
+    /** The user's addresses, as the server holds them. */
+    public List<JsonObject> addressesOf(ShopServer.User u) {
+        return addresses(u);
+    }
+
+    /** The stock of the goods' SKU that the sku id names (of the goods, if it has no specs). */
+    public int stock(String goodsId, String skuId) {
+        JsonObject g = goods(goodsId);
+        return stock(g, sku(g, skuId));
+    }
+
+    // ---------------------------------------------------------------- goods, specs, stock
+
+    /** The goods with this id (shop goods or points-mall goods), or null. */
+    JsonObject goods(String id) {
+        JsonObject g = s.find("goods", "goods_id", id);
+        if (g == null && s.seed.has("integral_goods")) g = s.find("integral_goods", "goods_id", id);
+        return g;
+    }
+
+    static boolean isPoints(JsonObject g) {
+        return "3".equals(str(g, "type_status"));
+    }
+
+    /**
+     * The goods' SKU that the app's sku id names: the spec value ids in any joining ("1021",
+     * "-1011-1021-", "1011,1021"); null if none matches. Goods without specs have no SKU.
+     */
+    static JsonObject sku(JsonObject g, String skuId) {
+        if (!g.has("skus") || skuId == null) return null;
+        Set<String> ids = new HashSet<>(Arrays.asList(skuId.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+")));
+        for (JsonElement e : g.getAsJsonArray("skus")) {
+            JsonObject k = e.getAsJsonObject();
+            Set<String> kIds = new HashSet<>();
+            for (JsonElement i : k.getAsJsonArray("ids")) kIds.add(i.getAsString());
+            if (kIds.equals(ids)) return k;
+        }
+        return null;
+    }
+
+    /** The SKU's key as the cart keeps it: "-id1-id2-", the spec groups' order. */
+    static String skuKey(JsonObject sku) {
+        StringBuilder b = new StringBuilder("-");
+        for (JsonElement i : sku.getAsJsonArray("ids")) b.append(i.getAsString()).append('-');
+        return b.toString();
+    }
+
+    /** The names of the SKU's spec values, as the order screens show them ("250g", "S 米白"). */
+    static String skuInfo(JsonObject g, JsonObject sku) {
+        if (sku == null) return "";
+        List<String> names = new ArrayList<>();
+        for (JsonElement i : sku.getAsJsonArray("ids"))
+            for (JsonElement group : g.getAsJsonArray("specs"))
+                for (JsonElement v : group.getAsJsonObject().getAsJsonArray("values"))
+                    if (str(v.getAsJsonObject(), "id").equals(i.getAsString())) names.add(str(v.getAsJsonObject(), "name"));
+        return String.join(" ", names);
+    }
+
+    static BigDecimal price(JsonObject g, JsonObject sku) {
+        return new BigDecimal(str(sku != null ? sku : g, "price"));
+    }
+
+    static int stock(JsonObject g, JsonObject sku) {
+        return (sku != null ? sku : g).get("stock").getAsInt();
+    }
+
+    /** Takes {@code num} from the SKU's and the goods' stock and adds it to the sales. */
+    private static void takeStock(JsonObject g, JsonObject sku, int num) {
+        if (sku != null) sku.addProperty("stock", sku.get("stock").getAsInt() - num);
+        g.addProperty("stock", g.get("stock").getAsInt() - num);
+        if (g.has("sales")) g.addProperty("sales", g.get("sales").getAsInt() + num);
+    }
+
+    /** One line of a checkout: goods, SKU, quantity, and the cart line it came from (or null). */
+    static final class Line {
+        JsonObject goods, sku, cart;
+        int num;
+
+        BigDecimal amount() {
+            return price(goods, sku).multiply(BigDecimal.valueOf(num));
+        }
+
+        String storeId() {
+            return isPoints(goods) ? POINTS_STORE : str(goods, "store_id");
+        }
+    }
+
+    JsonObject store(String storeId) {
+        return s.find("stores", "store_id", storeId);
+    }
+
+    String storeName(String storeId) {
+        return POINTS_STORE.equals(storeId) ? str(fees(), "points_store_name") : str(store(storeId), "name");
+    }
+
+    String storeLogo(String storeId) {
+        return POINTS_STORE.equals(storeId) ? str(fees(), "points_store_logo") : str(store(storeId), "logo");
+    }
+
+    private JsonObject fees() {
+        return s.seed.getAsJsonObject("fees");
+    }
+
+    /** The store's postage for goods worth {@code amount}: free from the seed's free_over on. */
+    BigDecimal postage(String storeId, BigDecimal amount) {
+        JsonObject f = fees();
+        if (amount.compareTo(new BigDecimal(str(f, "free_over"))) >= 0) return BigDecimal.ZERO.setScale(2);
+        JsonObject express = f.getAsJsonObject("express");
+        return new BigDecimal(express.has(storeId) ? str(express, storeId) : "0.00");
+    }
+
+    /** The 乐贝 (1 乐贝 = ¥1) the user may use on goods worth {@code amount}: the seed's share of it, whole 乐贝, at most what the user has. */
+    BigDecimal lbeiUsable(ShopServer.User u, BigDecimal amount) {
+        BigDecimal share = amount.multiply(new BigDecimal(str(fees(), "lbei_ratio"))).setScale(0, RoundingMode.DOWN);
+        return share.min(u.lbei.setScale(0, RoundingMode.DOWN)).max(BigDecimal.ZERO);
+    }
+
+    static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static String whole(BigDecimal v) {
+        return v.setScale(0, RoundingMode.DOWN).toPlainString();
+    }
+
+    // ---------------------------------------------------------------- cart
+
+    private List<JsonObject> cart(ShopServer.User u) {
+        return carts.computeIfAbsent(u.userId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private JsonObject cartLine(ShopServer.User u, String cartId) {
+        for (JsonObject c : cart(u)) if (str(c, "cartid").equals(cartId)) return c;
+        return null;
+    }
+
+    /** 加入购物车: the same goods and SKU again adds to its quantity; more than the stock is refused. */
+    private JsonObject joinCart(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        JsonObject g = goods(p.get("goodsId"));
+        if (g == null) return fail("商品不存在");
+        JsonObject sku = sku(g, p.get("sku_id"));
+        if (sku == null && g.has("skus")) return fail("请选择商品规格");
+        int num = Integer.parseInt(p.getOrDefault("num", "1"));
+        if (num < 1) return fail("数量不正确");
+        String key = sku == null ? "" : skuKey(sku);
+        synchronized (this) {
+            JsonObject line = null;
+            for (JsonObject c : cart(u)) if (str(c, "goods_id").equals(str(g, "goods_id")) && str(c, "sku_id").equals(key)) line = c;
+            int total = num + (line == null ? 0 : line.get("num").getAsInt());
+            if (total > stock(g, sku)) return fail("库存不足");
+            if (line != null) {
+                line.addProperty("num", total);
+            } else {
+                line = new JsonObject();
+                line.addProperty("cartid", String.valueOf(nextCartId++));
+                line.addProperty("goods_id", str(g, "goods_id"));
+                line.addProperty("sku_id", key);
+                line.addProperty("num", num);
+                cart(u).add(line);
+            }
+        }
+        return ok("加入购物车成功");
+    }
+
+    /** 购物车列表: the lines grouped by store (points-mall goods under store "0"); an empty cart fails. */
+    private JsonObject cartList(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        Map<String, JsonArray> byStore = new LinkedHashMap<>();
+        for (JsonObject c : cart(u)) {
+            JsonObject g = goods(str(c, "goods_id"));
+            JsonObject sku = sku(g, str(c, "sku_id"));
+            String storeId = isPoints(g) ? POINTS_STORE : str(g, "store_id");
+            JsonObject o = new JsonObject();
+            o.addProperty("cartid", str(c, "cartid"));
+            o.addProperty("goods_id", str(g, "goods_id"));
+            o.addProperty("goods_name", str(g, "goods_name"));
+            o.addProperty("logo_pic", str(g, "logo_pic"));
+            o.addProperty("price", money(price(g, sku)));
+            o.addProperty("num", str(c, "num"));
+            o.addProperty("sku_id", str(c, "sku_id"));
+            o.addProperty("sku_name", skuInfo(g, sku));
+            o.addProperty("store_id", storeId);
+            o.addProperty("store", storeName(storeId));
+            o.addProperty("goods_type", str(g, "type_status"));
+            o.addProperty("type_status", str(g, "type_status"));
+            byStore.computeIfAbsent(storeId, k -> new JsonArray()).add(o);
+        }
+        if (byStore.isEmpty()) return fail("购物车还是空的");
+        JsonArray info = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byStore.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("store_id", e.getKey());
+            o.addProperty("store_name", storeName(e.getKey()));
+            o.addProperty("store_logo", storeLogo(e.getKey()));
+            o.add("goods", e.getValue());
+            info.add(o);
+        }
+        return ok(info);
+    }
+
+    /** 数量加减: {@code num} is the quantity before the change; type "2" one more, "1" one less (not below 1, not past the stock). */
+    private JsonObject subtraction(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        synchronized (this) {
+            JsonObject c = cartLine(u, p.get("cartID"));
+            if (c == null) return fail("购物车里没有这件商品");
+            int num = Integer.parseInt(p.get("num"));
+            int next = "2".equals(p.get("type")) ? num + 1 : "1".equals(p.get("type")) ? num - 1 : -1;
+            if (next < 1) return fail("数量不能少于1");
+            JsonObject g = goods(str(c, "goods_id"));
+            if (next > stock(g, sku(g, str(c, "sku_id")))) return fail("库存不足");
+            c.addProperty("num", next);
+        }
+        return ok("修改成功");
+    }
+
+    /** 删除: the cart ids, comma-separated. */
+    private JsonObject delCart(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        List<JsonObject> gone = new ArrayList<>();
+        for (String id : p.getOrDefault("cartID", "").split(",")) {
+            JsonObject c = cartLine(u, id.trim());
+            if (c == null) return fail("购物车里没有这件商品");
+            gone.add(c);
+        }
+        cart(u).removeAll(gone);
+        return ok("删除成功");
+    }
+
+    // ---------------------------------------------------------------- addresses
+
+    private List<JsonObject> addresses(ShopServer.User u) {
+        return addresses.computeIfAbsent(u.userId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** The user's default address, or null. */
+    JsonObject defaultAddress(ShopServer.User u) {
+        for (JsonObject a : addresses(u)) if ("1".equals(str(a, "moren"))) return a;
+        return null;
+    }
+
+    private JsonObject address(ShopServer.User u, String aid) {
+        for (JsonObject a : addresses(u)) if (str(a, "aid").equals(aid)) return a;
+        return null;
+    }
+
+    /** 收货地址列表: the default first (the checkout takes the first); none fails. */
+    private JsonObject addressList(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        if (addresses(u).isEmpty()) return fail("您还没有收货地址，快去添加吧");
+        JsonArray info = new JsonArray();
+        JsonObject def = defaultAddress(u);
+        if (def != null) info.add(def.deepCopy());
+        for (JsonObject a : addresses(u)) if (a != def) info.add(a.deepCopy());
+        return ok(info);
+    }
+
+    /** 地址: type 1 add, 2 edit, 3 delete, 4 make default. The first address is the default; deleting the default makes the oldest left the default. */
+    private JsonObject changeAddress(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        String type = p.getOrDefault("type", "");
+        synchronized (this) {
+            List<JsonObject> list = addresses(u);
+            if ("3".equals(type) || "4".equals(type) || "2".equals(type)) {
+                JsonObject a = address(u, p.get("aid"));
+                if (a == null) return fail("地址不存在");
+                if ("3".equals(type)) {
+                    list.remove(a);
+                    if ("1".equals(str(a, "moren")) && !list.isEmpty()) list.get(0).addProperty("moren", "1");
+                    return ok("删除成功");
+                }
+                if ("4".equals(type)) {
+                    for (JsonObject o : list) o.addProperty("moren", o == a ? "1" : "0");
+                    return ok("设置成功");
+                }
+                String wrong = fill(a, p);
+                if (wrong != null) return fail(wrong);
+                if ("1".equals(p.get("isDefault"))) for (JsonObject o : list) o.addProperty("moren", o == a ? "1" : "0");
+                return ok("修改成功");
+            }
+            if (!"1".equals(type)) return fail("参数错误");
+            JsonObject a = new JsonObject();
+            String wrong = fill(a, p);
+            if (wrong != null) return fail(wrong);
+            a.addProperty("aid", String.valueOf(nextAddressId++));
+            boolean def = list.isEmpty() || "1".equals(p.get("isDefault"));
+            if (def) for (JsonObject o : list) o.addProperty("moren", "0");
+            a.addProperty("moren", def ? "1" : "0");
+            list.add(a);
+        }
+        return ok("添加成功");
+    }
+
+    /** Fills the address from the form (the telephone Base64-encoded); the message of the first wrong field, or null. */
+    private static String fill(JsonObject a, Map<String, String> p) {
+        String consignee = p.getOrDefault("consignee", "").trim(), phone = decoded(p.get("telephone")).trim();
+        if (consignee.isEmpty()) return "请输入收货人姓名";
+        if (!phone.matches("1[3-9]\\d{9}")) return "请输入正确的手机号码";
+        for (String k : new String[]{"province", "city", "county", "address"})
+            if (p.getOrDefault(k, "").trim().isEmpty() || "null".equals(p.get(k))) return "请填写完整的收货地址";
+        a.addProperty("consignee", consignee);
+        a.addProperty("telephone", phone);
+        a.addProperty("province", p.get("province"));
+        a.addProperty("city", p.get("city"));
+        a.addProperty("address", p.get("county"));
+        a.addProperty("place", p.get("address"));
+        a.addProperty("name", "2".equals(p.get("type_id")) ? "公司" : "家");
+        return null;
+    }
+
+    // ---------------------------------------------------------------- checkout
+
+    /**
+     * The lines a checkout is for: type "4" the cart ids given (or, at Order_makeOrder, the lines
+     * of the last cart checkout whose goods are in {@code goodsIds}), else one goods, SKU and
+     * quantity. Throws IllegalArgumentException with the message for the user.
+     */
+    private List<Line> lines(ShopServer.User u, Map<String, String> p, String cartIds, Set<String> goodsIds) {
+        List<Line> out = new ArrayList<>();
+        if ("4".equals(p.get("type"))) {
+            Set<String> ids = cartIds != null ? new HashSet<>(Arrays.asList(cartIds.split(",")))
+                    : checkout.getOrDefault(u.userId, new HashSet<>());
+            for (JsonObject c : cart(u)) {
+                if (!ids.contains(str(c, "cartid")) || goodsIds != null && !goodsIds.contains(str(c, "goods_id"))) continue;
+                Line l = new Line();
+                l.goods = goods(str(c, "goods_id"));
+                l.sku = sku(l.goods, str(c, "sku_id"));
+                l.num = c.get("num").getAsInt();
+                l.cart = c;
+                out.add(l);
+            }
+            if (out.isEmpty()) throw new IllegalArgumentException("请选择要结算的商品");
+            if (cartIds != null) checkout.put(u.userId, ids);
+        } else {
+            Line l = new Line();
+            l.goods = goods(p.get("goodsId"));
+            if (l.goods == null) throw new IllegalArgumentException("商品不存在");
+            l.sku = sku(l.goods, p.get("sku_id"));
+            if (l.sku == null && l.goods.has("skus")) throw new IllegalArgumentException("请选择商品规格");
+            String num = p.containsKey("nums") ? p.get("nums") : p.get("num");
+            l.num = Integer.parseInt(num);
+            if (l.num < 1) throw new IllegalArgumentException("数量不正确");
+            out.add(l);
+        }
+        for (Line l : out) if (l.num > stock(l.goods, l.sku)) throw new IllegalArgumentException(str(l.goods, "goods_name") + " 库存不足");
+        return out;
+    }
+
+    /** The lines by store, in the order the stores first come. */
+    private static Map<String, List<Line>> byStore(List<Line> lines) {
+        Map<String, List<Line>> out = new LinkedHashMap<>();
+        for (Line l : lines) out.computeIfAbsent(l.storeId(), k -> new ArrayList<>()).add(l);
+        return out;
+    }
+
+    private static BigDecimal sum(List<Line> lines) {
+        BigDecimal t = BigDecimal.ZERO;
+        for (Line l : lines) t = t.add(l.amount());
+        return t;
+    }
+
+    private static int count(List<Line> lines) {
+        int n = 0;
+        for (Line l : lines) n += l.num;
+        return n;
+    }
+
+    private JsonObject goodsInfo(Line l) {
+        JsonObject o = new JsonObject();
+        o.addProperty("goods_id", str(l.goods, "goods_id"));
+        o.addProperty("goods_name", str(l.goods, "goods_name"));
+        o.addProperty("logo_pic", str(l.goods, "logo_pic"));
+        o.addProperty("sku_info", skuInfo(l.goods, l.sku));
+        o.addProperty("price", money(price(l.goods, l.sku)));
+        o.addProperty("num", String.valueOf(l.num));
+        o.addProperty("type_status", isPoints(l.goods) ? "3" : "1".equals(str(l.goods, "type_status")) ? "1" : "0");
+        return o;
+    }
+
+    /**
+     * 确认订单 (Order_index): per store its goods, postage and subtotal (goods + postage); the
+     * total, the 乐贝 this order may use and the total after them, the user's 乐贝 and whether a
+     * trade password is set. Types "3" (buy now) and "4" (cart).
+     */
+    private JsonObject orderIndex(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        List<Line> lines;
+        try {
+            lines = lines(u, p, "4".equals(p.get("type")) ? p.getOrDefault("cartId", "") : null, null);
+        } catch (IllegalArgumentException e) {
+            return fail(e.getMessage());
+        }
+        BigDecimal total = BigDecimal.ZERO, express = BigDecimal.ZERO;
+        JsonArray stores = new JsonArray();
+        for (Map.Entry<String, List<Line>> e : byStore(lines).entrySet()) {
+            BigDecimal goodsSum = sum(e.getValue()), exp = postage(e.getKey(), goodsSum);
+            JsonObject o = new JsonObject();
+            o.addProperty("store_id", e.getKey());
+            o.addProperty("store_name", storeName(e.getKey()));
+            o.addProperty("logo_pic", storeLogo(e.getKey()));
+            o.addProperty("exp", exp.signum() == 0 ? "0" : money(exp));
+            o.addProperty("prices", money(goodsSum.add(exp)));
+            o.addProperty("nums", String.valueOf(count(e.getValue())));
+            JsonArray gi = new JsonArray();
+            for (Line l : e.getValue()) gi.add(goodsInfo(l));
+            o.add("goods_info", gi);
+            stores.add(o);
+            total = total.add(goodsSum).add(exp);
+            express = express.add(exp);
+        }
+        BigDecimal dec = lbeiUsable(u, sum(lines));
+        JsonObject o = ok("获取成功");
+        o.addProperty("total", money(total));
+        o.addProperty("zk_total", money(total.subtract(dec)));
+        o.addProperty("money_lbei", whole(u.lbei));
+        o.addProperty("dec_lbei", whole(dec));
+        o.addProperty("express_fee", money(express));
+        o.addProperty("is_take_password", u.tradePassword.isEmpty() ? "0" : "1");
+        o.add("store_list", stores);
+        return o;
+    }
+
+    /**
+     * 提交订单 (Order_makeOrder): one order a store; takes the stock and the cart lines. Answers
+     * order_no and order_id (the first order's), zf_order_id (the payment of them all) and
+     * copewith_price (Base64) — or re "3" with info.order_id when nothing is left to pay.
+     */
+    private JsonObject makeOrder(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        JsonObject address = address(u, p.getOrDefault("addressId", ""));
+        if (address == null) return fail("请选择收货地址");
+        synchronized (this) {
+            List<Line> lines;
+            Map<String, String> comments = new LinkedHashMap<>();
+            try {
+                Set<String> goodsIds = null;
+                if ("4".equals(p.get("type"))) {
+                    goodsIds = new HashSet<>();
+                    for (JsonElement e : new JsonParser().parse(p.get("store_info")).getAsJsonArray()) {
+                        JsonObject si = e.getAsJsonObject();
+                        goodsIds.addAll(Arrays.asList(str(si, "goodsids").split(",")));
+                        comments.put(str(si, "store_id"), si.has("content") && !"null".equals(str(si, "content")) ? str(si, "content") : "");
+                    }
+                }
+                lines = lines(u, p, null, goodsIds);
+            } catch (IllegalArgumentException e) {
+                return fail(e.getMessage());
+            }
+            boolean useLbei = "1".equals(p.get("use_lbei"));
+            BigDecimal lbeiLeft = useLbei ? lbeiUsable(u, sum(lines)) : BigDecimal.ZERO;
+            String comment = p.get("comment") == null || "null".equals(p.get("comment")) ? "" : p.get("comment");
+            List<JsonObject> made = new ArrayList<>();
+            for (Map.Entry<String, List<Line>> e : byStore(lines).entrySet()) {
+                BigDecimal goodsSum = sum(e.getValue()), exp = postage(e.getKey(), goodsSum);
+                BigDecimal lbei = lbeiLeft.min(goodsSum.setScale(0, RoundingMode.DOWN));
+                lbeiLeft = lbeiLeft.subtract(lbei);
+                JsonObject o = newOrder(u, e.getKey(), e.getValue(), address);
+                o.addProperty("express_fee", money(exp));
+                o.addProperty("user_lbei", whole(lbei));
+                o.addProperty("copewith_price", money(goodsSum.add(exp).subtract(lbei)));
+                o.addProperty("remark1", comments.getOrDefault(e.getKey(), comment));
+                made.add(o);
+            }
+            for (Line l : lines) {
+                takeStock(l.goods, l.sku, l.num);
+                if (l.cart != null) cart(u).remove(l.cart);
+            }
+            return placed(u, made);
+        }
+    }
+
+    /** The answer to a new set of orders: they share one payment id (zf_order_id); nothing to pay pays them at once. */
+    private JsonObject placed(ShopServer.User u, List<JsonObject> made) {
+        String zf = s.newPaymentId();
+        BigDecimal due = BigDecimal.ZERO;
+        for (JsonObject o : made) {
+            o.addProperty("zf_order_id", zf);
+            due = due.add(new BigDecimal(str(o, "copewith_price")));
+        }
+        if (due.signum() == 0) {
+            String fault = settle(u, made, "4");
+            if (fault != null) return fail(fault);
+            JsonObject info = new JsonObject();
+            info.addProperty("order_id", made.size() == 1 ? str(made.get(0), "o_id") : zf);
+            JsonObject o = ShopServer.ok(info);
+            o.addProperty("re", "3");
+            return o;
+        }
+        JsonObject o = ok("下单成功");
+        o.addProperty("order_no", str(made.get(0), "order_no"));
+        o.addProperty("order_id", str(made.get(0), "o_id"));
+        o.addProperty("zf_order_id", zf);
+        o.addProperty("copewith_price", encoded(money(due)));
+        return o;
+    }
+
+    /** A new unpaid order of these lines of one store, in {@link ShopServer#orders}. */
+    private JsonObject newOrder(ShopServer.User u, String storeId, List<Line> lines, JsonObject address) {
+        JsonObject o = s.newOrder(u);
+        o.addProperty("store_id", storeId);
+        o.addProperty("store_name", storeName(storeId));
+        o.addProperty("store_pic", storeLogo(storeId));
+        o.addProperty("classification", "0");
+        o.addProperty("instore", "0");
+        o.addProperty("zk_express_fee", "0.00");
+        o.addProperty("integral_price", "0");
+        BigDecimal ldian = BigDecimal.ZERO, lbeiBack = BigDecimal.ZERO;
+        JsonArray goods = new JsonArray();
+        for (Line l : lines) {
+            JsonObject g = new JsonObject();
+            g.addProperty("goods_id", str(l.goods, "goods_id"));
+            g.addProperty("goods_name", str(l.goods, "goods_name"));
+            g.addProperty("goods_pic", str(l.goods, "logo_pic"));
+            g.addProperty("goods_price", money(price(l.goods, l.sku)));
+            g.addProperty("goods_nums", String.valueOf(l.num));
+            g.addProperty("sku_id", l.sku == null ? "" : skuKey(l.sku));
+            g.addProperty("sku_info", skuInfo(l.goods, l.sku));
+            g.addProperty("store_id", storeId);
+            g.addProperty("store_name", storeName(storeId));
+            g.addProperty("store_pic", storeLogo(storeId));
+            g.addProperty("type_status", str(l.goods, "type_status"));
+            goods.add(g);
+            if (!isPoints(l.goods)) {
+                ldian = ldian.add(new BigDecimal(str(l.goods, "money_ldian")).multiply(BigDecimal.valueOf(l.num)));
+                lbeiBack = lbeiBack.add(new BigDecimal(str(l.goods, "money_lbei")).multiply(BigDecimal.valueOf(l.num)));
+            }
+        }
+        o.add("goods", goods);
+        o.addProperty("ldian", whole(ldian));
+        o.addProperty("lbei", whole(lbeiBack));
+        if (address != null) {
+            o.addProperty("consignee", str(address, "consignee"));
+            o.addProperty("telephone", str(address, "telephone"));
+            o.addProperty("province", str(address, "province"));
+            o.addProperty("city", str(address, "city"));
+            o.addProperty("district", str(address, "address"));
+            o.addProperty("address", str(address, "place"));
+        } else {
+            for (String k : new String[]{"consignee", "telephone", "province", "city", "district", "address"}) o.addProperty(k, "");
+            o.addProperty("consignee", u.username);
+            o.addProperty("telephone", u.mobile);
+        }
+        return o;
+    }
+
+    // ---------------------------------------------------------------- payment
+
+    /** 验证交易密码: the Base64 trade password against the user's. */
+    private JsonObject checkTradePassword(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        if (u.tradePassword.isEmpty()) return fail("您还没有设置交易密码");
+        if (!u.tradePassword.equals(decoded(p.get("password")))) return fail("交易密码错误");
+        return ok("验证成功");
+    }
+
+    /** The unpaid orders an order number or payment id names, of this user; empty if none. */
+    List<JsonObject> toPay(ShopServer.User u, String no) {
+        List<JsonObject> out = new ArrayList<>();
+        if (no == null || no.isEmpty()) return out;
+        synchronized (s.orders) {
+            for (JsonObject o : s.orders.values()) {
+                if (!str(o, "user_id").equals(u.userId)) continue;
+                if (no.equals(str(o, "order_no")) || o.has("zf_order_id") && no.equals(str(o, "zf_order_id"))) out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * 支付 (PAY_TOPAY): type 4 pays by balance with the (Base64) trade password: takes the amount
+     * due from 乐宝, the 乐贝 used and the 乐点 of points goods, credits the 乐贝 and 乐点 the goods
+     * give, and marks the orders paid; info.order_id names what was paid. Type 1 (WeChat) answers
+     * the prepay data and type 2 (Alipay) the order string; both leave the orders unpaid.
+     */
+    private JsonObject pay(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        List<JsonObject> orders = toPay(u, p.get("order_no"));
+        if (orders.isEmpty()) orders = toPay(u, decoded(p.get("order_no")));
+        if (orders.isEmpty()) return fail("订单不存在");
+        for (JsonObject o : orders) if (!"0".equals(str(o, "order_status"))) return fail("订单已支付");
+        BigDecimal due = BigDecimal.ZERO;
+        for (JsonObject o : orders) due = due.add(new BigDecimal(str(o, "copewith_price")));
+        String no = p.get("order_no");
+        switch (p.getOrDefault("type", "")) {
+            case "4": {
+                if (u.tradePassword.isEmpty()) return fail("您还没有设置交易密码");
+                if (!u.tradePassword.equals(decoded(p.get("password")))) return fail("交易密码错误");
+                synchronized (u) {
+                    String fault = settle(u, orders, "4");
+                    if (fault != null) return fail(fault);
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("order_id", orders.size() == 1 ? str(orders.get(0), "o_id") : str(orders.get(0), "zf_order_id"));
+                JsonObject o = ok(info);
+                o.addProperty("copewith_price", money(due));
+                return o;
+            }
+            case "1": {
+                JsonObject info = new JsonObject();
+                info.addProperty("appid", "wx_luckee_stand_in");
+                info.addProperty("partnerid", "1900000000");
+                info.addProperty("prepayid", "wx" + Long.toHexString(s.random.nextLong()));
+                info.addProperty("noncestr", Long.toHexString(s.random.nextLong()));
+                info.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                info.addProperty("package", "Sign=WXPay");
+                info.addProperty("sign", Integer.toHexString((no + due).hashCode()).toUpperCase());
+                return ok(info);
+            }
+            case "2":
+                return ok("app_id=luckee_stand_in&method=alipay.trade.app.pay&out_trade_no=" + no + "&total_amount=" + money(due));
+            default:
+                return fail("请选择支付方式");
+        }
+    }
+
+    /**
+     * Pays the orders from the wallet (the caller checked the trade password): 乐宝 the amount
+     * due, 乐贝 what they use, 乐点 what points goods cost; then credits what they give. The fault,
+     * or null when paid.
+     */
+    String settle(ShopServer.User u, List<JsonObject> orders, String payType) {
+        BigDecimal due = BigDecimal.ZERO, lbei = BigDecimal.ZERO, ldian = BigDecimal.ZERO;
+        for (JsonObject o : orders) {
+            due = due.add(new BigDecimal(str(o, "copewith_price")));
+            lbei = lbei.add(new BigDecimal(str(o, "user_lbei")));
+            ldian = ldian.add(new BigDecimal(str(o, "integral_price")));
+        }
+        if (u.lbao.compareTo(due) < 0) return "余额不足";
+        if (u.lbei.compareTo(lbei) < 0) return "乐贝不足";
+        if (u.ldian.compareTo(ldian) < 0) return "乐点不足";
+        if (due.signum() > 0) s.addMoney(u, "lbao", due.negate(), "订单支付");
+        if (lbei.signum() > 0) s.addMoney(u, "lbei", lbei.negate(), "乐贝抵扣");
+        if (ldian.signum() > 0) s.addMoney(u, "ldian", ldian.negate(), "乐点兑换");
+        long now = System.currentTimeMillis();
+        for (JsonObject o : orders) {
+            o.addProperty("order_status", "1");
+            o.addProperty("pay_status", "1");
+            o.addProperty("type_status", "1");
+            o.addProperty("pay_type", payType);
+            o.addProperty("pay_time", now);
+            if ("1".equals(str(o, "instore"))) o.addProperty("qrcode", str(o, "order_no").substring(str(o, "order_no").length() - 8));
+            BigDecimal backLbei = new BigDecimal(str(o, "lbei")), backLdian = new BigDecimal(str(o, "ldian"));
+            if (backLbei.signum() > 0) s.addMoney(u, "lbei", backLbei, "购物赠送乐贝");
+            if (backLdian.signum() > 0) s.addMoney(u, "ldian", backLdian, "购物赠送乐点");
+        }
+        return null;
+    }
+
+    /**
+     * 订单详情 as far as the pay-success screen reads it: an order id, or with is_cart "1" a
+     * payment id (several stores' orders: their numbers, amounts and goods together).
+     */
+    private JsonObject orderDetail(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        String id = p.getOrDefault("orderId", "");
+        List<JsonObject> of = new ArrayList<>();
+        JsonObject one = s.orders.get(id);
+        if (one != null && str(one, "user_id").equals(u.userId)) of.add(one);
+        else synchronized (s.orders) {
+            for (JsonObject o : s.orders.values())
+                if (str(o, "user_id").equals(u.userId) && o.has("zf_order_id") && id.equals(str(o, "zf_order_id"))) of.add(o);
+        }
+        if (of.isEmpty()) return fail("订单不存在");
+        return detail(u, of);
+    }
+
+    /** The UserOrderDetailBean of one order, or of several paid together (their sums). */
+    JsonObject detail(ShopServer.User u, List<JsonObject> of) {
+        JsonObject first = of.get(0);
+        JsonObject info = new JsonObject();
+        info.addProperty("order_id", of.size() == 1 ? str(first, "o_id") : str(first, "zf_order_id"));
+        List<String> nos = new ArrayList<>();
+        BigDecimal due = BigDecimal.ZERO, exp = BigDecimal.ZERO, lbei = BigDecimal.ZERO, ldian = BigDecimal.ZERO;
+        JsonArray goods = new JsonArray();
+        for (JsonObject o : of) {
+            nos.add(str(o, "order_no"));
+            due = due.add(new BigDecimal(str(o, "copewith_price")));
+            exp = exp.add(new BigDecimal(str(o, "express_fee")));
+            lbei = lbei.add(new BigDecimal(str(o, "user_lbei")));
+            ldian = ldian.add(new BigDecimal(str(o, "ldian")));
+            for (JsonElement g : o.getAsJsonArray("goods")) goods.add(g.deepCopy());
+        }
+        info.addProperty("order_no", String.join(",", nos));
+        info.addProperty("order_time", str(first, "order_time"));
+        for (String k : new String[]{"consignee", "telephone", "province", "city", "district", "address"}) info.addProperty(k, str(first, k));
+        info.addProperty("copewith_price", money(due));
+        info.addProperty("express_fee", money(exp));
+        info.addProperty("zk_express_fee", str(first, "zk_express_fee"));
+        info.addProperty("user_lbei", whole(lbei));
+        info.addProperty("ldian", whole(ldian));
+        info.addProperty("remark1", str(first, "remark1"));
+        long left = Math.max(0, first.get("create_time").getAsLong() + ShopServer.PAY_WINDOW_MILLIS - System.currentTimeMillis()) / 1000;
+        info.addProperty("remaining_time", "0".equals(str(first, "order_status")) ? String.valueOf(left) : "0");
+        info.addProperty("classification", str(first, "instore"));
+        info.addProperty("qrcode", first.has("qrcode") ? str(first, "qrcode") : "");
+        JsonObject o = ok(info);
+        o.add("goods", goods);
+        o.addProperty("order_status", str(first, "order_status"));
+        o.addProperty("is_refund", str(first, "is_refund"));
+        o.addProperty("type_status", str(first, "type_status"));
+        o.addProperty("is_pwd", u.tradePassword.isEmpty() ? "0" : "1");
+        return o;
+    }
+
+    // ---------------------------------------------------------------- points mall
+
+    /** 乐点商城分类: the points goods of a category; type 1 as listed, 2 best sellers, 3 price up, 4 price down; 10 a page from 0. */
+    private JsonObject integralGoods(Map<String, String> p) {
+        if (!s.seed.has("integral_goods")) return fail("没有更多数据了");
+        String cate = p.get("cateId");
+        List<JsonObject> goods = ShopServer.filter(s.list("integral_goods"), g -> cate == null || cate.isEmpty() || str(g, "cate_id").equals(cate));
+        switch (p.getOrDefault("type", "1")) {
+            case "2": goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt()); break;
+            case "3": goods.sort((a, b) -> new BigDecimal(str(a, "price")).compareTo(new BigDecimal(str(b, "price")))); break;
+            case "4": goods.sort((a, b) -> new BigDecimal(str(b, "price")).compareTo(new BigDecimal(str(a, "price")))); break;
+            default: break;
+        }
+        ShopServer.User u = s.user(p);
+        JsonArray info = new JsonArray();
+        for (JsonObject g : ShopServer.page(goods, Integer.parseInt(p.getOrDefault("page", "0")))) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"goods_id", "goods_name", "logo_pic", "price"}) o.addProperty(k, str(g, k));
+            o.addProperty("money_lbei", encoded(str(g, "money_lbei")));
+            o.addProperty("money_ldian", encoded(str(g, "money_ldian")));
+            o.addProperty("is_collection", u != null && u.favourites.contains(str(g, "goods_id")) ? "1" : "0");
+            info.add(o);
+        }
+        return ok(info);
+    }
+
+    /**
+     * 乐点确认订单 (Inorder/index): the points goods (prices in 乐点), the 乐点 subtotal, the
+     * postage (¥), and the postage after the 乐贝 the user may put on it.
+     */
+    private JsonObject pointsIndex(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        List<Line> lines;
+        try {
+            lines = lines(u, p, "4".equals(p.get("type")) ? p.getOrDefault("cartId", "") : null, null);
+        } catch (IllegalArgumentException e) {
+            return fail(e.getMessage());
+        }
+        for (Line l : lines) if (!isPoints(l.goods)) return fail("乐商城商品与普通商品不能同时支付");
+        BigDecimal points = sum(lines), exp = postage(POINTS_STORE, BigDecimal.ZERO);
+        BigDecimal dec = exp.setScale(0, RoundingMode.DOWN).min(u.lbei.setScale(0, RoundingMode.DOWN));
+        JsonObject store = new JsonObject();
+        store.addProperty("exp", exp.signum() == 0 ? "0" : money(exp));
+        store.addProperty("prices", whole(points));
+        store.addProperty("nums", String.valueOf(count(lines)));
+        JsonArray gi = new JsonArray();
+        for (Line l : lines) gi.add(goodsInfo(l));
+        store.add("goods_info", gi);
+        JsonObject o = ok("获取成功");
+        o.addProperty("subtotal", whole(points));
+        o.addProperty("express_fee", exp.signum() == 0 ? "0" : money(exp));
+        o.addProperty("zk_express", exp.subtract(dec).signum() == 0 ? "0" : money(exp.subtract(dec)));
+        o.addProperty("dec_lebei", whole(dec));
+        o.addProperty("is_take_password", u.tradePassword.isEmpty() ? "0" : "1");
+        o.add("store_list", ShopServer.array(store));
+        return o;
+    }
+
+    /**
+     * 乐点下单 (Inorder/makeOrder): one order of store "0" whose price is 乐点 (integral_price)
+     * and whose amount due is the postage (none when is_zt is "0", picked up), less the 乐贝 put
+     * on it. With nothing due it is paid in 乐点 at once (re "1", info.order_id); else re "2" with
+     * order_no, order_id, zf_order_id and Base64 copewith_price and exp, paid through PAY_TOPAY.
+     */
+    private JsonObject pointsMakeOrder(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        boolean pickUp = "0".equals(p.get("is_zt"));
+        JsonObject address = address(u, p.getOrDefault("addressId", ""));
+        if (address == null && !pickUp) return fail("请选择收货地址");
+        synchronized (this) {
+            List<Line> lines;
+            String comment = "";
+            try {
+                Set<String> goodsIds = null;
+                if ("4".equals(p.get("type"))) {
+                    goodsIds = new HashSet<>();
+                    for (JsonElement e : new JsonParser().parse(p.get("store_info")).getAsJsonArray()) {
+                        JsonObject si = e.getAsJsonObject();
+                        goodsIds.addAll(Arrays.asList(str(si, "goodsids").split(",")));
+                        if (si.has("content") && !"null".equals(str(si, "content"))) comment = str(si, "content");
+                    }
+                } else if (p.get("comment") != null && !"null".equals(p.get("comment"))) {
+                    comment = p.get("comment");
+                }
+                lines = lines(u, p, null, goodsIds);
+            } catch (IllegalArgumentException e) {
+                return fail(e.getMessage());
+            }
+            for (Line l : lines) if (!isPoints(l.goods)) return fail("乐商城商品与普通商品不能同时支付");
+            BigDecimal points = sum(lines);
+            if (u.ldian.compareTo(points) < 0) return fail("乐点不足");
+            BigDecimal exp = pickUp ? BigDecimal.ZERO : postage(POINTS_STORE, BigDecimal.ZERO);
+            BigDecimal lbei = "1".equals(p.get("use_lbei")) ? exp.setScale(0, RoundingMode.DOWN).min(u.lbei.setScale(0, RoundingMode.DOWN)) : BigDecimal.ZERO;
+            JsonObject o = newOrder(u, POINTS_STORE, lines, address);
+            o.addProperty("express_fee", money(exp));
+            o.addProperty("user_lbei", whole(lbei));
+            o.addProperty("integral_price", whole(points));
+            o.addProperty("copewith_price", money(exp.subtract(lbei)));
+            o.addProperty("remark1", comment);
+            o.addProperty("is_zt", pickUp ? "1" : "0");
+            for (Line l : lines) {
+                takeStock(l.goods, l.sku, l.num);
+                if (l.cart != null) cart(u).remove(l.cart);
+            }
+            JsonObject answer = placed(u, new ArrayList<>(Arrays.asList(o)));
+            if ("3".equals(str(answer, "re"))) {
+                answer.addProperty("re", "1");
+                return answer;
+            }
+            if (!"1".equals(str(answer, "re"))) return answer;
+            answer.addProperty("re", "2");
+            answer.addProperty("exp", encoded(money(exp)));
+            return answer;
+        }
+    }
+
+    // ---------------------------------------------------------------- paying a bill at a shop
+
+    private JsonObject instore(String storeId) {
+        for (JsonElement e : s.seed.getAsJsonArray("instore")) if (str(e.getAsJsonObject(), "store_id").equals(storeId)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /**
+     * 到店买单 (Order_indexPefer): the store's terms — fan_lbei / fan_ldian the 乐贝 / 乐点 given a
+     * yuan paid, use_lbei the share of the bill 乐贝 may pay (the store's discount), has_lbei the
+     * user's 乐贝. Numbers, as the screen reads them with optDouble.
+     */
+    private JsonObject billIndex(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        JsonObject t = instore(p.getOrDefault("store_id", ""));
+        if (t == null || store(str(t, "store_id")) == null) return fail("该店铺不支持到店买单");
+        JsonObject o = ok("获取成功");
+        o.addProperty("store_id", str(t, "store_id"));
+        o.addProperty("store_name", str(store(str(t, "store_id")), "name"));
+        o.addProperty("fan_lbei", str(t, "fan_lbei"));
+        o.addProperty("fan_ldian", str(t, "fan_ldian"));
+        o.addProperty("use_lbei", new BigDecimal(str(t, "use_lbei")));
+        o.addProperty("has_lbei", u.lbei);
+        return o;
+    }
+
+    /**
+     * 到店买单下单 (Order_makePefer): an in-store order (no goods, no address) for the typed
+     * amount; with use_lbei 1 the 乐贝 the store lets pay (whole, at most the user's) come off.
+     * Answers order_no, zf_order_id and copewith_price (plain).
+     */
+    private JsonObject billMake(Map<String, String> p) {
+        ShopServer.User u = s.user(p);
+        if (u == null) return expired();
+        JsonObject t = instore(p.getOrDefault("store_id", ""));
+        if (t == null) return fail("该店铺不支持到店买单");
+        BigDecimal money;
+        try {
+            money = new BigDecimal(p.getOrDefault("money", "").trim());
+        } catch (NumberFormatException e) {
+            return fail("请输入消费金额");
+        }
+        if (money.signum() <= 0 || money.scale() > 2) return fail("请输入正确的消费金额");
+        BigDecimal lbei = "1".equals(p.get("use_lbei"))
+                ? money.multiply(new BigDecimal(str(t, "use_lbei"))).setScale(0, RoundingMode.DOWN).min(u.lbei.setScale(0, RoundingMode.DOWN))
+                : BigDecimal.ZERO;
+        BigDecimal due = money.subtract(lbei);
+        String storeId = str(t, "store_id");
+        JsonObject o = newOrder(u, storeId, new ArrayList<>(), null);
+        o.addProperty("instore", "1");
+        o.addProperty("bill_money", money(money));
+        o.addProperty("express_fee", "0.00");
+        o.addProperty("user_lbei", whole(lbei));
+        o.addProperty("copewith_price", money(due));
+        o.addProperty("remark1", "");
+        o.addProperty("lbei", whole(due.multiply(new BigDecimal(str(t, "fan_lbei")))));
+        o.addProperty("ldian", whole(due.multiply(new BigDecimal(str(t, "fan_ldian")))));
+        String zf = s.newPaymentId();
+        o.addProperty("zf_order_id", zf);
+        JsonObject a = ok("下单成功");
+        a.addProperty("order_no", str(o, "order_no"));
+        a.addProperty("order_id", str(o, "o_id"));
+        a.addProperty("zf_order_id", zf);
+        a.addProperty("copewith_price", money(due));
+        return a;
     }
 }

@@ -616,7 +616,7 @@ public class ShopServer {
         o.addProperty("yx_token", u.yxToken);
         o.addProperty("account", u.account);
         o.addProperty("nick", u.username);
-        o.addProperty("status", "0");
+        o.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         return o;
     }
 
@@ -650,6 +650,43 @@ public class ShopServer {
         m.time = System.currentTimeMillis();
         u.messages.add(m);
         return m;
+    }
+
+    /** The cart-and-orders area (its carts and addresses), for tests and the other areas. */
+    public CartOrders cartOrders;
+    /** How long an unpaid order waits for its payment (UserOrderDetailBean remaining_time). */
+    static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000L;
+    private int nextOrderId = 5001, nextPaymentId = 1;
+
+    /**
+     * A new unpaid order of the user, put in {@link #orders}: o_id (its key), order_no, user_id,
+     * order_time, create_time (millis), order_status "0", pay_status "0", is_refund "0",
+     * type_status "0", evaluate_type "0". The area that makes it adds the rest (FIELDS.md).
+     */
+    JsonObject newOrder(User u) {
+        JsonObject o = new JsonObject();
+        String id;
+        synchronized (this) {
+            id = String.valueOf(nextOrderId++);
+        }
+        long now = System.currentTimeMillis();
+        o.addProperty("o_id", id);
+        o.addProperty("order_no", java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd").format(java.time.LocalDate.now(ZONE)) + id);
+        o.addProperty("user_id", u.userId);
+        o.addProperty("order_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(java.time.LocalDateTime.now(ZONE)));
+        o.addProperty("create_time", now);
+        o.addProperty("order_status", "0");
+        o.addProperty("pay_status", "0");
+        o.addProperty("is_refund", "0");
+        o.addProperty("type_status", "0");
+        o.addProperty("evaluate_type", "0");
+        orders.put(id, o);
+        return o;
+    }
+
+    /** A new payment id (zf_order_id): what one payment of one or more orders goes by. */
+    synchronized String newPaymentId() {
+        return "ZF" + (nextPaymentId++);
     }
 
     static final Gson GSON = new Gson();
