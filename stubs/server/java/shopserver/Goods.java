@@ -1,10 +1,401 @@
 package shopserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static shopserver.ShopServer.expired;
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.str;
+
 /** 商品: the browsing lists, search, goods details, specs, comments and coupons. */
 final class Goods {
     private final ShopServer s;
 
     Goods(ShopServer s) {
         this.s = s;
+        // details
+        // 商品详情: normal (type 1, also the points goods), limited-time sale (type 3, actId = the sale's
+        // group_id) and group buy (type 2, actId = the group's group_id); the user's favourite state.
+        s.on("Goods_getGoodsDetail", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return ShopServer.expired();
+            JsonObject g = goods(p.get("goodsId"));
+            if (g == null) return fail("该商品已下架");
+            return detail(g, p, u);
+        });
+        // 商品规格: the spec groups and each SKU's price, stock and picture under its "-id-id-" key.
+        s.on("Goods_getGoodSku", p -> {
+            JsonObject g = goods(p.get("goodsId"));
+            if (g == null) return fail("该商品已下架");
+            if (g.getAsJsonArray("specs").size() == 0) return fail("该商品无商品属性");
+            JsonObject act = activity(g, p.get("group_id"));
+            JsonArray sku = new JsonArray();
+            for (JsonElement e : g.getAsJsonArray("specs")) {
+                JsonObject spec = e.getAsJsonObject(), o = new JsonObject();
+                o.addProperty("skuName", str(spec, "name"));
+                JsonArray data = new JsonArray();
+                for (JsonElement v : spec.getAsJsonArray("values")) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("sku_id", str(v.getAsJsonObject(), "id"));
+                    d.addProperty("name", str(v.getAsJsonObject(), "name"));
+                    data.add(d);
+                }
+                o.add("data", data);
+                sku.add(o);
+            }
+            JsonObject attr = new JsonObject();
+            for (JsonElement e : g.getAsJsonArray("skus")) {
+                JsonObject k = e.getAsJsonObject(), o = new JsonObject();
+                o.addProperty("pic", skuPic(g, k));
+                o.addProperty("price", skuPrice(g, k, act, p.get("status")).toPlainString());
+                o.addProperty("store", String.valueOf(k.get("stock").getAsInt()));
+                o.addProperty("skuId", skuId(k));
+                o.addProperty("skuInfo", skuInfo(g, k));
+                attr.add("-" + skuId(k) + "-", o);
+            }
+            JsonObject info = new JsonObject();
+            info.add("sku", sku);
+            info.add("sku_attr", attr);
+            return ok(info);
+        });
+        // 产品参数: the seed's parameters of the goods, then its spec groups.
+        s.on("Goods_getCpcanshu", p -> {
+            JsonObject g = goods(p.get("goodsId"));
+            if (g == null) return fail("该商品已下架");
+            JsonObject seed = s.seed.getAsJsonObject("params").getAsJsonObject(str(g, "goods_id"));
+            JsonObject store = s.find("stores", "store_id", str(g, "store_id"));
+            JsonObject info = new JsonObject();
+            info.addProperty("goodsid", str(g, "goods_id"));
+            info.addProperty("store_id", str(g, "store_id"));
+            info.addProperty("pinpai", seed == null ? str(store, "name") : str(seed, "pinpai"));
+            info.addProperty("xinghao", seed == null ? "" : str(seed, "xinghao"));
+            info.addProperty("fengge", seed == null ? "" : str(seed, "fengge"));
+            JsonArray rows = new JsonArray();
+            rows.add(row("品牌", info.get("pinpai").getAsString()));
+            if (seed != null) for (JsonElement e : seed.getAsJsonArray("can_detail")) rows.add(e.deepCopy());
+            for (JsonElement e : g.getAsJsonArray("specs")) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement v : e.getAsJsonObject().getAsJsonArray("values")) names.add(str(v.getAsJsonObject(), "name"));
+                rows.add(row(str(e.getAsJsonObject(), "name"), String.join("/", names)));
+            }
+            rows.add(row("发货地", str(store, "city")));
+            info.add("can_detail", rows);
+            return ok(info);
+        });
+        // 商品评价: type 0 all, 1 good (4-5 stars), 2 middle (3), 3 bad (1-2), 4 with pictures; newest first.
+        s.on("Goods_evaluate", p -> {
+            JsonObject g = goods(p.get("goodsId"));
+            if (g == null) return fail("该商品已下架");
+            String type = p.getOrDefault("type", "0");
+            JsonArray info = new JsonArray();
+            for (JsonObject c : comments(str(g, "goods_id"))) {
+                int star = c.get("star").getAsInt();
+                boolean keep;
+                switch (type) {
+                    case "0": keep = true; break;
+                    case "1": keep = star >= 4; break;
+                    case "2": keep = star == 3; break;
+                    case "3": keep = star <= 2; break;
+                    case "4": keep = c.getAsJsonArray("pic").size() > 0; break;
+                    default: return fail("参数错误");
+                }
+                if (keep) info.add(comment(c));
+            }
+            return ok(info);
+        });
+        // 可领取的优惠券: the store's coupons still valid, each marked claimed ("1") or not ("2") for this user.
+        s.on("Goods_getYhqlist", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return expired();
+            JsonObject g = goods(p.get("goodsId"));
+            if (g == null) return fail("该商品已下架");
+            JsonArray info = new JsonArray();
+            for (JsonObject c : ShopServer.filter(s.list("coupons"), c -> str(c, "store_id").equals(str(g, "store_id")))) {
+                if (LocalDate.parse(str(c, "end_time")).isBefore(LocalDate.now(ShopServer.ZONE))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("couponId", str(c, "coupon_id"));
+                o.addProperty("title", str(c, "title"));
+                o.addProperty("money", str(c, "money"));
+                o.addProperty("condition", str(c, "condition"));
+                o.addProperty("startTime", str(c, "start_time"));
+                o.addProperty("endTime", str(c, "end_time"));
+                o.addProperty("isLq", u.coupons.containsKey(str(c, "coupon_id")) ? "1" : "2");
+                info.add(o);
+            }
+            if (info.size() == 0) return fail("暂无可以领取的优惠券");
+            return ok(info);
+        });
+        // 领取优惠券: once per user; the claimed coupon is unused ("1") in the user's coupons.
+        s.on("Goods_getLqcoupon", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return expired();
+            JsonObject c = s.find("coupons", "coupon_id", p.get("coupon_id"));
+            if (c == null) return fail("优惠券不存在");
+            if (LocalDate.parse(str(c, "end_time")).isBefore(LocalDate.now(ShopServer.ZONE))) return fail("优惠券已过期");
+            if (u.coupons.putIfAbsent(str(c, "coupon_id"), "1") != null) return fail("您已领取过该优惠券");
+            return ok("领取成功");
+        });
+        // 团购分享码: the picture of this user's share code for the group buy.
+        s.on("Goods_share", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return expired();
+            JsonObject t = s.find("groups", "group_id", p.get("group_id"));
+            if (t == null || !str(t, "goods_id").equals(p.get("goods_id"))) return fail("该团购不存在");
+            return ok("http://127.0.0.1/img/share_" + str(t, "group_id") + "_" + u.userId + ".png");
+        });
+    }
+
+    // ---------------------------------------------------------------- details: helpers
+
+    /** The goods of the seed (normal, then points goods) with this id, or null. */
+    JsonObject goods(String id) {
+        if (id == null) return null;
+        for (String key : new String[]{"goods", "ld_goods"}) {
+            JsonObject g = s.find(key, "goods_id", id);
+            if (g != null) return g;
+        }
+        return null;
+    }
+
+    /** A SKU's id: its spec values' ids joined by "-" (one group: the value's id). */
+    static String skuId(JsonObject sku) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : sku.getAsJsonArray("ids")) ids.add(e.getAsString());
+        return String.join("-", ids);
+    }
+
+    /** The goods' SKU with this id, or null. */
+    static JsonObject sku(JsonObject goods, String skuId) {
+        for (JsonElement e : goods.getAsJsonArray("skus")) if (skuId(e.getAsJsonObject()).equals(skuId)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The SKU's values' names, e.g. "500g" or "M、白色". */
+    static String skuInfo(JsonObject goods, JsonObject sku) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement id : sku.getAsJsonArray("ids"))
+            for (JsonElement spec : goods.getAsJsonArray("specs"))
+                for (JsonElement v : spec.getAsJsonObject().getAsJsonArray("values"))
+                    if (str(v.getAsJsonObject(), "id").equals(id.getAsString())) names.add(str(v.getAsJsonObject(), "name"));
+        return String.join("、", names);
+    }
+
+    static String skuPic(JsonObject goods, JsonObject sku) {
+        return "http://127.0.0.1/img/goods" + str(goods, "goods_id") + "_" + skuId(sku) + ".png";
+    }
+
+    /** Stock left: the SKUs' stocks summed, or the goods' own stock when it has no specs. */
+    static int stock(JsonObject goods) {
+        JsonArray skus = goods.getAsJsonArray("skus");
+        if (skus.size() == 0) return goods.get("stock").getAsInt();
+        int n = 0;
+        for (JsonElement e : skus) n += e.getAsJsonObject().get("stock").getAsInt();
+        return n;
+    }
+
+    /** The limited-time sale entry (seed limit.goods) or group buy (seed groups) with this id for the goods, or null. */
+    JsonObject activity(JsonObject goods, String groupId) {
+        if (groupId == null || groupId.isEmpty()) return null;
+        for (JsonElement e : s.seed.getAsJsonObject("limit").getAsJsonArray("goods")) {
+            JsonObject l = e.getAsJsonObject();
+            if (str(l, "group_id").equals(groupId) && str(l, "goods_id").equals(str(goods, "goods_id"))) return l;
+        }
+        JsonObject t = s.find("groups", "group_id", groupId);
+        return t != null && str(t, "goods_id").equals(str(goods, "goods_id")) ? t : null;
+    }
+
+    /** The activity's price of the goods: the sale's price, or a group buy's tier-one price. */
+    static BigDecimal activityPrice(JsonObject act) {
+        return new BigDecimal(str(act, act.has("f_price") ? "f_price" : "price"));
+    }
+
+    /**
+     * A SKU's price: the seed's; in a sale or group buy (unless {@code status} "1" = buying alone)
+     * scaled by the activity's price over the goods' price, to the cent.
+     */
+    static BigDecimal skuPrice(JsonObject goods, JsonObject sku, JsonObject act, String status) {
+        BigDecimal price = new BigDecimal(str(sku, "price"));
+        if (act == null || "1".equals(status)) return price;
+        return price.multiply(activityPrice(act)).divide(new BigDecimal(str(goods, "price")), 2, RoundingMode.HALF_UP);
+    }
+
+    /** The goods' comments, newest first. */
+    List<JsonObject> comments(String goodsId) {
+        List<JsonObject> out = ShopServer.filter(s.list("comments"), c -> str(c, "goods_id").equals(goodsId));
+        out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        return out;
+    }
+
+    /** A comment as CommentBean reads it. */
+    static JsonObject comment(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("comment_id", str(c, "comment_id"));
+        o.addProperty("nickname", str(c, "nickname"));
+        o.addProperty("headimg", str(c, "headimg"));
+        o.addProperty("level", str(c, "level"));
+        o.addProperty("content", str(c, "content"));
+        o.addProperty("create_time", str(c, "time"));
+        o.addProperty("sku_info", str(c, "sku_info"));
+        o.addProperty("star", String.valueOf(c.get("star").getAsInt()));
+        o.add("pic", c.get("pic").deepCopy());
+        o.addProperty("isReply", str(c, "reply").isEmpty() ? "0" : "1");
+        o.addProperty("replyContent", str(c, "reply"));
+        o.addProperty("status", "0");
+        return o;
+    }
+
+    private static JsonObject row(String title, String detail) {
+        JsonObject o = new JsonObject();
+        o.addProperty("can_title", title);
+        o.addProperty("can_detail", detail);
+        return o;
+    }
+
+    /** A store's average rating of its goods' comments ("4.5"), or "" with none. */
+    String storeRating(String storeId) {
+        int n = 0, sum = 0;
+        for (JsonObject c : s.list("comments")) {
+            JsonObject g = goods(str(c, "goods_id"));
+            if (g == null || !str(g, "store_id").equals(storeId)) continue;
+            n++;
+            sum += c.get("star").getAsInt();
+        }
+        return n == 0 ? "" : BigDecimal.valueOf(sum).divide(BigDecimal.valueOf(n), 1, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The store's followers: the seed's count plus the users who follow it now. */
+    int followers(String storeId) {
+        int n = s.seed.getAsJsonObject("store_details").getAsJsonObject(storeId).get("fans").getAsInt();
+        for (ShopServer.User u : s.usersByMobile.values()) if (u.follows.contains(storeId)) n++;
+        return n;
+    }
+
+    /** Seconds until the next session of the limited-time sale starts (the current one ends). */
+    int saleSecondsLeft() {
+        int now = LocalTime.now(ShopServer.ZONE).toSecondOfDay(), next = 24;
+        for (JsonElement h : s.seed.getAsJsonObject("limit").getAsJsonArray("hours"))
+            if (h.getAsInt() * 3600 > now && h.getAsInt() < next) next = h.getAsInt();
+        return next * 3600 - now;
+    }
+
+    private JsonObject detail(JsonObject g, Map<String, String> p, ShopServer.User u) {
+        String type = p.getOrDefault("type", "1"), goodsId = str(g, "goods_id"), storeId = str(g, "store_id");
+        JsonObject store = s.find("stores", "store_id", storeId);
+        JsonObject more = s.seed.getAsJsonObject("store_details").getAsJsonObject(storeId);
+        JsonObject act = null;
+        if ("2".equals(type) || "3".equals(type)) {
+            act = activity(g, p.get("actId"));
+            if (act == null || act.has("f_price") != "2".equals(type)) return fail("该商品已下架");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("goods_id", goodsId);
+        o.addProperty("goods_name", str(g, "goods_name"));
+        o.addProperty("logo_pic", str(g, "logo_pic"));
+        o.addProperty("detail", "");
+        JsonArray banner = new JsonArray();
+        JsonObject first = new JsonObject();
+        first.addProperty("pic", str(g, "logo_pic"));
+        banner.add(first);
+        for (JsonElement e : g.getAsJsonArray("skus")) {
+            JsonObject b = new JsonObject();
+            b.addProperty("pic", skuPic(g, e.getAsJsonObject()));
+            banner.add(b);
+        }
+        o.add("banner", banner);
+        o.addProperty("price", act == null ? str(g, "price") : activityPrice(act).toPlainString());
+        o.addProperty("oprice", str(g, "price"));
+        o.addProperty("freight", str(more, "freight"));
+        o.addProperty("sales", String.valueOf(g.get("sales").getAsInt()));
+        o.addProperty("money_lbei", str(g, "money_lbei"));
+        o.addProperty("money_ldian", str(g, "money_ldian"));
+        o.addProperty("consignment", str(store, "city"));
+        o.addProperty("store", String.valueOf(stock(g)));
+        o.addProperty("sku_status", g.getAsJsonArray("specs").size() > 0 ? "1" : "0");
+        o.addProperty("classification", g.has("classification") ? str(g, "classification") : "0");
+        o.addProperty("type_status", str(g, "type_status"));
+        o.addProperty("buy_notice", str(more, "notice"));
+        o.addProperty("collect_status", u.favourites.contains(goodsId) ? "1" : "0");
+        JsonArray recommend = new JsonArray();
+        for (JsonObject r : ShopServer.filter(s.list("3".equals(str(g, "type_status")) ? "ld_goods" : "goods"),
+                r -> str(r, "store_id").equals(storeId) && !str(r, "goods_id").equals(goodsId))) {
+            if (recommend.size() == 4) break;
+            JsonObject ro = new JsonObject();
+            ro.addProperty("goodsId", str(r, "goods_id"));
+            ro.addProperty("goodsName", str(r, "goods_name"));
+            ro.addProperty("logoPic", str(r, "logo_pic"));
+            ro.addProperty("price", str(r, "price"));
+            ro.addProperty("moneyLbei", str(r, "money_lbei"));
+            ro.addProperty("moneyLdian", str(r, "money_ldian"));
+            recommend.add(ro);
+        }
+        o.add("recommend", recommend);
+        List<JsonObject> comments = comments(goodsId);
+        o.addProperty("commentCount", String.valueOf(comments.size()));
+        JsonObject latest = new JsonObject();
+        if (!comments.isEmpty()) latest = comment(comments.get(0));
+        else for (String key : new String[]{"headimg", "nickname", "content"}) latest.addProperty(key, "");
+        o.add("comment", latest);
+        o.addProperty("store_id", storeId);
+        o.addProperty("store_name", str(store, "name"));
+        o.addProperty("store_logo", str(store, "logo"));
+        o.addProperty("kefu_tel", str(more, "kefu_tel"));
+        o.add("store_range", range(store, p.get("starJ"), p.get("starW")));
+        o.addProperty("follower_num", String.valueOf(followers(storeId)));
+        String rating = storeRating(storeId);
+        o.addProperty("store_describe", rating);
+        o.addProperty("store_serve", rating);
+        o.addProperty("store_logistics", rating);
+        o.addProperty("shar_url", "http://127.0.0.1/share/goods/" + goodsId + ".html");
+        o.addProperty("share_title", str(g, "goods_name"));
+        o.addProperty("share_content", str(store, "name") + " · " + str(g, "goods_name"));
+        int left;
+        if (act != null && act.has("f_price")) {
+            // 团购: people joined; the group closes at the end of the day (China time) or when tier three is full
+            int now = act.get("now_number").getAsInt();
+            o.addProperty("group_id", str(act, "group_id"));
+            o.addProperty("person_num", String.valueOf(now));
+            o.addProperty("is_endgroup", now >= act.get("t_person").getAsInt() ? "1" : "0");
+            left = 24 * 3600 - LocalTime.now(ShopServer.ZONE).toSecondOfDay();
+        } else if (act != null) {
+            o.addProperty("group_id", str(act, "group_id"));
+            o.addProperty("person_num", String.valueOf(g.get("sales").getAsInt()));
+            o.addProperty("is_endgroup", "0");
+            left = saleSecondsLeft();
+        } else {
+            o.addProperty("group_id", "");
+            o.addProperty("person_num", "");
+            o.addProperty("is_endgroup", "0");
+            left = 0;
+        }
+        o.addProperty("is_ingroup", "0");
+        o.addProperty("h", String.valueOf(left / 3600));
+        o.addProperty("m", String.valueOf(left % 3600 / 60));
+        o.addProperty("s", String.valueOf(left % 60));
+        return ok(o);
+    }
+
+    /** Direction and distance from the user's place to the store; both "" when the app knows no place. */
+    static JsonObject range(JsonObject store, String lng, String lat) {
+        JsonObject r = new JsonObject();
+        r.addProperty("direc", "");
+        r.addProperty("distance", "");
+        if (lng == null || lng.isEmpty() || lat == null || lat.isEmpty()) return r;
+        double x = Double.parseDouble(lng), y = Double.parseDouble(lat);
+        double dx = Double.parseDouble(str(store, "lng")) - x, dy = Double.parseDouble(str(store, "lat")) - y;
+        String[] names = {"东", "东北", "北", "西北", "西", "西南", "南", "东南"};
+        r.addProperty("direc", names[(int) Math.round(Math.toDegrees(Math.atan2(dy, dx)) / 45 + 8) % 8]);
+        double m = ShopServer.distance(store, x, y);
+        r.addProperty("distance", m < 1000 ? Math.round(m) + "m" : String.format(java.util.Locale.ROOT, "%.1fkm", m / 1000));
+        return r;
     }
 }
