@@ -29,16 +29,16 @@ final class Goods {
         s.on("Goods_getGoodsDetail", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return ShopServer.expired();
-            JsonObject g = goods(p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("该商品已下架");
             return detail(g, p, u);
         });
         // 商品规格: the spec groups and each SKU's price, stock and picture under its "-id-id-" key.
         s.on("Goods_getGoodSku", p -> {
-            JsonObject g = goods(p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("该商品已下架");
             if (g.getAsJsonArray("specs").size() == 0) return fail("该商品无商品属性");
-            JsonObject act = activity(g, p.get("group_id"));
+            JsonObject act = activity(s, g, p.get("group_id"));
             JsonArray sku = new JsonArray();
             for (JsonElement e : g.getAsJsonArray("specs")) {
                 JsonObject spec = e.getAsJsonObject(), o = new JsonObject();
@@ -70,7 +70,7 @@ final class Goods {
         });
         // 产品参数: the seed's parameters of the goods, then its spec groups.
         s.on("Goods_getCpcanshu", p -> {
-            JsonObject g = goods(p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("该商品已下架");
             JsonObject seed = s.seed.getAsJsonObject("params").getAsJsonObject(str(g, "goods_id"));
             JsonObject store = s.find("stores", "store_id", str(g, "store_id"));
@@ -94,11 +94,11 @@ final class Goods {
         });
         // 商品评价: type 0 all, 1 good (4-5 stars), 2 middle (3), 3 bad (1-2), 4 with pictures; newest first.
         s.on("Goods_evaluate", p -> {
-            JsonObject g = goods(p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("该商品已下架");
             String type = p.getOrDefault("type", "0");
             JsonArray info = new JsonArray();
-            for (JsonObject c : comments(str(g, "goods_id"))) {
+            for (JsonObject c : comments(s, str(g, "goods_id"))) {
                 int star = c.get("star").getAsInt();
                 boolean keep;
                 switch (type) {
@@ -117,7 +117,7 @@ final class Goods {
         s.on("Goods_getYhqlist", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return expired();
-            JsonObject g = goods(p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("该商品已下架");
             JsonArray info = new JsonArray();
             for (JsonObject c : ShopServer.filter(s.list("coupons"), c -> str(c, "store_id").equals(str(g, "store_id")))) {
@@ -153,12 +153,60 @@ final class Goods {
             if (t == null || !str(t, "goods_id").equals(p.get("goods_id"))) return fail("该团购不存在");
             return ok("http://127.0.0.1/img/share_" + str(t, "group_id") + "_" + u.userId + ".png");
         });
+        // 乐点商城 (品牌商城): its banners, the stores (brands) that have points goods as goods_cate
+        // (cate_id = store_id), and the points goods 10 a page from page 0; past the end no goods.
+        s.on("Goods_goodsLdshop", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return expired();
+            List<JsonObject> all = s.list("ld_goods");
+            JsonArray banner = new JsonArray();
+            for (JsonObject b : s.list("ld_banners")) {
+                JsonObject o = b.deepCopy();
+                JsonObject g = "2".equals(str(b, "url_type")) ? goods(s, str(b, "url")) : null;
+                o.addProperty("goods_type", g == null ? "" : str(g, "type_status"));
+                banner.add(o);
+            }
+            JsonArray cate = new JsonArray();
+            for (JsonObject st : s.list("stores")) {
+                if (ShopServer.filter(all, g -> str(g, "store_id").equals(str(st, "store_id"))).isEmpty()) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("cate_id", str(st, "store_id"));
+                o.addProperty("classname", str(st, "name"));
+                o.addProperty("logo_pic", str(st, "logo"));
+                cate.add(o);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject g : ShopServer.page(all, Integer.parseInt(p.get("page")))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("goodsid", str(g, "goods_id"));
+                for (String key : new String[]{"store_id", "goods_name", "logo_pic", "price"}) o.addProperty(key, str(g, key));
+                o.addProperty("is_sc", u.favourites.contains(str(g, "goods_id")) ? "1" : "0");
+                list.add(o);
+            }
+            JsonObject info = new JsonObject();
+            info.add("banner", banner);
+            info.add("goods_cate", cate);
+            info.add("goods_list", list);
+            return ok(info);
+        });
+        // 店铺分类下的商品: cateId is a store's category as Store_storeCate gives it ("storeId-cateId");
+        // type 1 default, 2 sales down, 3 price up, 4 price down.
+        s.on("Goods_getCateGoods", p -> {
+            String[] ids = p.getOrDefault("cateId", "").split("-");
+            if (ids.length != 2 || s.find("stores", "store_id", ids[0]) == null) return fail("分类不存在");
+            List<JsonObject> goods = ShopServer.filter(s.list("goods"), g -> str(g, "store_id").equals(ids[0]) && str(g, "cate_id").equals(ids[1]));
+            Shops.sort(goods, p.get("type"), "2", "3", "4");
+            ShopServer.User u = s.user(p);
+            JsonArray info = new JsonArray();
+            for (JsonObject g : ShopServer.page(goods, Integer.parseInt(p.getOrDefault("page", "0")))) info.add(Shops.listItem(g, u));
+            return ok(info);
+        });
     }
 
     // ---------------------------------------------------------------- details: helpers
 
     /** The goods of the seed (normal, then points goods) with this id, or null. */
-    JsonObject goods(String id) {
+    static JsonObject goods(ShopServer s, String id) {
         if (id == null) return null;
         for (String key : new String[]{"goods", "ld_goods"}) {
             JsonObject g = s.find(key, "goods_id", id);
@@ -204,7 +252,7 @@ final class Goods {
     }
 
     /** The limited-time sale entry (seed limit.goods) or group buy (seed groups) with this id for the goods, or null. */
-    JsonObject activity(JsonObject goods, String groupId) {
+    static JsonObject activity(ShopServer s, JsonObject goods, String groupId) {
         if (groupId == null || groupId.isEmpty()) return null;
         for (JsonElement e : s.seed.getAsJsonObject("limit").getAsJsonArray("goods")) {
             JsonObject l = e.getAsJsonObject();
@@ -230,7 +278,7 @@ final class Goods {
     }
 
     /** The goods' comments, newest first. */
-    List<JsonObject> comments(String goodsId) {
+    static List<JsonObject> comments(ShopServer s, String goodsId) {
         List<JsonObject> out = ShopServer.filter(s.list("comments"), c -> str(c, "goods_id").equals(goodsId));
         out.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
         return out;
@@ -262,10 +310,10 @@ final class Goods {
     }
 
     /** A store's average rating of its goods' comments ("4.5"), or "" with none. */
-    String storeRating(String storeId) {
+    static String storeRating(ShopServer s, String storeId) {
         int n = 0, sum = 0;
         for (JsonObject c : s.list("comments")) {
-            JsonObject g = goods(str(c, "goods_id"));
+            JsonObject g = goods(s, str(c, "goods_id"));
             if (g == null || !str(g, "store_id").equals(storeId)) continue;
             n++;
             sum += c.get("star").getAsInt();
@@ -274,14 +322,14 @@ final class Goods {
     }
 
     /** The store's followers: the seed's count plus the users who follow it now. */
-    int followers(String storeId) {
+    static int followers(ShopServer s, String storeId) {
         int n = s.seed.getAsJsonObject("store_details").getAsJsonObject(storeId).get("fans").getAsInt();
         for (ShopServer.User u : s.usersByMobile.values()) if (u.follows.contains(storeId)) n++;
         return n;
     }
 
     /** Seconds until the next session of the limited-time sale starts (the current one ends). */
-    int saleSecondsLeft() {
+    static int saleSecondsLeft(ShopServer s) {
         int now = LocalTime.now(ShopServer.ZONE).toSecondOfDay(), next = 24;
         for (JsonElement h : s.seed.getAsJsonObject("limit").getAsJsonArray("hours"))
             if (h.getAsInt() * 3600 > now && h.getAsInt() < next) next = h.getAsInt();
@@ -294,7 +342,7 @@ final class Goods {
         JsonObject more = s.seed.getAsJsonObject("store_details").getAsJsonObject(storeId);
         JsonObject act = null;
         if ("2".equals(type) || "3".equals(type)) {
-            act = activity(g, p.get("actId"));
+            act = activity(s, g, p.get("actId"));
             if (act == null || act.has("f_price") != "2".equals(type)) return fail("该商品已下架");
         }
         JsonObject o = new JsonObject();
@@ -339,7 +387,7 @@ final class Goods {
             recommend.add(ro);
         }
         o.add("recommend", recommend);
-        List<JsonObject> comments = comments(goodsId);
+        List<JsonObject> comments = comments(s, goodsId);
         o.addProperty("commentCount", String.valueOf(comments.size()));
         JsonObject latest = new JsonObject();
         if (!comments.isEmpty()) latest = comment(comments.get(0));
@@ -350,8 +398,8 @@ final class Goods {
         o.addProperty("store_logo", str(store, "logo"));
         o.addProperty("kefu_tel", str(more, "kefu_tel"));
         o.add("store_range", range(store, p.get("starJ"), p.get("starW")));
-        o.addProperty("follower_num", String.valueOf(followers(storeId)));
-        String rating = storeRating(storeId);
+        o.addProperty("follower_num", String.valueOf(followers(s, storeId)));
+        String rating = storeRating(s, storeId);
         o.addProperty("store_describe", rating);
         o.addProperty("store_serve", rating);
         o.addProperty("store_logistics", rating);
@@ -370,7 +418,7 @@ final class Goods {
             o.addProperty("group_id", str(act, "group_id"));
             o.addProperty("person_num", String.valueOf(g.get("sales").getAsInt()));
             o.addProperty("is_endgroup", "0");
-            left = saleSecondsLeft();
+            left = saleSecondsLeft(s);
         } else {
             o.addProperty("group_id", "");
             o.addProperty("person_num", "");
