@@ -58,6 +58,7 @@ public class LingQuYHQActivity extends Activity implements View.OnClickListener 
         // and goes into the request map as null.
         goodsId=getIntent().getStringExtra("goodsId");
         initView();
+        loadData();
     }
 
     /**
