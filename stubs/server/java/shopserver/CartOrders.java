@@ -164,25 +164,32 @@ public final class CartOrders {
             if (!RECEIVED.equals(field(o, "order_status"))) return ShopServer.fail("该订单不能评价");
             String content = p.get("content") == null ? "" : p.get("content").trim();
             if (content.isEmpty()) return ShopServer.fail("请输入评价文字内容");
-            String level = LEVELS.get(p.get("type"));
-            if (level == null) return ShopServer.fail("请选择评价类型");
+            Integer star = STARS.get(p.get("type"));
+            if (star == null) return fail("请选择评价类型");
             JsonArray pics = new JsonArray();
             for (int i = 1; p.containsKey("imgs" + i); i++) pics.add("http://127.0.0.1/img/comment" + field(o, "o_id") + "_" + i + ".png");
             User u = s.user(p);
-            for (JsonElement e : o.getAsJsonArray("goods")) {
-                JsonObject g = e.getAsJsonObject();
-                JsonObject c = new JsonObject();
-                c.addProperty("nickname", u.username);
-                c.addProperty("headimg", u.headImg);
-                c.addProperty("level", level);
-                c.addProperty("content", content);
-                c.addProperty("create_time", stamp());
-                c.addProperty("sku_info", field(g, "sku_info"));
-                c.add("pic", pics.deepCopy());
-                c.addProperty("isReply", "0");
-                c.addProperty("replyContent", "");
-                c.addProperty("status", "1");
-                reviews.computeIfAbsent(field(g, "goods_id"), k -> new CopyOnWriteArrayList<>()).add(c);
+            JsonArray comments = s.seed.getAsJsonArray("comments");
+            synchronized (comments) {
+                for (JsonElement e : o.getAsJsonArray("goods")) {
+                    JsonObject g = e.getAsJsonObject();
+                    int id = 0;
+                    for (JsonElement c : comments) id = Math.max(id, Integer.parseInt(field(c.getAsJsonObject(), "comment_id")));
+                    JsonObject c = new JsonObject();
+                    c.addProperty("comment_id", String.valueOf(id + 1));
+                    c.addProperty("goods_id", field(g, "goods_id"));
+                    c.addProperty("nickname", u.username);
+                    c.addProperty("headimg", u.headImg);
+                    c.addProperty("level", "普通会员");
+                    c.addProperty("star", star);
+                    c.addProperty("content", content);
+                    c.addProperty("time", stamp().substring(0, 16));
+                    c.addProperty("sku_info", field(g, "sku_info"));
+                    c.add("pic", pics.deepCopy());
+                    c.addProperty("reply", "");
+                    c.addProperty("order_id", field(o, "o_id"));
+                    comments.add(c);
+                }
             }
             o.addProperty("evaluate_type", "1");
             o.addProperty("order_status", DONE);
@@ -1146,16 +1153,14 @@ public final class CartOrders {
     /** The time an unpaid order may wait for its payment. */
     static final long PAY_SECONDS = ShopServer.PAY_WINDOW_MILLIS / 1000;
     private static final Set<String> DELETABLE = new HashSet<>(Arrays.asList(CANCELLED, DONE, REFUNDED));
-    /** Review kinds (EvaluateActivity `type`: 1 好评, 2 中评, 3 差评, 5 none picked = 好评) → the comment's level. */
-    private static final Map<String, String> LEVELS = new HashMap<>();
+    /** Review kinds (EvaluateActivity `type`: 1 好评, 2 中评, 3 差评, 5 none picked = 好评) → the comment's stars (seed `comments`). */
+    private static final Map<String, Integer> STARS = new HashMap<>();
     static {
-        LEVELS.put("1", "1");
-        LEVELS.put("5", "1");
-        LEVELS.put("2", "2");
-        LEVELS.put("3", "3");
+        STARS.put("1", 5);
+        STARS.put("5", 5);
+        STARS.put("2", 3);
+        STARS.put("3", 1);
     }
-    /** The reviews' comments, by goods id, oldest first. */
-    final Map<String, List<JsonObject>> reviews = new ConcurrentHashMap<>();
 
     /** The shop ships a paid order (ShopServer.shipOrder). */
     void ship(String orderId, String company, String number) {
@@ -1276,7 +1281,7 @@ public final class CartOrders {
 
     /** An in-store order (到店): no address, no shipping; a code to show once paid. */
     static boolean isInStore(JsonObject o) {
-        return "1".equals(field(o, "instore")) || "1".equals(field(o, "classification"));
+        return "1".equals(field(o, "instore"));
     }
 
     /** A points-mall order (乐点): type_status "3" on the order or its goods. */
