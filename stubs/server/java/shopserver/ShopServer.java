@@ -515,7 +515,7 @@ public class ShopServer {
     }
 
     /** The stores of the city the app names, else of its province, else (no or an unknown place) all of them. */
-    private List<JsonObject> storesIn(Map<String, String> p) {
+    List<JsonObject> storesIn(Map<String, String> p) {
         String city = place(p.get("city"), "市"), province = place(p.get("province"), "省");
         List<JsonObject> all = list("stores");
         List<JsonObject> stores = filter(all, s -> !city.isEmpty() && place(str(s, "city"), "市").equals(city));
@@ -523,21 +523,21 @@ public class ShopServer {
         return stores.isEmpty() ? all : stores;
     }
 
-    private static String place(String name, String suffix) {
+    static String place(String name, String suffix) {
         if (name == null) return "";
         name = name.trim();
         return name.endsWith(suffix) ? name.substring(0, name.length() - suffix.length()) : name;
     }
 
-    /** The goods of these stores, in seed order. */
-    private List<JsonObject> goodsOf(List<JsonObject> stores) {
+    /** The shop goods (normal and activity; not travel or 乐点 goods, which have their own screens) of these stores, in seed order. */
+    List<JsonObject> goodsOf(List<JsonObject> stores) {
         Set<String> ids = new HashSet<>();
         for (JsonObject s : stores) ids.add(str(s, "store_id"));
-        return filter(list("goods"), g -> ids.contains(str(g, "store_id")));
+        return filter(list("goods"), g -> ids.contains(str(g, "store_id")) && "01".contains(str(g, "type_status")));
     }
 
     /** A goods entry of the home lists; money Base64-encoded where the screen decodes it. */
-    private static JsonObject goodsItem(JsonObject g, String idKey, boolean encodedMoney, User u) {
+    static JsonObject goodsItem(JsonObject g, String idKey, boolean encodedMoney, User u) {
         JsonObject o = new JsonObject();
         o.addProperty(idKey, str(g, "goods_id"));
         for (String key : new String[]{"store_id", "goods_name", "logo_pic", "price"}) o.addProperty(key, str(g, key));

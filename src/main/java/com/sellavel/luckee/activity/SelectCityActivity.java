@@ -152,6 +152,7 @@ public class SelectCityActivity extends BaseActivity implements ActionBarClickLi
     private void chooseCity(String city, String province) {
         MyApplication.getInstance().getLocationBean().setCity(city);
         MyApplication.getInstance().getLocationBean().setProvice(province);
+        MyApplication.getInstance().saveLocation();
         Intent intent = new Intent();
         intent.putExtra("city", city);
         setResult(RESULT_OK, intent);

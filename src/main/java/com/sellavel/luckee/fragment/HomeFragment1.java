@@ -1074,6 +1074,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         initTimeDown();
         initTTTG();
         initNew();
+        setThreePic();
         initLife();
         initViewdata();
         initUpView();

@@ -199,6 +199,7 @@ public class HomeFragment2 extends BaseFragment implements OnRefreshListener, On
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.resetNoMoreData();
                         } else {
+                            adapter.notifyDataSetChanged();
                             mRefreshLayout.finishLoadmore(100);
                         }
                         empty_layout.setVisibility(View.GONE);
