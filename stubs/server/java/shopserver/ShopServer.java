@@ -105,6 +105,8 @@ public class ShopServer {
     public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    /** The wallet area: recharge orders, sign-in days, growth. */
+    public Wallet wallet;
     private int nextUserId = 1000, nextMessageId = 1;
     /** The newest version code of the app; starts as the seed's. */
     private volatile int version;
@@ -616,7 +618,7 @@ public class ShopServer {
         o.addProperty("yx_token", u.yxToken);
         o.addProperty("account", u.account);
         o.addProperty("nick", u.username);
-        o.addProperty("status", "0");
+        o.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         return o;
     }
 

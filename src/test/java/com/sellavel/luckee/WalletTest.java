@@ -1,0 +1,280 @@
+package com.sellavel.luckee;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sellavel.luckee.activity.ChosePayWayActivity;
+import com.sellavel.luckee.activity.MyQianBaoActivity;
+import com.sellavel.luckee.activity.SignInActivity;
+import com.sellavel.luckee.activity.home5.MyLevelActivity;
+import com.sellavel.luckee.dialog.SigninDialog;
+import com.sellavel.luckee.view.CustomerKeyboard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import shopserver.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The wallet and 我的 jobs, each opened from the 我的 tab as a person does. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private ShopServer server;
+    private ShopServer.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        server.setVersion(1); // no upgrade dialog over the tab
+        user = server.usersByMobile.get(AppHost.SEEDED_MOBILE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Signs in and shows the 我的 tab. */
+    private MainActivity mine() throws Exception {
+        AppHost.signIn();
+        MainActivity main = AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        main.findViewById(R.id.tv_person).performClick();
+        AppHost.settle(200);
+        return main;
+    }
+
+    /** Clicks a view of the screen and starts the screen it asked for. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return (T) AppHost.follow(from);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static void waitForToast(String text) throws InterruptedException {
+        AppHost.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
+    }
+
+    private MyQianBaoActivity wallet() throws Exception {
+        MyQianBaoActivity wallet = open(mine(), R.id.ll_fund);
+        AppHost.idleUntil(() -> !text(wallet, R.id.tv_wallet_lbao).isEmpty() && !text(wallet, R.id.tv_title).isEmpty(), 20000);
+        return wallet;
+    }
+
+    @Test
+    public void walletShowsTheUsersAmountsAndTheExplanation() throws Exception {
+        server.addMoney(user, "lbei", new BigDecimal("35"), "订单赠送");
+        MyQianBaoActivity wallet = wallet();
+        assertEquals("500.00", text(wallet, R.id.tv_wallet_lbao));
+        assertEquals("235", text(wallet, R.id.tv_wallet_lbei));
+        assertEquals("300", text(wallet, R.id.tv_wallet_ldian));
+        assertEquals("钱包说明", text(wallet, R.id.tv_title));
+        assertTrue(text(wallet, R.id.tv_content).startsWith("钱包余额可用于"));
+        assertEquals(View.GONE, wallet.findViewById(R.id.mine_wallet_alert_container).getVisibility());
+
+        // An exchange with no amount typed is stopped by the screen.
+        wallet.findViewById(R.id.ll_chargelb).performClick();
+        View pop = ((PopupWindow) field(wallet, "pop")).getContentView();
+        pop.findViewById(R.id.submit).performClick();
+        assertEquals("请输入兑换数量", ShadowToast.getTextOfLatestToast());
+        assertEquals(new BigDecimal("235"), user.lbei);
+        assertEquals(1, user.records.size());
+    }
+
+    @Test
+    public void rechargeMakesAnUnpaidOrderAndLeavesTheBalance() throws Exception {
+        ChosePayWayActivity pay = open(wallet(), R.id.tv_chongzhi);
+        pay.findViewById(R.id.rb_weixinpay).performClick();
+        pay.findViewById(R.id.tv_next).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        AppHost.settle(100); // ButterKnife's click debouncing lets the next tap through
+        assertTrue(server.wallet.recharges.isEmpty());
+
+        ((EditText) pay.findViewById(R.id.et_pay_lbao)).setText("88.5");
+        pay.findViewById(R.id.tv_next).performClick();
+        AppHost.idleUntil(() -> server.wallet.recharges.size() == 1, 20000);
+        AppHost.settle(100);
+        pay.findViewById(R.id.rb_alipay).performClick();
+        ((EditText) pay.findViewById(R.id.et_pay_lbao)).setText("20");
+        pay.findViewById(R.id.tv_next).performClick();
+        AppHost.idleUntil(() -> server.wallet.recharges.size() == 2, 20000);
+        AppHost.settle(1000);
+
+        assertEquals(new BigDecimal("88.50"), server.wallet.recharges.get(0).amount);
+        assertEquals("wechat", server.wallet.recharges.get(0).way);
+        assertEquals(new BigDecimal("20.00"), server.wallet.recharges.get(1).amount);
+        assertEquals("alipay", server.wallet.recharges.get(1).way);
+        for (shopserver.Wallet.Recharge r : server.wallet.recharges) assertFalse(r.paid);
+        assertEquals(new BigDecimal("500.00"), user.lbao);
+        assertTrue(user.records.isEmpty());
+        assertFalse(pay.isFinishing());
+    }
+
+    private static java.util.List<View> descendants(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(descendants(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** Types on the pay dialog's own keyboard. */
+    private static void typeOn(Dialog d, String digits) {
+        CustomerKeyboard keyboard = d.findViewById(R.id.pay_keyboard);
+        for (char c : digits.toCharArray()) {
+            for (View key : descendants(keyboard)) {
+                if (key instanceof TextView && ((TextView) key).getText().toString().equals(String.valueOf(c))) key.performClick();
+            }
+        }
+    }
+
+    private static void clearPassword(Dialog d) {
+        CustomerKeyboard keyboard = d.findViewById(R.id.pay_keyboard);
+        for (int i = 0; i < 6; i++) {
+            for (View key : descendants(keyboard)) {
+                if (key instanceof TextView && "删除".equals(((TextView) key).getText().toString())) key.performClick();
+            }
+        }
+    }
+
+    /** Opens an exchange pop from the wallet, types the amount and confirms; returns the pay dialog. */
+    private static Dialog exchangeDialog(MyQianBaoActivity wallet, int entry, String amount, String tag) throws Exception {
+        wallet.findViewById(entry).performClick();
+        View pop = ((PopupWindow) field(wallet, "pop")).getContentView();
+        ((EditText) pop.findViewById(R.id.et_duihuannum)).setText(amount);
+        pop.findViewById(R.id.submit).performClick();
+        AppHost.settle(100);
+        DialogFragment f = (DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag(tag);
+        Dialog d = f.getDialog();
+        RecyclerView rows = d.findViewById(R.id.ry_paylist);
+        AppHost.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 20000);
+        return d;
+    }
+
+    private static void pickRow(Dialog d, int row) {
+        RecyclerView rows = d.findViewById(R.id.ry_paylist);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void exchangeTurnsLeBeiAndLeDianIntoLeBaoWithTheTradePassword() throws Exception {
+        MyQianBaoActivity wallet = wallet();
+
+        // 乐贝: the dialog's choices; the second one (50 乐贝), a wrong password first.
+        Dialog lbei = exchangeDialog(wallet, R.id.ll_chargelb, "30", "payDetailFragment2");
+        RecyclerView rows = lbei.findViewById(R.id.ry_paylist);
+        pickRow(lbei, 1);
+        typeOn(lbei, "123456");
+        AppHost.idleUntil(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(new BigDecimal("200"), user.lbei);
+        clearPassword(lbei);
+        typeOn(lbei, AppHost.SEEDED_TRADE_PASSWORD);
+        AppHost.idleUntil(() -> "150".equals(text(wallet, R.id.tv_wallet_lbei)), 20000);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("505.00", text(wallet, R.id.tv_wallet_lbao));
+
+        // 乐点: the amount typed; more than the user has is refused, then 250 of the 300 go.
+        Dialog ldian = exchangeDialog(wallet, R.id.ll_chargeld, "500", "payDetailFragment");
+        pickRow(ldian, 0);
+        typeOn(ldian, AppHost.SEEDED_TRADE_PASSWORD);
+        waitForToast("乐点不足");
+        assertEquals(new BigDecimal("300"), user.ldian);
+        ldian.dismiss();
+        Dialog ldian2 = exchangeDialog(wallet, R.id.ll_chargeld, "250", "payDetailFragment");
+        pickRow(ldian2, 0);
+        typeOn(ldian2, AppHost.SEEDED_TRADE_PASSWORD);
+        AppHost.idleUntil(() -> "50".equals(text(wallet, R.id.tv_wallet_ldian)), 20000);
+        assertEquals("507.50", text(wallet, R.id.tv_wallet_lbao));
+
+        assertEquals(new BigDecimal("507.50"), user.lbao);
+        assertEquals(new BigDecimal("150"), user.lbei);
+        assertEquals(new BigDecimal("50"), user.ldian);
+        assertEquals(4, user.records.size());
+    }
+
+    @Test
+    public void dailySignInMarksTheDayOnceAndAddsLeDian() throws Exception {
+        SignInActivity sign = open(mine(), R.id.ll_sign);
+        AppHost.idleUntil(() -> "300".equals(text(sign, R.id.signin_jifennum)), 20000);
+        assertEquals("签到", text(sign, R.id.tv_signStatus));
+        assertEquals("0", text(sign, R.id.signin_num));
+
+        sign.findViewById(R.id.rl_sign).performClick();
+        AppHost.idleUntil(() -> "310".equals(text(sign, R.id.signin_jifennum)), 20000);
+        assertEquals("已签到", text(sign, R.id.tv_signStatus));
+        assertEquals("1", text(sign, R.id.signin_num));
+        boolean shown = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) shown |= d instanceof SigninDialog && d.isShowing();
+        assertTrue(shown);
+        // Today's cell is marked on the calendar.
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        GridView grid = sign.findViewById(R.id.gridview);
+        boolean marked = false;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView cell = (TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_sc_calendar_day);
+            if (cell.getText().toString().equals(String.valueOf(today.getDayOfMonth())) && cell.getBackground() != null) marked = true;
+        }
+        assertTrue(marked || today.getMonthValue() != LocalDate.now().getMonthValue());
+
+        // A second sign-in today is refused and gives nothing.
+        sign.findViewById(R.id.rl_sign).performClick();
+        waitForToast("今天已经签到过了");
+        assertEquals(new BigDecimal("310"), user.ldian);
+        assertEquals(1, user.records.size());
+        assertEquals(1, server.wallet.signDaysOf(user).size());
+    }
+
+    @Test
+    public void levelShowsTheGrowthFromSignInsAndBalancePayments() throws Exception {
+        server.wallet.sign(user);
+        server.addMoney(user, "lbao", new BigDecimal("-120.50"), "订单支付");
+        MyLevelActivity level = open(mine(), R.id.ll_dengji);
+        AppHost.idleUntil(() -> !text(level, R.id.tv_mylevel_level).isEmpty(), 20000);
+        assertEquals("当前等级：LV2", text(level, R.id.tv_mylevel_level));
+        assertEquals("125/500", text(level, R.id.tv_mylevel_progress));
+        assertEquals("再获得 375 经验值 拥有 lv3 等级特权", text(level, R.id.tv_nextlevel));
+        RecyclerView rights = level.findViewById(R.id.ry_mylevel_privilege);
+        assertEquals(3, rights.getAdapter().getItemCount());
+        assertEquals(125, server.wallet.growth(user));
+
+        // 签到 from the level screen opens the sign-in screen.
+        assertTrue(open(level, R.id.rl_sign) instanceof SignInActivity);
+    }
+}
