@@ -92,7 +92,7 @@ public class ShopServer {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final int PAGE_SIZE = 10;
 
-    private final HttpServer http;
+    final HttpServer http;
     final JsonObject seed;
     final SecureRandom random = new SecureRandom();
     private final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
@@ -105,6 +105,8 @@ public class ShopServer {
     public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    /** 直播: the live channels, their viewers and hosts (set by Live). */
+    public Live live;
     private int nextUserId = 1000, nextMessageId = 1;
     /** The newest version code of the app; starts as the seed's. */
     private volatile int version;

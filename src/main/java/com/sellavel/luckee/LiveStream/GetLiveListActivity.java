@@ -204,7 +204,7 @@ public class GetLiveListActivity extends BaseActivity implements ActionBarClickL
                     @Override
                     public void onClick(View v) {
 
-                        startActivity(new Intent(GetLiveListActivity.this, VideoPlayerActivity.class).putExtra("videoPath", localvideo.get(position).getRtmppullurl()).putExtra("videoname", localvideo.get(position).getName()));
+                        startActivity(new Intent(GetLiveListActivity.this, VideoPlayerActivity.class).putExtra("videoPath", localvideo.get(position).getRtmppullurl()).putExtra("videoname", localvideo.get(position).getName()).putExtra("storeid", storeId));
 
                         Log.e("视频地址==", localvideo.get(position).getRtmppullurl() + "====");
 
@@ -285,7 +285,7 @@ public class GetLiveListActivity extends BaseActivity implements ActionBarClickL
                         videoPath = reGetRtmpPullUrlBean.getInfo().getRet().getRtmpPullUrl();
                         livename = reGetRtmpPullUrlBean.getInfo().getRet().getName();
                         if (!TextUtils.isEmpty(videoPath)){
-                            startActivity(new Intent(GetLiveListActivity.this,VideoPlayerActivity.class).putExtra("videoPath",videoPath).putExtra("videoname",livename));
+                            startActivity(new Intent(GetLiveListActivity.this,VideoPlayerActivity.class).putExtra("videoPath",videoPath).putExtra("videoname",livename).putExtra("storeid", storeId));
                         }else {
                             MyToast("暂无播放地址");
                         }
