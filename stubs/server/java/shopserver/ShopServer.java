@@ -94,7 +94,7 @@ public class ShopServer {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final int PAGE_SIZE = 10;
 
-    private final HttpServer http;
+    final HttpServer http;
     final JsonObject seed;
     final SecureRandom random = new SecureRandom();
     private final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
@@ -107,6 +107,10 @@ public class ShopServer {
     public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    /** The wallet area: recharge orders, sign-in days, growth. */
+    public Wallet wallet;
+    /** 直播: the live channels, their viewers and hosts (set by Live). */
+    public Live live;
     private int nextUserId = 1000, nextMessageId = 1;
     /** The newest version code of the app; starts as the seed's. */
     private volatile int version;
@@ -517,7 +521,7 @@ public class ShopServer {
     }
 
     /** The stores of the city the app names, else of its province, else (no or an unknown place) all of them. */
-    private List<JsonObject> storesIn(Map<String, String> p) {
+    List<JsonObject> storesIn(Map<String, String> p) {
         String city = place(p.get("city"), "市"), province = place(p.get("province"), "省");
         List<JsonObject> all = list("stores");
         List<JsonObject> stores = filter(all, s -> !city.isEmpty() && place(str(s, "city"), "市").equals(city));
@@ -525,21 +529,21 @@ public class ShopServer {
         return stores.isEmpty() ? all : stores;
     }
 
-    private static String place(String name, String suffix) {
+    static String place(String name, String suffix) {
         if (name == null) return "";
         name = name.trim();
         return name.endsWith(suffix) ? name.substring(0, name.length() - suffix.length()) : name;
     }
 
-    /** The goods of these stores, in seed order. */
-    private List<JsonObject> goodsOf(List<JsonObject> stores) {
+    /** The shop goods (normal and activity; not travel or 乐点 goods, which have their own screens) of these stores, in seed order. */
+    List<JsonObject> goodsOf(List<JsonObject> stores) {
         Set<String> ids = new HashSet<>();
         for (JsonObject s : stores) ids.add(str(s, "store_id"));
-        return filter(list("goods"), g -> ids.contains(str(g, "store_id")));
+        return filter(list("goods"), g -> ids.contains(str(g, "store_id")) && "01".contains(str(g, "type_status")));
     }
 
     /** A goods entry of the home lists; money Base64-encoded where the screen decodes it. */
-    private static JsonObject goodsItem(JsonObject g, String idKey, boolean encodedMoney, User u) {
+    static JsonObject goodsItem(JsonObject g, String idKey, boolean encodedMoney, User u) {
         JsonObject o = new JsonObject();
         o.addProperty(idKey, str(g, "goods_id"));
         for (String key : new String[]{"store_id", "goods_name", "logo_pic", "price"}) o.addProperty(key, str(g, key));
