@@ -71,6 +71,8 @@ public class ShopServer {
         public final Map<String, String> coupons = new ConcurrentHashMap<>();
         /** Messages to this user, oldest first. */
         public final List<Message> messages = new CopyOnWriteArrayList<>();
+        /** The merchant application (Store_sqStore) with its state, FIELDS.md's codes; null until sent. */
+        public JsonObject application;
     }
 
     /** One change of a wallet amount. */
@@ -84,6 +86,8 @@ public class ShopServer {
     /** A message to one user. */
     public static class Message {
         public String id, type, title, content;
+        /** The order a trade ("2") or logistics ("3") message is about, or null. */
+        public String orderId;
         public long time;
         public boolean read;
     }
@@ -92,10 +96,10 @@ public class ShopServer {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final int PAGE_SIZE = 10;
 
-    private final HttpServer http;
+    final HttpServer http;
     final JsonObject seed;
     final SecureRandom random = new SecureRandom();
-    private final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
+    final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
 
     /** The SMS code last sent to each mobile number: what a person would read on the phone. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -103,6 +107,8 @@ public class ShopServer {
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** Every order, by order id, in the order they were made: an object with the keys the order screens read. */
     public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Messages, invitations, agreements, pages, the merchant decisions: what a test or a try calls. */
+    public final Messages messages;
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
     private int nextUserId = 1000, nextMessageId = 1;
@@ -132,7 +138,7 @@ public class ShopServer {
         new Shops(this);
         new CartOrders(this);
         new Wallet(this);
-        new Messages(this);
+        messages = new Messages(this);
         new Live(this);
     }
 
@@ -180,6 +186,9 @@ public class ShopServer {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
+        // The session cookie a sign-in sets, under "session": the home page (index_index) sends no token.
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) for (String c : cookie.split(";\\s*")) if (c.startsWith("token=")) params.put("session", c.substring(6));
         Function<Map<String, String>, JsonObject> h = handlers.get(name.toLowerCase(Locale.ROOT));
         calls.merge(name, 1, Integer::sum);
         JsonObject answer;
@@ -188,9 +197,12 @@ public class ShopServer {
         } catch (RuntimeException e) {
             answer = fail("参数错误");
         }
-        // The seed's pictures are served by this server, at the address the app reached it by.
-        byte[] out = answer.toString().replace("http://127.0.0.1/img/", url() + "/img/").getBytes(StandardCharsets.UTF_8);
+        // The seed's pictures and pages are served by this server, at the address the app reached it by.
+        byte[] out = answer.toString().replace("http://127.0.0.1/", url() + "/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (answer.has("token") && usersByToken.containsKey(answer.get("token").getAsString())) {
+            ex.getResponseHeaders().add("Set-Cookie", "token=" + answer.get("token").getAsString() + "; Path=/");
+        }
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -390,7 +402,7 @@ public class ShopServer {
     }
 
     private JsonObject home(Map<String, String> p) {
-        User u = user(p);
+        User u = user(p) != null ? user(p) : usersByToken.get(p.getOrDefault("session", ""));
         List<JsonObject> stores = storesIn(p);
         List<JsonObject> goods = goodsOf(stores);
         Set<String> storeIds = new HashSet<>(), cityIds = new HashSet<>();
@@ -507,9 +519,9 @@ public class ShopServer {
 
         // one city: its id; several (a province, or the whole shop): "0"
         info.addProperty("city_id", cityIds.size() == 1 ? cityIds.iterator().next() : "0");
-        // 系统消息: none unread
+        // 系统消息: "1" while the user has an unread message
         JsonObject system = new JsonObject();
-        system.addProperty("status", "0");
+        system.addProperty("status", u != null && u.messages.stream().anyMatch(m -> !m.read) ? "1" : "0");
         info.add("system", system);
         return ok(info);
     }

@@ -99,10 +99,11 @@ public class MymsgSysinfoActivity extends BaseActivity implements ActionBarClick
         rySysinfolist.setSwipeMenuCreator(swipeMenuCreator);
         rySysinfolist.setSwipeMenuItemClickListener(mMenuItemClickListener);
         LoadList();
+        LoadData();
     }
 
     /**
-     * Requests the message list with an empty page and type 1. re "1" replaces datalist with the
+     * Requests the message list with an empty page and type 1. re "1" fills datalist with the
      * parsed info. re "-1" means the login has expired, so it opens the login screen and closes
      * this one. Any other re value is ignored.
      */
@@ -125,7 +126,8 @@ public class MymsgSysinfoActivity extends BaseActivity implements ActionBarClick
                     if ("1".equals(json.getString("re"))) {
                         Gson gson = new Gson();
                         shotMessageBean = gson.fromJson(result, ShotMessageBean.class);
-                        datalist = shotMessageBean.getInfo();
+                        datalist.addAll(shotMessageBean.getInfo());
+                        adapter.notifyDataSetChanged();
                     } else if ("-1".equals(json.optString("re"))) {
                         ToastUtils.showToast(getBaseContext(), "登录过期，请重新登录");
                         startActivity(new Intent(MymsgSysinfoActivity.this, GuideLoginActivity.class));
@@ -151,7 +153,7 @@ public class MymsgSysinfoActivity extends BaseActivity implements ActionBarClick
     }
 
     /**
-     * Read through the field on each bind, so onBind sees whatever list LoadData last assigned.
+     * Read through the field on each bind; LoadData fills it and the adapter holds the same list.
      */
     private List<ShotMessageBean.InfoBean> datalist = new ArrayList<>();
 
@@ -184,7 +186,7 @@ public class MymsgSysinfoActivity extends BaseActivity implements ActionBarClick
                 return R.layout.item_sysinfo;
             }
         };
-        rySysinfolist.setAdapter(adapter);
+        // recyclerview-swipe takes the item click listener only before its adapter is set
         rySysinfolist.setSwipeItemClickListener(new SwipeItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
@@ -195,6 +197,7 @@ public class MymsgSysinfoActivity extends BaseActivity implements ActionBarClick
                 startActivity(intent);
             }
         });
+        rySysinfolist.setAdapter(adapter);
 
     }
 
