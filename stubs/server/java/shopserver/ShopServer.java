@@ -111,6 +111,10 @@ public class ShopServer {
     public final Messages messages;
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    /** The wallet area: recharge orders, sign-in days, growth. */
+    public Wallet wallet;
+    /** 直播: the live channels, their viewers and hosts (set by Live). */
+    public Live live;
     private int nextUserId = 1000, nextMessageId = 1;
     /** The newest version code of the app; starts as the seed's. */
     private volatile int version;
@@ -527,7 +531,7 @@ public class ShopServer {
     }
 
     /** The stores of the city the app names, else of its province, else (no or an unknown place) all of them. */
-    private List<JsonObject> storesIn(Map<String, String> p) {
+    List<JsonObject> storesIn(Map<String, String> p) {
         String city = place(p.get("city"), "市"), province = place(p.get("province"), "省");
         List<JsonObject> all = list("stores");
         List<JsonObject> stores = filter(all, s -> !city.isEmpty() && place(str(s, "city"), "市").equals(city));
@@ -535,21 +539,21 @@ public class ShopServer {
         return stores.isEmpty() ? all : stores;
     }
 
-    private static String place(String name, String suffix) {
+    static String place(String name, String suffix) {
         if (name == null) return "";
         name = name.trim();
         return name.endsWith(suffix) ? name.substring(0, name.length() - suffix.length()) : name;
     }
 
-    /** The goods of these stores, in seed order. */
-    private List<JsonObject> goodsOf(List<JsonObject> stores) {
+    /** The shop goods (normal and activity; not travel or 乐点 goods, which have their own screens) of these stores, in seed order. */
+    List<JsonObject> goodsOf(List<JsonObject> stores) {
         Set<String> ids = new HashSet<>();
         for (JsonObject s : stores) ids.add(str(s, "store_id"));
-        return filter(list("goods"), g -> ids.contains(str(g, "store_id")));
+        return filter(list("goods"), g -> ids.contains(str(g, "store_id")) && "01".contains(str(g, "type_status")));
     }
 
     /** A goods entry of the home lists; money Base64-encoded where the screen decodes it. */
-    private static JsonObject goodsItem(JsonObject g, String idKey, boolean encodedMoney, User u) {
+    static JsonObject goodsItem(JsonObject g, String idKey, boolean encodedMoney, User u) {
         JsonObject o = new JsonObject();
         o.addProperty(idKey, str(g, "goods_id"));
         for (String key : new String[]{"store_id", "goods_name", "logo_pic", "price"}) o.addProperty(key, str(g, key));
@@ -628,7 +632,7 @@ public class ShopServer {
         o.addProperty("yx_token", u.yxToken);
         o.addProperty("account", u.account);
         o.addProperty("nick", u.username);
-        o.addProperty("status", "0");
+        o.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         return o;
     }
 
@@ -662,6 +666,43 @@ public class ShopServer {
         m.time = System.currentTimeMillis();
         u.messages.add(m);
         return m;
+    }
+
+    /** The cart-and-orders area (its carts and addresses), for tests and the other areas. */
+    public CartOrders cartOrders;
+    /** How long an unpaid order waits for its payment (UserOrderDetailBean remaining_time). */
+    static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000L;
+    private int nextOrderId = 5001, nextPaymentId = 1;
+
+    /**
+     * A new unpaid order of the user, put in {@link #orders}: o_id (its key), order_no, user_id,
+     * order_time, create_time (millis), order_status "0", pay_status "0", is_refund "0",
+     * type_status "0", evaluate_type "0". The area that makes it adds the rest (FIELDS.md).
+     */
+    JsonObject newOrder(User u) {
+        JsonObject o = new JsonObject();
+        String id;
+        synchronized (this) {
+            id = String.valueOf(nextOrderId++);
+        }
+        long now = System.currentTimeMillis();
+        o.addProperty("o_id", id);
+        o.addProperty("order_no", java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd").format(java.time.LocalDate.now(ZONE)) + id);
+        o.addProperty("user_id", u.userId);
+        o.addProperty("order_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(java.time.LocalDateTime.now(ZONE)));
+        o.addProperty("create_time", now);
+        o.addProperty("order_status", "0");
+        o.addProperty("pay_status", "0");
+        o.addProperty("is_refund", "0");
+        o.addProperty("type_status", "0");
+        o.addProperty("evaluate_type", "0");
+        orders.put(id, o);
+        return o;
+    }
+
+    /** A new payment id (zf_order_id): what one payment of one or more orders goes by. */
+    synchronized String newPaymentId() {
+        return "ZF" + (nextPaymentId++);
     }
 
     static final Gson GSON = new Gson();
