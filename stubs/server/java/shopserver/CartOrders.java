@@ -145,19 +145,13 @@ public final class CartOrders {
             o.addProperty("refund_time", stamp());
             return ShopServer.ok("退款申请已提交，等待商家处理");
         }));
-        // 物流: the company, number and steps of an order, by order number (Member_express_message), or
-        // through Member_systemInfo by order number (type "4" or "") or by a logistics message's id (type "3").
+        // 物流: the company, number and steps of an order, by order number (Member_express_message; also
+        // Member_systemInfo of type "4" or "", which Messages answers through logistics()).
         s.on("Member_express_message", p -> {
             User u = s.user(p);
             if (u == null) return ShopServer.expired();
             JsonObject o = orderByNo(u, p.get("order_no"));
             return o == null ? ShopServer.fail("订单不存在") : ShopServer.ok(expressInfo(o));
-        });
-        s.on("Member_systemInfo", p -> {
-            User u = s.user(p);
-            if (u == null) return ShopServer.expired();
-            JsonObject o = logisticsOrder(u, p.get("messageId"), p.get("type"));
-            return o == null ? ShopServer.fail("物流信息不存在") : ShopServer.ok(expressInfo(o));
         });
         // 评价: a received order's review; each of its goods gets the comment, the order is done.
         s.on("Order_evaluateOrder", p -> onOwnOrder(p, o -> {
@@ -1180,7 +1174,7 @@ public final class CartOrders {
             addStep(o, "【" + (store == null ? "" : field(store, "city")) + "】" + company + " 已揽收，运单号 " + number.trim());
         }
         ShopServer.Message m = s.sendMessage(u, "3", "订单已发货", "您的订单 " + field(o, "order_no") + " 已由 " + company + " 发出，运单号 " + number.trim());
-        m.orderNo = field(o, "order_no");
+        m.orderId = field(o, "o_id");
     }
 
     /** The shop answers an order's refund request (ShopServer.agreeRefund / refuseRefund). */
@@ -1206,7 +1200,7 @@ public final class CartOrders {
             }
         }
         ShopServer.Message m = s.sendMessage(u, "2", title, "您的订单 " + field(o, "order_no") + (agree ? " 已退款 ¥" + field(o, "copewith_price") : " 的退款申请未通过：" + reason));
-        m.orderNo = field(o, "order_no");
+        m.orderId = field(o, "o_id");
     }
 
     private User owner(JsonObject o) {
@@ -1239,13 +1233,10 @@ public final class CartOrders {
         return null;
     }
 
-    /** The order a logistics view names: a logistics message's order (type "3"), else the order number. */
-    private JsonObject logisticsOrder(User u, String key, String type) {
-        if ("3".equals(type)) {
-            for (ShopServer.Message m : u.messages) if (m.id.equals(key)) return m.orderNo == null ? null : orderByNo(u, m.orderNo);
-            return null;
-        }
-        return orderByNo(u, key);
+    /** The logistics (LogisticsBean) of the user's order with this number: Member_systemInfo of type "4" or "". */
+    JsonObject logistics(User u, String orderNo) {
+        JsonObject o = orderByNo(u, orderNo);
+        return o == null ? fail("物流信息不存在") : ok(expressInfo(o));
     }
 
     /** Runs an action on the user's order named by {@code orderId}. */

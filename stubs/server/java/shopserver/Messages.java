@@ -86,6 +86,8 @@ public final class Messages {
         s.on("Member_systemInfo", p -> {
             User u = s.user(p);
             if (u == null) return expired();
+            // 订单的物流 (the order lists and details: type "4", the points order's detail: ""): by order number
+            if ("4".equals(p.get("type")) || p.getOrDefault("type", "").isEmpty()) return s.cartOrders.logistics(u, p.get("messageId"));
             Message m = message(u, p.get("messageId"));
             if (m == null) return fail("消息不存在");
             m.read = true;

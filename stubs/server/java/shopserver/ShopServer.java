@@ -90,8 +90,6 @@ public class ShopServer {
         public String orderId;
         public long time;
         public boolean read;
-        /** The order a message tells of (a shipment, a refund), or null. */
-        public String orderNo;
     }
 
     /** The shop's clock: the limited-time sale runs on China time. */

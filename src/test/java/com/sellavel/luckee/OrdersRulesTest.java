@@ -203,6 +203,7 @@ public class OrdersRulesTest {
         ShopServer.Message m = user().messages.get(user().messages.size() - 1);
         assertEquals("3", m.type);
         assertEquals("中通快递", mine("Member_systemInfo", "messageId", m.id, "type", "3").getAsJsonObject("info").get("express_name").getAsString());
+        assertEquals("ZT2002", mine("Member_systemInfo", "messageId", server.orders.get(o).get("order_no").getAsString(), "type", "4").getAsJsonObject("info").get("express_no").getAsString());
 
         assertEquals("1", re(mine("Order_confirmOrder", "orderId", o)));
         assertEquals("3", status(o));
