@@ -102,6 +102,7 @@ public final class CartOrders {
             answer.addProperty("order_status", SCREEN_STATUS.getOrDefault(st, st));
             answer.addProperty("is_refund", screenRefund(st, field(answer, "is_refund")));
             answer.addProperty("type_status", points ? "3" : "0");
+            if (points) pointsAmounts(answer.getAsJsonObject("info"), s.orders.get(field(answer.getAsJsonObject("info"), "order_id")));
             return answer;
         });
         // 取消订单: an unpaid order is cancelled, its stock goes back.
@@ -1336,6 +1337,7 @@ public final class CartOrders {
         v.addProperty("evaluate_type", DONE.equals(st) ? "1" : "0");
         v.addProperty("classification", isInStore(o) ? "1" : "0");
         v.addProperty("type_status", isPointsOrder(o) ? "3" : "0");
+        if (isPointsOrder(o)) pointsAmounts(v, o);
         for (JsonElement e : v.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
             for (String key : new String[]{"goods_id", "goods_name", "goods_pic", "goods_price", "goods_nums", "sku_info", "store_id", "store_name", "store_pic"}) {
@@ -1343,6 +1345,16 @@ public final class CartOrders {
             }
         }
         return v;
+    }
+
+    /**
+     * A 乐点 order as its screens read it (type_status "3"): copewith_price the 乐点 it costs,
+     * zk_express_fee the postage still due in ¥ (express_fee less the 乐贝 used on it).
+     */
+    private static void pointsAmounts(JsonObject view, JsonObject o) {
+        if (o == null) return;
+        view.addProperty("copewith_price", field(o, "integral_price"));
+        view.addProperty("zk_express_fee", field(o, "copewith_price"));
     }
 
     /** LogisticsBean's info: the company, its number, the state and the steps, newest first. */

@@ -11,10 +11,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import com.sellavel.luckee.activity.AllCommentActivity;
 import com.sellavel.luckee.activity.AllOrderActivity;
 import com.sellavel.luckee.activity.EvaluateActivity;
 import com.sellavel.luckee.activity.EvaluateSuccressActivity;
+import com.sellavel.luckee.activity.LDOrderDetailsActivity;
 import com.sellavel.luckee.activity.LogisticsActivity;
 import com.sellavel.luckee.activity.OrderDetailsActivity;
 import com.sellavel.luckee.activity.PTAllOrderActivity;
@@ -248,10 +251,22 @@ public class OrdersTest {
     @Test
     public void aRowOpensTheOrderDetailWhereItIsPaidAndRefunded() throws Exception {
         String o = buy(server, token, "101", "-1012-", 2); // 2 × 236 + postage 0 (over 199)
+        // A points-mall order (500 乐点, postage ¥6 still due) opens the points order's detail.
+        server.addMoney(user, "ldian", new BigDecimal("500"), "乐点充值");
+        JsonObject points = OrdersRulesTest.call(server, "makeOrder", "token", token, "type", "3", "goodsId", "609", "sku_id", "-6091-",
+                "nums", "1", "addressId", OrdersRulesTest.call(server, "Ucenter_addressList", "token", token).getAsJsonArray("info").get(0).getAsJsonObject().get("aid").getAsString(), "is_zt", "1");
+        assertEquals(points.toString(), "2", points.get("re").getAsString());
         View toPay = page(fromMe(R.id.ll_one), R.id.vp);
         AllOrderActivity list = (AllOrderActivity) toPay.getContext();
+        assertTrue(texts(toPay).contains("合计: 乐点 500 + 邮费 ¥6.00"));
+        button(toPay, "乐点兑换·折叠雨伞", R.id.item_layout).performClick();
+        LDOrderDetailsActivity ld = next(list, LDOrderDetailsActivity.class);
+        TextView ldState = ld.findViewById(R.id.tv_status);
+        AppHost.idleUntil(() -> "未支付邮费".equals(ldState.getText().toString()), 20000);
+        assertEquals("乐点 500 + 邮费¥6.00", ((TextView) ld.findViewById(R.id.tv_amountprice)).getText().toString());
+
         button(toPay, "明前龙井", R.id.item_layout).performClick();
-        OrderDetailsActivity detail = (OrderDetailsActivity) AppHost.follow(list);
+        OrderDetailsActivity detail = next(list, OrderDetailsActivity.class);
         TextView state = detail.findViewById(R.id.tv_status);
         AppHost.idleUntil(() -> "待付款".equals(state.getText().toString()), 20000);
         layOut(detail.getWindow().getDecorView());
