@@ -24,6 +24,7 @@ import java.util.List;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The server's rules that the order jobs rest on: which orders each list shows, state changes, stock and money given back. */
@@ -149,7 +150,18 @@ public class OrdersRulesTest {
         assertEquals("0", call(server, "Order_myOrder", "token", other, "page", "0").get("re").getAsString());
         assertEquals("-1", re(call(server, "Order_myOrder", "token", "nobody", "page", "0")));
 
-        for (int i = 0; i < 9; i++) buy(server, token, "121", "-1211-", 1);
+        // An in-store bill, paid: 待消费, not 待发货; its detail shows the code, nothing is shipped or reminded.
+        String bill = mine("Order_makePefer", "store_id", "4", "money", "50", "use_lbei", "0").get("order_id").getAsString();
+        pay(server, token, bill);
+        assertEquals(List.of(bill), tab("20"));
+        assertEquals(List.of(paid), tab("2"));
+        JsonObject detail = mine("Order_getOrderDetail", "orderId", bill);
+        assertEquals("2", detail.get("order_status").getAsString());
+        assertEquals("1", detail.getAsJsonObject("info").get("classification").getAsString());
+        assertFalse(detail.getAsJsonObject("info").get("qrcode").getAsString().isEmpty());
+        assertEquals("0", re(mine("Order_remindShipment", "orderId", bill)));
+
+        for (int i = 0; i < 8; i++) buy(server, token, "121", "-1211-", 1);
         assertEquals(10, mine("Order_myOrder", "page", "0").getAsJsonArray("info").size());
         assertEquals(2, mine("Order_myOrder", "page", "1").getAsJsonArray("info").size());
         assertEquals("没有更多数据了", mine("Order_myOrder", "page", "2").get("info").getAsString());
