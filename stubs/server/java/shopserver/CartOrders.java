@@ -1178,7 +1178,11 @@ public final class CartOrders {
         m.orderId = field(o, "o_id");
     }
 
-    /** The shop answers an order's refund request (ShopServer.agreeRefund / refuseRefund). */
+    /**
+     * The shop answers an order's refund request (ShopServer.agreeRefund / refuseRefund). Agreed:
+     * the ¥ paid and the 乐贝 used go back, the 乐贝 and 乐点 the order gave are taken back, the stock
+     * goes back; the user gets a trade message either way.
+     */
     void answerRefund(String orderId, boolean agree, String reason) {
         JsonObject o = s.orders.get(orderId);
         if (o == null) throw new IllegalArgumentException("order " + orderId);
@@ -1189,9 +1193,14 @@ public final class CartOrders {
             if (agree) {
                 o.addProperty("order_status", REFUNDED);
                 o.addProperty("is_refund", REFUND_DONE);
-                BigDecimal paid = amountOf(o, "copewith_price"), lbei = amountOf(o, "user_lbei");
-                if (paid.signum() > 0) s.addMoney(u, "lbao", paid, "订单退款 " + field(o, "order_no"));
-                if (lbei.signum() > 0) s.addMoney(u, "lbei", lbei, "订单退款 " + field(o, "order_no"));
+                // back: the ¥ paid and the 乐贝 used; taken back: the 乐贝 and 乐点 the order gave (no more than is left)
+                BigDecimal paid = amountOf(o, "copewith_price");
+                BigDecimal lbei = amountOf(o, "user_lbei").subtract(amountOf(o, "lbei").min(u.lbei.max(BigDecimal.ZERO)));
+                BigDecimal ldian = amountOf(o, "ldian").min(u.ldian.max(BigDecimal.ZERO)).negate();
+                String record = "订单退款 " + field(o, "order_no");
+                if (paid.signum() > 0) s.addMoney(u, "lbao", paid, record);
+                if (lbei.signum() != 0) s.addMoney(u, "lbei", lbei, record);
+                if (ldian.signum() != 0) s.addMoney(u, "ldian", ldian, record);
                 restock(o);
                 title = "退款成功";
             } else {
@@ -1211,15 +1220,16 @@ public final class CartOrders {
 
     /** This user's orders that aren't deleted, oldest first; unpaid ones past their time are cancelled. */
     private List<JsonObject> ordersOfUser(User u) {
-        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all, out = new ArrayList<>();
         synchronized (s.orders) {
-            for (JsonObject o : s.orders.values()) {
-                if (!u.userId.equals(field(o, "user_id")) || "1".equals(field(o, "is_del"))) continue;
-                synchronized (o) {
-                    if (UNPAID.equals(field(o, "order_status")) && ageSeconds(o) >= PAY_SECONDS) cancelUnpaid(o);
-                }
-                out.add(o);
+            all = new ArrayList<>(s.orders.values());
+        }
+        for (JsonObject o : all) {
+            if (!u.userId.equals(field(o, "user_id")) || "1".equals(field(o, "is_del"))) continue;
+            synchronized (o) {
+                if (UNPAID.equals(field(o, "order_status")) && ageSeconds(o) >= PAY_SECONDS) cancelUnpaid(o);
             }
+            out.add(o);
         }
         return out;
     }

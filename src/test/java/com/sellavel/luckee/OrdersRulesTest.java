@@ -250,9 +250,13 @@ public class OrdersRulesTest {
         assertEquals("0", re(mine("Order_refundDone", "orderId", o)));
         assertEquals(List.of(other, o), tab("6"));
 
+        BigDecimal lbei = user().lbei, ldian = user().ldian;
         server.agreeRefund(o);
         server.refuseRefund(other, "商品已出库");
         assertEquals(0, lbao.subtract(otherPrice).compareTo(user().lbao));
+        // The 乐贝 and 乐点 the order gave (2 × 12, 2 × 6 for 109) are taken back.
+        assertEquals(0, lbei.subtract(new BigDecimal("24")).compareTo(user().lbei));
+        assertEquals(0, ldian.subtract(new BigDecimal("12")).compareTo(user().ldian));
         assertEquals(stock + 2, server.cartOrders.stock("109", "1091"));
         JsonArray rows = mine("Order_myOrder", "page", "0", "type", "6").getAsJsonArray("info");
         // 14 + is_refund 1 退款完成; 6 + is_refund 2 退款失败.
