@@ -1,10 +1,312 @@
 package shopserver;
 
-/** 账户: sign-up, passwords, third-party login, profile and settings, the merchant application. */
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static shopserver.ShopServer.decoded;
+import static shopserver.ShopServer.expired;
+import static shopserver.ShopServer.fail;
+import static shopserver.ShopServer.ok;
+import static shopserver.ShopServer.str;
+
+/**
+ * 账户: SMS codes, sign-up, sign-in and out, third-party sign-in and its binding to a mobile,
+ * passwords (login and trade), the mobile, the profile and the Me tab's figures.
+ *
+ * SMS codes: one per request and mobile ({@link ShopServer#smsCodes}); a check (User_verification,
+ * or the binding's first step) leaves it valid, the change it leads to uses it up.
+ */
 final class Accounts {
+    /** Third-party login types the app sends: 2 WeChat, 3 QQ. */
+    static final String WECHAT = "2", QQ = "3";
+
     private final ShopServer s;
+    /** Third-party accounts: type + ":" + openid → the user they are bound to. */
+    final Map<String, ShopServer.User> bindings = new ConcurrentHashMap<>();
+    /** Sex by user id: "男" or "女". */
+    final Map<String, String> sexes = new ConcurrentHashMap<>();
+    /** Level name by user id; the seed's first level until one is set. */
+    final Map<String, String> levels = new ConcurrentHashMap<>();
+    /** How many head pictures were uploaded, for their names. */
+    private int uploads;
 
     Accounts(ShopServer s) {
         this.s = s;
+
+        // 短信验证码: one per request, kept for the number. type: 1 sign-up (a new number), 2 code login,
+        // 4 a new mobile to bind (not another user's), 5 trade password and 6 login password (a user's
+        // number), 7 third-party binding.
+        s.on("User_getMessage", p -> {
+            String mobile = mobile(p);
+            if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
+            String type = p.getOrDefault("type", "");
+            boolean known = s.usersByMobile.containsKey(mobile);
+            if ("1".equals(type) && known) return fail("该手机号已注册");
+            if ("4".equals(type) && known) return fail("该手机号已被绑定");
+            if (("5".equals(type) || "6".equals(type)) && !known) return fail("该手机号未注册");
+            String code = String.format(Locale.ROOT, "%06d", s.random.nextInt(1000000));
+            s.smsCodes.put(mobile, code);
+            return ok("验证码已发送");
+        });
+        // 校验验证码 (it stays valid for the step it leads to). type 1 sign-up, 5 trade password (signed in,
+        // the user's own number), 6 login password.
+        s.on("User_verification", p -> {
+            String mobile = mobile(p), type = p.getOrDefault("type", "");
+            if ("5".equals(type)) {
+                ShopServer.User u = s.user(p);
+                if (u == null) return expired();
+                if (!mobile.equals(u.mobile)) return fail("请输入绑定的手机号");
+            }
+            if ("1".equals(type) && s.usersByMobile.containsKey(mobile)) return fail("该手机号已注册");
+            if ("6".equals(type) && !s.usersByMobile.containsKey(mobile)) return fail("该手机号未注册");
+            if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
+            return ok("验证成功");
+        });
+        // 注册: a new user with the mobile and password; type 1 by mobile, 2/3 by WeChat/QQ (openid bound).
+        s.on("User_register", p -> {
+            String mobile = mobile(p), type = p.getOrDefault("type", "1");
+            if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
+            if (s.usersByMobile.containsKey(mobile)) return fail("该手机号已注册");
+            String password = decoded(p.get("password"));
+            if (password.length() < 6) return fail("密码不能少于6位");
+            String openid = p.getOrDefault("openid", "");
+            boolean third = WECHAT.equals(type) || QQ.equals(type);
+            if (third && (openid.isEmpty() || bindings.containsKey(type + ":" + openid))) return fail("该账号已绑定");
+            s.smsCodes.remove(mobile);
+            ShopServer.User u = s.newUser(mobile, password);
+            if (third) {
+                bindings.put(type + ":" + openid, u);
+                profileFrom(u, p);
+            }
+            JsonObject o = s.loggedIn(u);
+            o.addProperty("type", type);
+            o.addProperty("info", "注册成功");
+            return o;
+        });
+        // 登录: type 2 with the SMS code (a new number becomes a user), type 1 with the password.
+        // Without a mobile, the token's sign-in ends (退出登录).
+        s.on("User_loginin", p -> {
+            if (!p.containsKey("mobile")) {
+                ShopServer.User u = s.user(p);
+                if (u == null) return expired();
+                s.usersByToken.remove(u.token);
+                u.token = null;
+                return ok("退出成功");
+            }
+            String mobile = mobile(p);
+            ShopServer.User u = s.usersByMobile.get(mobile);
+            if ("2".equals(p.get("type"))) {
+                if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
+                s.smsCodes.remove(mobile);
+                if (u == null) u = s.newUser(mobile, "");
+            } else {
+                if (u == null) return fail("该手机号未注册");
+                if (u.password.isEmpty() || !u.password.equals(decoded(p.get("password")))) return fail("密码错误");
+            }
+            return s.loggedIn(u);
+        });
+        // 三方登录: a bound openid signs in; an unknown one answers re "2" (bind a mobile first).
+        s.on("User_threeRartyLanding", p -> {
+            String key = binding(p);
+            if (key == null) return fail("授权失败");
+            ShopServer.User u = bindings.get(key);
+            if (u != null) return s.loggedIn(u);
+            JsonObject o = fail("请绑定手机号");
+            o.addProperty("re", "2");
+            return o;
+        });
+        // 三方绑定手机: the code sent to the mobile; a user's mobile gets the openid bound and signs in,
+        // a new mobile answers re "2" (set a password: User_register with the same code).
+        s.on("User_threeRartyCheckCode", p -> {
+            String mobile = mobile(p), key = binding(p);
+            if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
+            if (key == null) return fail("授权失败");
+            if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
+            if (bindings.containsKey(key)) return fail("该账号已绑定");
+            ShopServer.User u = s.usersByMobile.get(mobile);
+            if (u == null) {
+                JsonObject o = fail("请设置登录密码");
+                o.addProperty("re", "2");
+                return o;
+            }
+            for (String k : bindings.keySet()) {
+                if (k.startsWith(key.substring(0, 2)) && bindings.get(k) == u) return fail("该手机号已绑定其他账号");
+            }
+            s.smsCodes.remove(mobile);
+            bindings.put(key, u);
+            if (u.headImg.isEmpty()) u.headImg = p.getOrDefault("imgurl", "");
+            return s.loggedIn(u);
+        });
+        // 三方登录是否隐藏: type "1" hides the WeChat/QQ buttons.
+        s.on("Index_returnIos", p -> {
+            JsonObject o = ok("");
+            o.addProperty("type", str(s.seed.getAsJsonObject("accounts"), "hide_third_party"));
+            return o;
+        });
+        // 个人信息: the profile, the phone, the bindings, the trade password's state, the order counts.
+        s.on("Ucenter_userInfo", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return expired();
+            return userInfo(u);
+        });
+        // 修改个人信息: the name, the head picture (an uploaded file) and the sex (1 男, 2 女); a value not
+        // sent, empty (or "null", which the app sends for a name it didn't change) stays as it is.
+        s.on("Ucenter_modUserInfo", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return expired();
+            String name = p.getOrDefault("username", "").trim();
+            if (!name.isEmpty() && !"null".equals(name)) {
+                if (name.length() >= 16) return fail("您设置的昵称长度过长");
+                u.username = name;
+            }
+            String sex = p.getOrDefault("sex", "");
+            if ("1".equals(sex)) sexes.put(u.userId, "男");
+            else if ("2".equals(sex)) sexes.put(u.userId, "女");
+            else if (!sex.isEmpty()) return fail("参数错误");
+            String head = p.getOrDefault("head_img", "");
+            if (!head.isEmpty()) {
+                int n;
+                synchronized (this) {
+                    n = ++uploads;
+                }
+                u.headImg = "http://127.0.0.1/img/head_" + u.userId + "_" + n + ".jpg";
+            }
+            return ok("修改成功");
+        });
+        // 修改密码. type 5: the trade password, 6: the login password (both signed in, with the code sent
+        // to the user's mobile; Base64 like every password); 1: a forgotten login password, with the
+        // mobile and its code, the password as typed (AmentPasswordResetActivity sends it plain).
+        s.on("Ucenter_changePass", p -> {
+            String type = p.getOrDefault("type", "");
+            ShopServer.User u;
+            String password, repassword;
+            if ("1".equals(type)) {
+                u = s.usersByMobile.get(mobile(p));
+                if (u == null) return fail("该手机号未注册");
+                password = p.getOrDefault("password", "");
+                repassword = p.getOrDefault("repassword", "");
+            } else if ("5".equals(type) || "6".equals(type)) {
+                u = s.user(p);
+                if (u == null) return expired();
+                password = decoded(p.get("password"));
+                repassword = decoded(p.get("repassword"));
+            } else {
+                return fail("参数错误");
+            }
+            if (!codeMatches(u.mobile, p.get("code"))) return fail("验证码错误");
+            if (!password.equals(repassword)) return fail("两次密码不一致");
+            if ("5".equals(type)) {
+                if (!password.matches("\\d{6}")) return fail("交易密码为6位数字");
+                u.tradePassword = password;
+            } else {
+                if (password.length() < 6 || password.length() > 16) return fail("请输入6-16位密码");
+                u.password = password;
+            }
+            s.smsCodes.remove(u.mobile);
+            return ok("1".equals(type) ? "密码重置成功，请重新登录" : "修改成功");
+        });
+        // 换绑手机: the new mobile with the code sent to it, and the login password (set when the user has none).
+        s.on("Ucenter_changeMobile", p -> {
+            ShopServer.User u = s.user(p);
+            if (u == null) return expired();
+            String mobile = mobile(p);
+            if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
+            ShopServer.User other = s.usersByMobile.get(mobile);
+            if (other != null && other != u) return fail("该手机号已被绑定");
+            if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
+            String password = decoded(p.get("password"));
+            if (!u.password.isEmpty() && !u.password.equals(password)) return fail("密码错误");
+            if (password.length() < 6) return fail("密码最小为6位");
+            s.smsCodes.remove(mobile);
+            synchronized (s) {
+                if (u.mobile != null) s.usersByMobile.remove(u.mobile, u);
+                u.mobile = mobile;
+                u.password = password;
+                s.usersByMobile.put(mobile, u);
+            }
+            return ok("绑定成功");
+        });
+    }
+
+    /** The Me tab's and the profile's figures (UserInfoBean). */
+    private JsonObject userInfo(ShopServer.User u) {
+        JsonObject info = new JsonObject();
+        info.addProperty("username", u.username);
+        info.addProperty("head_img", u.headImg);
+        info.addProperty("group_id", levelName(u));
+        info.addProperty("sex", sexes.getOrDefault(u.userId, ""));
+        info.addProperty("telephone", u.mobile == null || u.mobile.isEmpty() ? "0" : u.mobile);
+        info.addProperty("is_qq", bound(u, QQ) ? "1" : "0");
+        info.addProperty("is_wxin", bound(u, WECHAT) ? "1" : "0");
+        info.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
+        JsonObject o = ok(info);
+        o.addProperty("service_mobile", str(s.seed.getAsJsonObject("accounts"), "service_mobile"));
+        // The Me tab's order badges: 待付款, 待发货, 待收货, 待评价, and 待消费 (paid in-store orders).
+        int[] counts = new int[5];
+        synchronized (s.orders) {
+            for (JsonObject order : s.orders.values()) {
+                if (!order.has("user_id") || !u.userId.equals(str(order, "user_id")) || !order.has("order_status")) continue;
+                boolean inStore = order.has("classification") && "1".equals(str(order, "classification"));
+                switch (str(order, "order_status")) {
+                    case "0": counts[0]++; break;
+                    case "1": counts[inStore ? 4 : 1]++; break;
+                    case "2": counts[2]++; break;
+                    case "3": counts[3]++; break;
+                    default: break;
+                }
+            }
+        }
+        String[] keys = {"counts1", "counts2", "counts3", "counts4", "counts20"};
+        for (int i = 0; i < keys.length; i++) o.addProperty(keys[i], String.valueOf(counts[i]));
+        return o;
+    }
+
+    /** The user's level name (UserInfoBean group_id). */
+    String levelName(ShopServer.User u) {
+        return levels.getOrDefault(u.userId, str(s.seed.getAsJsonObject("accounts"), "level"));
+    }
+
+    /** Sets the user's level name (what the level rules or the shop's staff decide). */
+    void setLevel(ShopServer.User u, String name) {
+        levels.put(u.userId, name);
+    }
+
+    private boolean bound(ShopServer.User u, String type) {
+        for (Map.Entry<String, ShopServer.User> e : bindings.entrySet()) {
+            if (e.getValue() == u && e.getKey().startsWith(type + ":")) return true;
+        }
+        return false;
+    }
+
+    /** The third-party account the request names (type 2 WeChat / 3 QQ and its openid), or null. */
+    private static String binding(Map<String, String> p) {
+        String type = p.getOrDefault("type", ""), openid = p.getOrDefault("openid", "");
+        if (!(WECHAT.equals(type) || QQ.equals(type)) || openid.isEmpty() || "null".equals(openid)) return null;
+        return type + ":" + openid;
+    }
+
+    /** A new third-party user's name and picture from the platform's profile. */
+    private static void profileFrom(ShopServer.User u, Map<String, String> p) {
+        String name = p.getOrDefault("nickname", "");
+        if (!name.isEmpty() && !"null".equals(name)) u.username = name;
+        String img = p.getOrDefault("imgurl", "");
+        if (!img.isEmpty() && !"null".equals(img)) u.headImg = img;
+    }
+
+    private boolean codeMatches(String mobile, String code) {
+        String sent = s.smsCodes.get(mobile);
+        return sent != null && sent.equals(code);
+    }
+
+    /**
+     * The mobile of the request: Base64 as most screens send it, or plain digits as the forgotten
+     * password's screens send it.
+     */
+    static String mobile(Map<String, String> p) {
+        String raw = p.getOrDefault("mobile", "").trim();
+        return raw.matches("1\\d{10}") ? raw : decoded(raw).trim();
     }
 }

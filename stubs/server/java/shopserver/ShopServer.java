@@ -363,30 +363,6 @@ public class ShopServer {
         });
         // 帮助中心: the help articles (the fifth is the wallet explanation).
         on("Index_helpcenter", p -> ok(copy("help")));
-
-        // 短信验证码: one per request, kept for the number.
-        on("User_getMessage", p -> {
-            String mobile = decoded(p.get("mobile"));
-            if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
-            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-            smsCodes.put(mobile, code);
-            return ok("验证码已发送");
-        });
-        // 登录: type 2 with the SMS code (a new number becomes a user), type 1 with the password.
-        on("User_loginin", p -> {
-            String mobile = decoded(p.get("mobile"));
-            User u = usersByMobile.get(mobile);
-            if ("2".equals(p.get("type"))) {
-                String code = smsCodes.get(mobile);
-                if (code == null || !code.equals(p.get("code"))) return fail("验证码错误");
-                smsCodes.remove(mobile);
-                if (u == null) u = newUser(mobile, "");
-            } else {
-                if (u == null) return fail("该手机号未注册");
-                if (u.password.isEmpty() || !u.password.equals(decoded(p.get("password")))) return fail("密码错误");
-            }
-            return loggedIn(u);
-        });
     }
 
     private JsonObject home(Map<String, String> p) {
@@ -616,7 +592,8 @@ public class ShopServer {
         o.addProperty("yx_token", u.yxToken);
         o.addProperty("account", u.account);
         o.addProperty("nick", u.username);
-        o.addProperty("status", "0");
+        // "1" when the user has set a trade password (the app keeps it for balance payment)
+        o.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         return o;
     }
 

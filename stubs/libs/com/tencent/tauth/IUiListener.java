@@ -1,4 +1,5 @@
-// Stand-in for the QQ Connect result callback. Tencent answers through onCancel here.
+// Stand-in for the QQ Connect result callback. Tencent calls it only for a QQ request's result,
+// and the app starts none here.
 package com.tencent.tauth;
 
 public interface IUiListener {

@@ -1,5 +1,5 @@
-// Stand-in for the Umeng sign-in callback. UMShareAPI answers through onCancel here (no platform
-// app to sign in with), passing the action it was asked for.
+// Stand-in for the Umeng sign-in callback. UMShareAPI answers through onStart and then onComplete
+// here, passing the action it was asked for and the platform's data.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

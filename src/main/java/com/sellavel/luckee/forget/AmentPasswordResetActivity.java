@@ -130,6 +130,8 @@ public class AmentPasswordResetActivity extends BaseActivity implements View.OnC
         map.put("type", 1);
         map.put("password", s2);
         map.put("repassword", s1);
+        map.put("mobile", phone);
+        map.put("code", code);
 
         showSimpleDialog(false);
         XUtil.Post("http://api.example/Api/Api/Ucenter_changePass", map, new MyCallBack<String>() {
