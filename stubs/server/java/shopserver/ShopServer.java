@@ -92,7 +92,7 @@ public class ShopServer {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final int PAGE_SIZE = 10;
 
-    private final HttpServer http;
+    final HttpServer http;
     final JsonObject seed;
     final SecureRandom random = new SecureRandom();
     private final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
@@ -105,6 +105,10 @@ public class ShopServer {
     public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    /** The wallet area: recharge orders, sign-in days, growth. */
+    public Wallet wallet;
+    /** 直播: the live channels, their viewers and hosts (set by Live). */
+    public Live live;
     private int nextUserId = 1000, nextMessageId = 1;
     /** The newest version code of the app; starts as the seed's. */
     private volatile int version;
@@ -616,7 +620,7 @@ public class ShopServer {
         o.addProperty("yx_token", u.yxToken);
         o.addProperty("account", u.account);
         o.addProperty("nick", u.username);
-        o.addProperty("status", "0");
+        o.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         return o;
     }
 
@@ -650,6 +654,43 @@ public class ShopServer {
         m.time = System.currentTimeMillis();
         u.messages.add(m);
         return m;
+    }
+
+    /** The cart-and-orders area (its carts and addresses), for tests and the other areas. */
+    public CartOrders cartOrders;
+    /** How long an unpaid order waits for its payment (UserOrderDetailBean remaining_time). */
+    static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000L;
+    private int nextOrderId = 5001, nextPaymentId = 1;
+
+    /**
+     * A new unpaid order of the user, put in {@link #orders}: o_id (its key), order_no, user_id,
+     * order_time, create_time (millis), order_status "0", pay_status "0", is_refund "0",
+     * type_status "0", evaluate_type "0". The area that makes it adds the rest (FIELDS.md).
+     */
+    JsonObject newOrder(User u) {
+        JsonObject o = new JsonObject();
+        String id;
+        synchronized (this) {
+            id = String.valueOf(nextOrderId++);
+        }
+        long now = System.currentTimeMillis();
+        o.addProperty("o_id", id);
+        o.addProperty("order_no", java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd").format(java.time.LocalDate.now(ZONE)) + id);
+        o.addProperty("user_id", u.userId);
+        o.addProperty("order_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(java.time.LocalDateTime.now(ZONE)));
+        o.addProperty("create_time", now);
+        o.addProperty("order_status", "0");
+        o.addProperty("pay_status", "0");
+        o.addProperty("is_refund", "0");
+        o.addProperty("type_status", "0");
+        o.addProperty("evaluate_type", "0");
+        orders.put(id, o);
+        return o;
+    }
+
+    /** A new payment id (zf_order_id): what one payment of one or more orders goes by. */
+    synchronized String newPaymentId() {
+        return "ZF" + (nextPaymentId++);
     }
 
     static final Gson GSON = new Gson();
