@@ -173,4 +173,57 @@ public class GoodsShopsTest {
         waitText(points, R.id.tv_title, "乐点兑·保湿面膜");
         assertEquals("乐点80", text(points, R.id.tv_price));
     }
+
+    @Test
+    public void specsParametersAndComments() throws Exception {
+        GoodsDetailsActivity tea = detailFromHome(home(), "明前龙井");
+        // The spec row: picking one value shows that SKU's price, stock and picture.
+        click(tea.getWindow().getDecorView(), R.id.ll_shose_sku);
+        Intent skuIntent = shadowOf(tea).getNextStartedActivity();
+        NowShopActivity sku = AppHost.start(skuIntent);
+        RecyclerView groups = sku.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> count(groups) == 1, 20000);
+        // Confirming with no spec picked is refused by the screen.
+        click(sku.getWindow().getDecorView(), R.id.tv_queren);
+        assertEquals("请选择商品属性", ShadowToast.getTextOfLatestToast());
+        RecyclerView values = item(groups, "规格").findViewById(R.id.rl_two_type);
+        item(values, "500g").findViewById(R.id.tv_type_name).performClick();
+        assertEquals("¥236.00", text(sku, R.id.tv_price));
+        assertEquals("库存40件", text(sku, R.id.tv_kucun));
+        item(values, "250g").findViewById(R.id.tv_type_name).performClick();
+        assertEquals("¥128.00", text(sku, R.id.tv_price));
+        // The quantity stops at the SKU's stock.
+        for (int i = 1; i < 40; i++) click(sku.getWindow().getDecorView(), R.id.tv_add);
+        assertEquals("40", text(sku, R.id.tv_num));
+        click(sku.getWindow().getDecorView(), R.id.tv_add);
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("40", text(sku, R.id.tv_num));
+        click(sku.getWindow().getDecorView(), R.id.tv_queren);
+        assertTrue(sku.isFinishing());
+        shadowOf(tea).receiveResult(skuIntent, Activity.RESULT_OK, shadowOf(sku).getResultIntent());
+        assertEquals("250g", text(tea, R.id.tv_sku));
+
+        // Parameters: the seed's rows, then the spec group.
+        click(tea.getWindow().getDecorView(), R.id.ll_canshu);
+        GoodsCanShuActivity params = (GoodsCanShuActivity) AppHost.follow(tea);
+        RecyclerView rows = params.findViewById(R.id.rl_canshu);
+        AppHost.idleUntil(() -> count(rows) == 6, 20000);
+        assertTrue(AppHost.texts(item(rows, "浙江杭州西湖")).contains("产地"));
+        assertTrue(AppHost.texts(item(rows, "250g/500g")).contains("规格"));
+
+        // Comments, all and by rating.
+        click(tea.getWindow().getDecorView(), R.id.tv_allComment);
+        AllCommentActivity comments = (AllCommentActivity) AppHost.follow(tea);
+        RecyclerView list = comments.findViewById(R.id.recycler_View);
+        AppHost.idleUntil(() -> count(list) == 3, 20000);
+        click(comments.getWindow().getDecorView(), R.id.tv_good);
+        AppHost.idleUntil(() -> count(list) == 1, 20000);
+        item(list, "香气清高，汤色嫩绿，今年的明前茶很不错。");
+        click(comments.getWindow().getDecorView(), R.id.tv_bad);
+        AppHost.idleUntil(() -> count(list) == 1 && !AppHost.texts(list).contains("茶客老李"), 20000);
+        item(list, "阿明");
+        click(comments.getWindow().getDecorView(), R.id.tv_middle);
+        AppHost.idleUntil(() -> count(list) == 1 && !AppHost.texts(list).contains("阿明"), 20000);
+        item(list, "小雨");
+    }
 }
