@@ -226,4 +226,31 @@ public class GoodsShopsTest {
         AppHost.idleUntil(() -> count(list) == 1 && !AppHost.texts(list).contains("阿明"), 20000);
         item(list, "小雨");
     }
+
+    @Test
+    public void claimTheStoresCouponsOnce() throws Exception {
+        GoodsDetailsActivity tea = detailFromHome(home(), "明前龙井");
+        click(tea.getWindow().getDecorView(), R.id.ll_lingquyouhuiquan);
+        LingQuYHQActivity first = (LingQuYHQActivity) AppHost.follow(tea);
+        click(tea.getWindow().getDecorView(), R.id.ll_lingquyouhuiquan);
+        LingQuYHQActivity second = (LingQuYHQActivity) AppHost.follow(tea);
+        RecyclerView coupons = first.findViewById(R.id.recycler), stale = second.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> count(coupons) == 2 && count(stale) == 2, 20000);
+        assertTrue(AppHost.texts(item(coupons, "老街茶铺满100减10")).containsAll(java.util.Arrays.asList("10", "满100使用", "立即领取")));
+
+        item(coupons, "老街茶铺满100减10").findViewById(R.id.tv_lingqu).performClick();
+        waitToast("领取成功");
+        AppHost.idleUntil(() -> AppHost.texts(item(coupons, "老街茶铺满100减10")).contains("已领取"), 20000);
+        assertEquals("1", user.coupons.get("501"));
+        assertTrue(AppHost.texts(item(coupons, "老街茶铺满250减30")).contains("立即领取"));
+
+        // The other screen still offers it: a second claim is refused with the server's message.
+        item(stale, "老街茶铺满100减10").findViewById(R.id.tv_lingqu).performClick();
+        waitToast("您已领取过该优惠券");
+        assertEquals(1, user.coupons.size());
+        item(stale, "老街茶铺满250减30").findViewById(R.id.tv_lingqu).performClick();
+        waitToast("领取成功");
+        assertEquals("1", user.coupons.get("502"));
+        assertEquals(2, user.coupons.size());
+    }
 }
