@@ -41,11 +41,16 @@ public class CartOrdersRulesTest {
         server.stop();
     }
 
-    private static String b64(String s) {
+    static String b64(String s) {
         return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject post(String name, String... kv) throws Exception {
+        return call(server, name, kv);
+    }
+
+    /** Asks the server for {@code name} over HTTP with these form fields, as the app does. */
+    static JsonObject call(ShopServer server, String name, String... kv) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2)
             body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));

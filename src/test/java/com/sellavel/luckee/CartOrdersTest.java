@@ -1,0 +1,337 @@
+package com.sellavel.luckee;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sellavel.luckee.activity.CartMakeSureActivity;
+import com.sellavel.luckee.activity.FootBillActivity;
+import com.sellavel.luckee.activity.PaySuccresssActivity;
+import com.sellavel.luckee.activity.SettingActivity;
+import com.sellavel.luckee.activity.address.AddNewAddressActivity;
+import com.sellavel.luckee.activity.address.AddressActivity;
+import com.sellavel.luckee.activity.home5.ChangeJiaoyiPwdActivity;
+import com.sellavel.luckee.dialog.EnterPwdDialog;
+import com.sellavel.luckee.dialog.SimpleDialog;
+import com.sellavel.luckee.fragment.HomeFragment3;
+import com.sellavel.luckee.pickerDialog.CityPickerPopWindow;
+import com.sellavel.luckee.uitls.PasswordEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+import static com.sellavel.luckee.CartOrdersRulesTest.b64;
+import static com.sellavel.luckee.CartOrdersRulesTest.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The buying jobs through the app's screens: the cart tab, addresses, checkout and payment, a bill at a shop. */
+@RunWith(RobolectricTestRunner.class)
+public class CartOrdersTest {
+    private ShopServer server;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ShopServer.User user() {
+        return server.usersByMobile.get(AppHost.SEEDED_MOBILE);
+    }
+
+    private void toCart(String goodsId, String skuId, int num) throws Exception {
+        assertEquals("1", call(server, "Cart_joinCart", "token", token, "goodsId", goodsId, "sku_id", skuId, "num", String.valueOf(num)).get("re").getAsString());
+    }
+
+    private void address(String name, String phone) throws Exception {
+        call(server, "Ucenter_changeAddress", "token", token, "type", "1", "consignee", name, "telephone", b64(phone),
+                "province", "广东省", "city", "深圳市", "county", "南山区", "address", "科技园1号", "type_id", "1", "isDefault", "2");
+    }
+
+    /** Opens the cart tab of MainActivity, as a signed-in person taps it, and waits for the list. */
+    private HomeFragment3 openCart() throws Exception {
+        MainActivity main = AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        main.findViewById(R.id.tv_release).performClick();
+        HomeFragment3 cart = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment3) cart = (HomeFragment3) f;
+        ExpandableListView list = cart.getView().findViewById(R.id.exListView);
+        AppHost.idleUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0, 20000);
+        return cart;
+    }
+
+    /** The row of a cart line, as the list shows it (its check box, count and buttons are live). */
+    private static View line(HomeFragment3 cart, int group, int child) {
+        ExpandableListView list = cart.getView().findViewById(R.id.exListView);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        return a.getChildView(group, child, false, null, list);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until {@code from} starts an activity of this type (skipping others it started) and starts it. */
+    private static Activity opened(Activity from, Class<? extends Activity> type) throws Exception {
+        android.content.Intent[] hit = new android.content.Intent[1];
+        AppHost.idleUntil(() -> {
+            for (android.content.Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) hit[0] = i;
+            }
+            return hit[0] != null;
+        }, 20000);
+        return AppHost.start(hit[0]);
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) last = d;
+        return last;
+    }
+
+    /** Picks 乐宝 in the pay pop-up that the screen opened and taps 去支付. */
+    private static void payByBalance() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = pop.getContentView();
+        v.findViewById(R.id.ll_lebao).performClick();
+        v.findViewById(R.id.tv_pay_pop).performClick();
+    }
+
+    private static void typeTradePassword(String pwd) {
+        Dialog d = shown(EnterPwdDialog.class);
+        PasswordEditText field = d.findViewById(R.id.pet_enterpwd);
+        for (char c : pwd.toCharArray()) field.addPassword(String.valueOf(c));
+    }
+
+    @Test
+    public void cartTabListsSumsChangesAndDeletes() throws Exception {
+        token = AppHost.signIn();
+        toCart("101", "-1011-", 2);
+        toCart("103", "-1032-", 1);
+        toCart("107", "-1071-", 3);
+        HomeFragment3 cart = openCart();
+        View root = cart.getView();
+        ExpandableListView list = root.findViewById(R.id.exListView);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("¥ 0.00", text(root, R.id.tv_total_price));
+
+        // Ticking the 龙井 line sums it: 2 × 128.
+        View tea = line(cart, 0, 0);
+        assertEquals("明前龙井", text(tea, R.id.tv_sc_child_name));
+        tea.findViewById(R.id.cb_sc_child_check).performClick();
+        assertEquals("¥ 256.00", text(root, R.id.tv_total_price));
+        assertEquals("结算(2)", text(root, R.id.tv_go_to_pay));
+        // One more: the screen and the server's cart agree.
+        line(cart, 0, 0).findViewById(R.id.tv_sc_child_add).performClick();
+        assertEquals("¥ 384.00", text(root, R.id.tv_total_price));
+        AppHost.idleUntil(() -> server.calls.containsKey("Cart_subtraction"), 20000);
+        AppHost.settle(200);
+        List<JsonObject> lines = server.cartOrders.cartOf(user());
+        assertEquals(3, lines.get(0).get("num").getAsInt());
+        // Down again, then all ticked: 2 × 128 + 168 + 3 × 39.90.
+        line(cart, 0, 0).findViewById(R.id.tv_sc_child_reduce).performClick();
+        AppHost.idleUntil(() -> server.calls.get("Cart_subtraction") == 2, 20000);
+        root.findViewById(R.id.all_chekbox).performClick();
+        assertEquals("¥ 543.70", text(root, R.id.tv_total_price));
+        assertEquals("结算(6)", text(root, R.id.tv_go_to_pay));
+        AppHost.settle(200);
+        assertEquals(2, lines.get(0).get("num").getAsInt());
+
+        // Deleting the ticked lines empties the cart on the server and on the screen.
+        root.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> server.cartOrders.cartOf(user()).isEmpty(), 20000);
+        AppHost.idleUntil(() -> root.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE, 20000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartCheckoutPaysByBalanceAndShowsTheOrder() throws Exception {
+        token = AppHost.signIn();
+        address("王小乐", "13800138000");
+        toCart("102", "-1021-", 2);
+        toCart("108", "-1082-", 1);
+        toCart("105", "-1052-", 1);
+        HomeFragment3 cart = openCart();
+        View root = cart.getView();
+        // Nothing ticked: the screen's own message.
+        root.findViewById(R.id.tv_go_to_pay).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        line(cart, 0, 0).findViewById(R.id.cb_sc_child_check).performClick(); // 普洱 × 2
+        line(cart, 1, 0).findViewById(R.id.cb_sc_child_check).performClick(); // 脐橙 × 1
+        root.findViewById(R.id.tv_go_to_pay).performClick();
+        CartMakeSureActivity sure = (CartMakeSureActivity) AppHost.follow(cart.getActivity());
+        View page = sure.getWindow().getDecorView();
+        AppHost.idleUntil(() -> AppHost.texts(page).contains("¥263.90"), 20000);
+        assertTrue(AppHost.texts(page).contains("收货人：王小乐"));
+        assertTrue(AppHost.texts(page).contains("邮费 ¥10.00"));
+
+        sure.findViewById(R.id.tv_sign).performClick();
+        AppHost.idleUntil(() -> server.orders.size() == 2, 20000);
+        AppHost.settle(200);
+        // The two lines left the cart, their stock was taken.
+        assertEquals(1, server.cartOrders.cartOf(user()).size());
+        assertEquals(58, server.cartOrders.stock("102", "1021"));
+
+        payByBalance();
+        typeTradePassword("123123");
+        AppHost.idleUntil(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(0, new BigDecimal("500.00").compareTo(user().lbao));
+
+        payByBalance();
+        typeTradePassword(AppHost.SEEDED_TRADE_PASSWORD);
+        Activity paid = opened(sure, PaySuccresssActivity.class);
+        View done = paid.getWindow().getDecorView();
+        AppHost.idleUntil(() -> AppHost.texts(done).contains("263.90"), 20000);
+        assertTrue(AppHost.texts(done).contains("王小乐"));
+        assertEquals(0, new BigDecimal("236.10").compareTo(user().lbao));
+        for (JsonObject o : server.orders.values()) assertEquals("1", o.get("order_status").getAsString());
+    }
+
+    @Test
+    public void buyingWithoutATradePasswordLeadsToSettingOneAndWeChatLeavesTheOrderUnpaid() throws Exception {
+        user().tradePassword = "";
+        token = AppHost.signIn();
+        address("王小乐", "13800138000");
+        CartMakeSureActivity sure = AppHost.start(CartMakeSureActivity.createIntent(RuntimeEnvironment.getApplication(),
+                2, "", "-1201-", "120", "", "4", "3", "0", "0"));
+        View page = sure.getWindow().getDecorView();
+        AppHost.idleUntil(() -> AppHost.texts(page).contains("¥176.00"), 20000);
+        sure.findViewById(R.id.tv_sign).performClick();
+        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
+        AppHost.settle(200);
+
+        payByBalance();
+        SimpleDialog ask = (SimpleDialog) shown(SimpleDialog.class);
+        assertEquals("您还未设置交易密码", text(ask.getWindow().getDecorView(), R.id.tv_simple_message));
+        ask.findViewById(R.id.tv_simple_pos).performClick();
+        assertEquals(ChangeJiaoyiPwdActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
+
+        // WeChat: the app is not installed here; the order stays unpaid and the wallet as it was.
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sure.findViewById(R.id.tv_sign).performClick();
+        AppHost.idleUntil(() -> server.orders.size() == 2, 20000);
+        AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != pop, 20000);
+        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        v.findViewById(R.id.ll_weixin).performClick();
+        v.findViewById(R.id.tv_pay_pop).performClick();
+        assertEquals("您还未安装微信,请安装后重试", ShadowToast.getTextOfLatestToast());
+        for (JsonObject o : server.orders.values()) assertEquals("0", o.get("order_status").getAsString());
+        assertEquals(0, new BigDecimal("500.00").compareTo(user().lbao));
+    }
+
+    @Test
+    public void addressesAddEditDefaultAndDelete() throws Exception {
+        token = AppHost.signIn();
+        SettingActivity setting = AppHost.start(SettingActivity.createIntent(RuntimeEnvironment.getApplication()));
+        setting.findViewById(R.id.ll_address).performClick();
+        AddressActivity list = (AddressActivity) AppHost.follow(setting);
+        AppHost.idleUntil(() -> list.findViewById(R.id.rl_address_null).getVisibility() == View.VISIBLE, 20000);
+
+        addAddress(list, "王小乐", "13800138000", false);
+        // A wrong phone number: the server's message, nothing saved.
+        AddNewAddressActivity form = addAddress(list, "李四", "12345", false);
+        AppHost.idleUntil(() -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(form.isFinishing());
+        // An empty name: the screen's own message, nothing sent.
+        ((EditText) form.findViewById(R.id.edit_consignee)).setText("");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("13700137000");
+        form.onRightClick();
+        assertEquals("请输入收货人姓名，不可为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.edit_consignee)).setText("李四");
+        form.onRightClick();
+        AppHost.idleUntil(form::isFinishing, 20000);
+        List<JsonObject> held = server.cartOrders.addressesOf(user());
+        assertEquals(2, held.size());
+        assertEquals("1", held.get(0).get("moren").getAsString());
+        assertEquals("13700137000", held.get(1).get("telephone").getAsString());
+
+        // The list reloads (the screen's broadcast); make the second the default, then delete the first.
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 20000);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        View second = rows.getChildAt(1);
+        assertEquals("李四", text(second, R.id.tv_name));
+        second.findViewById(R.id.ll_ismoren).performClick();
+        AppHost.idleUntil(() -> "1".equals(held.get(1).get("moren").getAsString()), 20000);
+        assertEquals("0", held.get(0).get("moren").getAsString());
+        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        ((SimpleDialog) shown(SimpleDialog.class)).findViewById(R.id.tv_simple_pos).performClick();
+        AppHost.idleUntil(() -> held.size() == 1, 20000);
+        assertEquals("李四", held.get(0).get("consignee").getAsString());
+    }
+
+    /** From the address list: 新增 → the form, typed in, the area picked from the picker, saved. */
+    private AddNewAddressActivity addAddress(AddressActivity list, String name, String phone, boolean def) throws Exception {
+        list.findViewById(R.id.tv_add).performClick();
+        AddNewAddressActivity form = (AddNewAddressActivity) AppHost.follow(list);
+        ((EditText) form.findViewById(R.id.edit_consignee)).setText(name);
+        ((EditText) form.findViewById(R.id.edit_phone)).setText(phone);
+        ((EditText) form.findViewById(R.id.edit_detail)).setText("科技园1号");
+        form.findViewById(R.id.ll_address).performClick();
+        CityPickerPopWindow picker = (CityPickerPopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.showValue.performClick();
+        assertFalse("请选择".equals(text(form.getWindow().getDecorView(), R.id.text_address)));
+        form.onRightClick();
+        if (phone.matches("1\\d{10}")) AppHost.idleUntil(form::isFinishing, 20000);
+        return form;
+    }
+
+    @Test
+    public void aBillAtAShopIsPaidByBalanceWithTheStoresLbeiShare() throws Exception {
+        token = AppHost.signIn();
+        FootBillActivity bill = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(), FootBillActivity.class)
+                .putExtra("storename", "悦享美食").putExtra("storeid", "4"));
+        AppHost.idleUntil(() -> server.calls.containsKey("Order_indexPefer"), 20000);
+        AppHost.settle(300);
+        // No amount: nothing is ordered.
+        bill.findViewById(R.id.tv_foot_ok).performClick();
+        AppHost.settle(300);
+        assertFalse(server.calls.containsKey("Order_makePefer"));
+
+        ((EditText) bill.findViewById(R.id.et_foot_money1)).setText("156.5");
+        ((android.widget.CheckBox) bill.findViewById(R.id.cb_isuselebei)).setChecked(true);
+        assertEquals("可抵扣乐贝  31.0", text(bill.getWindow().getDecorView(), R.id.tv_lebeifee));
+        bill.findViewById(R.id.tv_foot_ok).performClick();
+        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
+        AppHost.settle(200);
+        payByBalance();
+        typeTradePassword(AppHost.SEEDED_TRADE_PASSWORD);
+        AppHost.idleUntil(bill::isFinishing, 20000);
+        JsonObject order = server.orders.values().iterator().next();
+        assertEquals("125.50", order.get("copewith_price").getAsString());
+        assertEquals("1", order.get("order_status").getAsString());
+        assertEquals(0, new BigDecimal("374.50").compareTo(user().lbao));
+        assertNotNull(user().records.get(0));
+    }
+}
