@@ -265,10 +265,10 @@ public class CartOrdersTest {
         // An empty name: the screen's own message, nothing sent.
         ((EditText) form.findViewById(R.id.edit_consignee)).setText("");
         ((EditText) form.findViewById(R.id.edit_phone)).setText("13700137000");
-        form.onRightClick();
+        form.findViewById(R.id.lay_actionbar_right).performClick();
         assertEquals("请输入收货人姓名，不可为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edit_consignee)).setText("李四");
-        form.onRightClick();
+        form.findViewById(R.id.lay_actionbar_right).performClick();
         AppHost.idleUntil(form::isFinishing, 20000);
         List<JsonObject> held = server.cartOrders.addressesOf(user());
         assertEquals(2, held.size());
@@ -285,7 +285,20 @@ public class CartOrdersTest {
         second.findViewById(R.id.ll_ismoren).performClick();
         AppHost.idleUntil(() -> "1".equals(held.get(1).get("moren").getAsString()), 20000);
         assertEquals("0", held.get(0).get("moren").getAsString());
-        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        // Edit the first: the form comes filled; a new name is saved on the server.
+        String area = held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString();
+        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        AddNewAddressActivity edit = (AddNewAddressActivity) AppHost.follow(list);
+        assertEquals("13800138000", ((EditText) edit.findViewById(R.id.edit_phone)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_consignee)).setText("王大乐");
+        edit.findViewById(R.id.lay_actionbar_right).performClick();
+        AppHost.idleUntil(edit::isFinishing, 20000);
+        assertEquals("王大乐", held.get(0).get("consignee").getAsString());
+        assertEquals(area, held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString());
+        AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && server.calls.get("Ucenter_addressList") >= 4, 20000);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         ((SimpleDialog) shown(SimpleDialog.class)).findViewById(R.id.tv_simple_pos).performClick();
         AppHost.idleUntil(() -> held.size() == 1, 20000);
         assertEquals("李四", held.get(0).get("consignee").getAsString());
@@ -302,7 +315,7 @@ public class CartOrdersTest {
         CityPickerPopWindow picker = (CityPickerPopWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.showValue.performClick();
         assertFalse("请选择".equals(text(form.getWindow().getDecorView(), R.id.text_address)));
-        form.onRightClick();
+        form.findViewById(R.id.lay_actionbar_right).performClick();
         if (phone.matches("1\\d{10}")) AppHost.idleUntil(form::isFinishing, 20000);
         return form;
     }
