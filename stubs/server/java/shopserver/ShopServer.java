@@ -252,6 +252,11 @@ public class ShopServer {
         handlers.put(name.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** The handler registered under the name, or null (for an area that adds to another's answer). */
+    Function<Map<String, String>, JsonObject> handler(String name) {
+        return handlers.get(name.toLowerCase(Locale.ROOT));
+    }
+
     static JsonObject ok(String info) {
         JsonObject o = new JsonObject();
         o.addProperty("re", "1");

@@ -62,12 +62,21 @@ public final class Wallet {
         s.on("ucenter_recharge", p -> signedIn(p, this::recharge));
         // 兑换档位: type 1 乐点 → 乐宝, type 2 乐贝 → 乐宝.
         s.on("Ucenter_exchangelist", p -> signedIn(p, this::exchangeList));
-        // 检验交易密码 before an exchange.
-        s.on("Ucenter_jyExchange", p -> signedIn(p, this::checkPassword));
+        // 检验交易密码 (CartOrders checks it): a right one also allows one exchange for a while.
+        java.util.function.Function<Map<String, String>, JsonObject> check = s.handler("Ucenter_jyExchange");
+        s.on("Ucenter_jyExchange", p -> {
+            JsonObject answer = check.apply(p);
+            ShopServer.User u = s.user(p);
+            if (u != null && "1".equals(str(answer, "re"))) passwordChecked.put(u.userId, System.currentTimeMillis());
+            else if (u != null) passwordChecked.remove(u.userId);
+            return answer;
+        });
         // 兑换: type 8 乐点 → 乐宝, type 9 乐贝 → 乐宝, num of what is given.
         s.on("Ucenter_exchange", p -> signedIn(p, this::exchange));
         // 交易明细: the wallet's changes, newest first, 10 a page.
         s.on("Ucenter_deal_record", p -> signedIn(p, this::records));
+        // 买单记录: the user's paid in-store bills (CartOrders's Order_makePefer), newest first, 10 a page.
+        s.on("order_orderPerp", p -> signedIn(p, this::bills));
         // 我的等级
         s.on("Ucenter_mylevel", p -> signedIn(p, this::level));
         // 签到页 and 签到
@@ -183,16 +192,6 @@ public final class Wallet {
         return give.multiply(new BigDecimal(str(r, "now"))).divide(new BigDecimal(str(r, "old")), 2, RoundingMode.DOWN);
     }
 
-    private JsonObject checkPassword(ShopServer.User u, Map<String, String> p) {
-        if (u.tradePassword.isEmpty()) return fail("请先设置交易密码");
-        if (!u.tradePassword.equals(decoded(p.get("password")))) {
-            passwordChecked.remove(u.userId);
-            return fail("交易密码错误");
-        }
-        passwordChecked.put(u.userId, System.currentTimeMillis());
-        return ok("验证成功");
-    }
-
     private JsonObject exchange(ShopServer.User u, Map<String, String> p) {
         String[] e = exchangeOf(0, p.get("type"));
         if (e == null) return fail("参数错误");
@@ -237,6 +236,31 @@ public final class Wallet {
         }
         JsonObject info = new JsonObject();
         info.add("recharge_list", list);
+        return ok(info);
+    }
+
+    private JsonObject bills(ShopServer.User u, Map<String, String> p) {
+        int page = Integer.parseInt(p.get("page"));
+        List<JsonObject> paid = new ArrayList<>();
+        synchronized (s.orders) {
+            for (JsonObject o : s.orders.values()) {
+                if (u.userId.equals(str(o, "user_id")) && o.has("instore") && "1".equals(str(o, "instore"))
+                        && "1".equals(str(o, "pay_status"))) paid.add(o);
+            }
+        }
+        paid.sort((a, b) -> Long.compare(b.get("pay_time").getAsLong(), a.get("pay_time").getAsLong()));
+        List<JsonObject> shown = ShopServer.page(paid, page);
+        if (shown.isEmpty()) return fail(page == 0 ? "还没有买单记录" : "没有更多数据了");
+        JsonArray info = new JsonArray();
+        for (JsonObject o : shown) {
+            JsonObject store = new JsonObject();
+            store.addProperty("name", str(o, "store_name"));
+            JsonObject bill = new JsonObject();
+            bill.add("storeinfo", store);
+            bill.addProperty("order_time", String.valueOf(o.get("pay_time").getAsLong() / 1000));
+            bill.addProperty("pay_money", str(o, "copewith_price"));
+            info.add(bill);
+        }
         return ok(info);
     }
 
@@ -339,12 +363,8 @@ public final class Wallet {
     /** The seed coupon with this id, or null. */
     private JsonObject coupon(String id) {
         if (!s.seed.has("coupons")) return null;
-        for (JsonObject c : s.list("coupons")) if (id.equals(opt(c, "couponId", opt(c, "coupon_id", "")))) return c;
+        for (JsonObject c : s.list("coupons")) if (id.equals(str(c, "coupon_id"))) return c;
         return null;
-    }
-
-    private static String opt(JsonObject o, String key, String otherwise) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : otherwise;
     }
 
     /** The state of a claimed coupon: "1" unused, "2" used, "3" expired (also an unused one past its end day). */
@@ -352,7 +372,7 @@ public final class Wallet {
         String state = u.coupons.get(couponId);
         JsonObject c = coupon(couponId);
         if ("1".equals(state) && c != null) {
-            String end = opt(c, "endTime", "");
+            String end = str(c, "end_time");
             if (end.length() >= 10 && end.substring(0, 10).compareTo(DAY.format(LocalDate.now(ShopServer.ZONE))) < 0) return "3";
         }
         return state;
@@ -362,7 +382,7 @@ public final class Wallet {
         List<String[]> mine = new ArrayList<>();
         if (s.seed.has("coupons")) {
             for (JsonObject c : s.list("coupons")) {
-                String id = opt(c, "couponId", opt(c, "coupon_id", ""));
+                String id = str(c, "coupon_id");
                 if (u.coupons.containsKey(id)) mine.add(new String[]{couponState(u, id), id});
             }
         }
@@ -371,12 +391,12 @@ public final class Wallet {
         for (String[] m : mine) {
             JsonObject c = coupon(m[1]);
             JsonObject o = new JsonObject();
-            o.addProperty("money", opt(c, "money", ""));
-            o.addProperty("title", opt(c, "title", ""));
+            o.addProperty("money", str(c, "money"));
+            o.addProperty("title", str(c, "title"));
             o.addProperty("status", m[0]);
-            o.addProperty("isType", opt(c, "isType", "0"));
-            o.addProperty("startTime", opt(c, "startTime", ""));
-            o.addProperty("endTime", opt(c, "endTime", ""));
+            o.addProperty("isType", str(c, "is_type"));
+            o.addProperty("startTime", str(c, "start_time"));
+            o.addProperty("endTime", str(c, "end_time"));
             info.add(o);
         }
         return ok(info);

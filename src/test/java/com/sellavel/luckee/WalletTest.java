@@ -12,6 +12,26 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.sellavel.luckee.activity.MyJY_recordActivity;
+import com.sellavel.luckee.activity.home5.JiFenJiLuActivity;
+import com.sellavel.luckee.activity.home5.MyAttentionActivity;
+import com.sellavel.luckee.activity.home5.MyCollectActivity;
+import com.sellavel.luckee.activity.home5.MyCouponActivity;
+import com.sellavel.luckee.LiveStream.VideoPlayerNewActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
+import android.content.Intent;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.ArrayList;
+import java.util.List;
 import com.sellavel.luckee.activity.ChosePayWayActivity;
 import com.sellavel.luckee.activity.MyQianBaoActivity;
 import com.sellavel.luckee.activity.SignInActivity;
@@ -276,5 +296,146 @@ public class WalletTest {
 
         // 签到 from the level screen opens the sign-in screen.
         assertTrue(open(level, R.id.rl_sign) instanceof SignInActivity);
+    }
+
+    /** Asks the server a name over HTTP, as the app would (for state the test needs before the screen). */
+    private JsonObject ask(String name, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + user.token);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/Api/" + name).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Pays an in-store bill of the store from the balance, as FootBillActivity does. */
+    private void payBill(String storeId, String money) throws Exception {
+        JsonObject bill = ask("Order_makePefer", "store_id", storeId, "money", money, "use_lbei", "0");
+        JsonObject paid = ask("PAY_TOPAY", "order_no", bill.get("order_no").getAsString(), "type", "4",
+                "password", b64(AppHost.SEEDED_TRADE_PASSWORD));
+        assertEquals(paid.toString(), "1", paid.get("re").getAsString());
+    }
+
+    private static List<List<String>> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 4000);
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(AppHost.texts(list.getChildAt(i)));
+        return out;
+    }
+
+    @Test
+    public void recordsListTheWalletsChangesAndTheInStoreBillsNewestFirst() throws Exception {
+        MainActivity main = mine();
+        server.wallet.sign(user);
+        payBill("1", "80");
+        ask("Ucenter_jyExchange", "password", b64(AppHost.SEEDED_TRADE_PASSWORD));
+        assertEquals("1", ask("Ucenter_exchange", "type", "9", "num", "20").get("re").getAsString());
+        Thread.sleep(1100); // a later second for the second bill
+        payBill("4", "45.5");
+
+        // 我的钱包 → 兑换记录: every change, newest first.
+        main.findViewById(R.id.ll_fund).performClick();
+        MyQianBaoActivity wallet = (MyQianBaoActivity) AppHost.follow(main);
+        JiFenJiLuActivity records = open(wallet, R.id.tv_jilu);
+        RecyclerView list = records.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == user.records.size(), 20000);
+        List<List<String>> shown = rows(list);
+        List<String> expected = new ArrayList<>(), titles = new ArrayList<>();
+        for (ShopServer.Record r : user.records) expected.add(0, r.title);
+        for (List<String> r : shown) titles.add(r.get(0));
+        assertEquals(expected, titles);
+        assertEquals("购物赠送乐贝", titles.get(0)); // the second bill's gift
+        assertEquals("每日签到", titles.get(titles.size() - 1));
+        assertTrue(shown.get(shown.size() - 1).contains("+10乐点"));
+        boolean exchanged = false;
+        for (List<String> r : shown) exchanged |= r.contains("乐贝兑换乐宝") && r.contains("-20乐贝");
+        assertTrue(exchanged);
+
+        // 我的 → 买单记录: the two paid bills, the later first.
+        MyJY_recordActivity bills = open(main, R.id.ll_JY);
+        RecyclerView billList = bills.findViewById(R.id.recycler_datas);
+        AppHost.idleUntil(() -> billList.getAdapter() != null && billList.getAdapter().getItemCount() == 2, 20000);
+        List<List<String>> billRows = rows(billList);
+        assertEquals("悦享美食", billRows.get(0).get(0));
+        assertTrue(billRows.get(0).contains("45.50"));
+        assertEquals("老街茶铺", billRows.get(1).get(0));
+        assertTrue(billRows.get(1).contains("80.00"));
+    }
+
+    @Test
+    public void favouritesListTheMarkedGoodsAndRemoveOne() throws Exception {
+        MainActivity main = mine();
+        for (String id : new String[]{"101", "107", "119"}) assertEquals("1", ask("Goods_collectGoods", "goodsId", id, "type", "1").get("re").getAsString());
+        MyCollectActivity collect = open(main, R.id.ll_collect);
+        RecyclerView list = collect.findViewById(R.id.recycler_datas);
+        AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 20000);
+        List<List<String>> shown = rows(list);
+        assertEquals("明前龙井", shown.get(0).get(0));
+        assertTrue(shown.get(0).contains("¥ 128.00"));
+        assertTrue(shown.get(0).contains("乐贝12 乐点6"));
+        assertEquals("海南金煌芒果", shown.get(1).get(0));
+
+        // The heart of the second one removes it.
+        list.getChildAt(1).findViewById(R.id.img_heart).performClick();
+        AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Set.of("101", "119"), user.favourites);
+        assertEquals("潮汕牛肉火锅双人餐", rows(list).get(1).get(0));
+    }
+
+    @Test
+    public void followedShopsListTheStoresAndUnfollowOne() throws Exception {
+        MainActivity main = mine();
+        for (String id : new String[]{"1", "2"}) assertEquals("1", ask("Store_followStore", "store_id", id, "type", "1").get("re").getAsString());
+        MyAttentionActivity follows = open(main, R.id.ll_attention);
+        SwipeMenuRecyclerView list = follows.findViewById(R.id.ry_myattention);
+        AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20000);
+        List<List<String>> shown = rows(list);
+        assertEquals("老街茶铺", shown.get(0).get(0));
+        assertTrue(shown.get(0).contains("共6件商品"));
+        assertTrue(shown.get(0).contains("¥ 128.00"));
+        assertEquals("鲜果园", shown.get(1).get(0));
+
+        // The live store opens its live screen.
+        list.getChildAt(0).findViewById(R.id.tv_instore).performClick();
+        Intent live = org.robolectric.Shadows.shadowOf(follows).getNextStartedActivity();
+        assertEquals(VideoPlayerNewActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("1", live.getStringExtra("storeid"));
+
+        // Swiping the second row open and tapping 取消关注 unfollows it.
+        list.smoothOpenRightMenu(1);
+        AppHost.settle(300);
+        View item = null;
+        for (View v : descendants(list.getChildAt(1))) if (v.getParent() instanceof SwipeMenuView) item = v;
+        item.performClick();
+        AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 1, 20000);
+        assertEquals(java.util.Set.of("1"), user.follows);
+        assertEquals("老街茶铺", rows(list).get(0).get(0));
+    }
+
+    @Test
+    public void myCouponsListTheClaimedOnesByState() throws Exception {
+        MainActivity main = mine();
+        for (String id : new String[]{"506", "501", "503"}) assertEquals("1", ask("Goods_getLqcoupon", "coupon_id", id).get("re").getAsString());
+        user.coupons.put("501", "2"); // used by an order
+        MyCouponActivity coupons = open(main, R.id.ll_youhuiquan);
+        RecyclerView list = coupons.findViewById(R.id.ry_coupon);
+        AppHost.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 20000);
+        List<List<String>> shown = rows(list);
+        assertTrue(shown.get(0).toString(), shown.get(0).contains("鲜果园满39减5") && shown.get(0).contains("未使用"));
+        assertTrue(shown.get(1).contains("悦享美食团购满100减15") && shown.get(1).contains("仅限团购使用"));
+        assertTrue(shown.get(2).contains("老街茶铺满100减10") && shown.get(2).contains("已使用"));
+        assertTrue(shown.get(2).contains("使用期限：2024-01-01  ~  2028-12-31"));
     }
 }
