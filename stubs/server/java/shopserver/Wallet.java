@@ -205,7 +205,6 @@ public final class Wallet {
         }
         if (give.signum() <= 0 || give.stripTrailingZeros().scale() > 0) return fail("请输入正确的兑换数量");
         BigDecimal gain = lbaoFor(e[2], give);
-        if (gain.signum() == 0) return fail("兑换数量太少，至少" + str(rate(e[2]), "old") + e[3]);
         String title = e[3] + "兑换乐宝";
         synchronized (u) {
             BigDecimal has = "lbei".equals(e[2]) ? u.lbei : u.ldian;
@@ -418,12 +417,13 @@ public final class Wallet {
         return ok(info);
     }
 
+    /** Each followed store with its count and sales of shop goods (not points goods) and the first three of them. */
     private JsonObject myFollows(ShopServer.User u, Map<String, String> p) {
         JsonArray info = new JsonArray();
         for (JsonObject store : s.list("stores")) {
             String id = str(store, "store_id");
             if (!u.follows.contains(id)) continue;
-            List<JsonObject> goods = ShopServer.filter(s.list("goods"), g -> str(g, "store_id").equals(id));
+            List<JsonObject> goods = s.goodsOf(List.of(store));
             int sales = 0;
             JsonArray some = new JsonArray();
             for (JsonObject g : goods) {

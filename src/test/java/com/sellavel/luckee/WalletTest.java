@@ -415,7 +415,8 @@ public class WalletTest {
 
         // Swiping the second row open and tapping 取消关注 unfollows it.
         list.smoothOpenRightMenu(1);
-        AppHost.settle(300);
+        AppHost.idleFor(1000);
+        list.getChildAt(1).computeScroll(); // the frame that ends the swipe's animation
         View item = null;
         for (View v : descendants(list.getChildAt(1))) if (v.getParent() instanceof SwipeMenuView) item = v;
         item.performClick();
