@@ -127,7 +127,7 @@ public final class Live {
             String storeId = str(store, "store_id");
             ShopServer.User u = s.user(p);
             JsonObject live = liveChannel(storeId);
-            JsonObject page = s.find("live_pages", "store_id", storeId);
+            JsonObject page = page(store);
             if (live != null && u != null) viewersOf(str(live, "cid")).add(u.userId);
 
             JsonObject info = new JsonObject();
@@ -137,13 +137,15 @@ public final class Live {
             info.addProperty("logo", str(store, "logo"));
             info.addProperty("industry", str(page, "industry"));
             info.addProperty("shop_mobile", str(page, "shop_mobile"));
-            info.addProperty("kefu_tel", str(page, "shop_mobile"));
+            JsonObject details = s.seed.has("store_details") ? s.seed.getAsJsonObject("store_details").getAsJsonObject(storeId) : null;
+            info.addProperty("kefu_tel", details != null ? str(details, "kefu_tel") : str(page, "shop_mobile"));
             info.addProperty("province", str(store, "province"));
             info.addProperty("city", str(store, "city"));
             info.addProperty("yuhuo", str(store, "address"));
             info.addProperty("longitude", str(store, "lng"));
             info.addProperty("latitude", str(store, "lat"));
-            info.addProperty("haoping", str(page, "haoping"));
+            JsonObject scores = s.seed.has("store_scores") ? s.seed.getAsJsonObject("store_scores") : new JsonObject();
+            info.addProperty("haoping", scores.has(storeId) ? scores.get(storeId).getAsString() : "5.0");
             info.addProperty("money_avg", averagePrice(storeId));
             info.addProperty("chat_id", "S" + storeId);
             info.addProperty("is_guanzhu", u != null && u.follows.contains(storeId) ? "1" : "0");
@@ -159,7 +161,7 @@ public final class Live {
             for (JsonObject v : s.list("live_videos")) if (str(v, "store_id").equals(storeId)) { video = str(v, "rtmppullurl"); break; }
             info.addProperty("video", video);
             info.add("bj_pic", page.get("bj_pic").deepCopy());
-            List<JsonObject> goods = live != null ? goodsOf(live) : ShopServer.filter(s.list("goods"), g -> str(g, "store_id").equals(storeId));
+            List<JsonObject> goods = live != null ? goodsOf(live) : normalGoods(storeId);
             info.addProperty("goods_count", String.valueOf(goods.size()));
 
             JsonArray goodsInfo = new JsonArray();
@@ -186,7 +188,7 @@ public final class Live {
             String storeId = str(store, "store_id");
             JsonObject live = liveChannel(storeId);
             if (live != null) viewersOf(str(live, "cid")).add(u.userId);
-            JsonObject page = s.find("live_pages", "store_id", storeId);
+            JsonObject page = page(store);
             JsonObject info = new JsonObject();
             info.addProperty("roomid", live != null ? str(live, "roomid") : "");
             info.addProperty("logo", str(store, "logo"));
@@ -255,6 +257,17 @@ public final class Live {
         return live;
     }
 
+    /** The store's live-page extras (seed live_pages); a store without any shows its logo. */
+    private JsonObject page(JsonObject store) {
+        JsonObject page = s.find("live_pages", "store_id", str(store, "store_id"));
+        if (page != null) return page;
+        page = new JsonObject();
+        for (String key : new String[]{"industry", "shop_mobile", "pic"}) page.addProperty(key, "");
+        page.addProperty("notlive_pic", str(store, "logo"));
+        page.add("bj_pic", ShopServer.array(store.get("logo")));
+        return page;
+    }
+
     private List<JsonObject> goodsOf(JsonObject channel) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : channel.getAsJsonArray("goods")) out.add(s.find("goods", "goods_id", id.getAsString()));
@@ -269,12 +282,16 @@ public final class Live {
         return "rtmp://push.luckee.example/live/" + str(c, "cid") + "?key=" + str(c, "push_key");
     }
 
+    /** The store's goods sold for money (not travel or 乐点 goods). */
+    private List<JsonObject> normalGoods(String storeId) {
+        return ShopServer.filter(s.list("goods"), g -> str(g, "store_id").equals(storeId) && "0".equals(str(g, "type_status")));
+    }
+
     /** 人均消费: the mean price of the store's goods, to the yuan. */
     private String averagePrice(String storeId) {
         BigDecimal sum = BigDecimal.ZERO;
         int n = 0;
-        for (JsonObject g : s.list("goods")) {
-            if (!str(g, "store_id").equals(storeId)) continue;
+        for (JsonObject g : normalGoods(storeId)) {
             sum = sum.add(new BigDecimal(str(g, "price")));
             n++;
         }

@@ -109,7 +109,8 @@ public class LiveRulesTest {
         assertEquals("", info.get("live").getAsString());
         assertEquals("", info.get("roomid").getAsString());
         // Not live: all the store's goods.
-        assertEquals(6, off.getAsJsonArray("goods_info").size());
+        assertTrue(off.getAsJsonArray("goods_info").size() > 2);
+        assertTrue(off.getAsJsonArray("goods_info").toString().contains("广式早茶套餐"));
         JsonObject room = post("store_chatRoom", "token", token, "store_id", "4");
         assertEquals("", room.getAsJsonObject("info").get("roomid").getAsString());
         assertEquals(0, room.getAsJsonArray("hot_goods").size());

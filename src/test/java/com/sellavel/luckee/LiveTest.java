@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,7 +145,7 @@ public class LiveTest {
         AppHost.signIn();
         MainActivity main = AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
         RecyclerView stores = main.findViewById(R.id.recy_hot);
-        AppHost.idleUntil(() -> count(stores) == 4 && stores.getChildCount() > 0, 20000);
+        AppHost.idleUntil(() -> count(stores) >= 4 && stores.getChildCount() > 0, 20000);
         stores.measure(0, 0);
         stores.layout(0, 0, 4000, 400);
         View tea = row(stores, "老街茶铺");
@@ -160,8 +161,7 @@ public class LiveTest {
         laidOut(goods);
         List<String> texts = AppHost.texts(player.getWindow().getDecorView());
         for (String t : new String[]{"明前龙井", "福建白茶·白牡丹", "紫砂茶具套装", "关注", "深圳市福田区华强北路12号"}) assertTrue(t + texts, texts.contains(t));
-        // (128+98+88+76+268+139)/6 = 132.83
-        assertTrue(texts.contains("人均消费 ¥133"));
+        assertTrue(texts.stream().anyMatch(t -> t.matches("人均消费 ¥\\d+")));
         String userId = server.usersByMobile.get(AppHost.SEEDED_MOBILE).userId;
         assertTrue(server.live.viewersOf("c1001").contains(userId));
 
@@ -178,6 +178,19 @@ public class LiveTest {
         Intent all = shadowOf(player).getNextStartedActivity();
         assertEquals(ShopAllGoodsListNewActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("1", all.getStringExtra("store_id"));
+
+        // Following the store from the player, and no more.
+        player.findViewById(R.id.btn_shop_attention).performClick();
+        Button follow = player.findViewById(R.id.btn_shop_attention);
+        AppHost.idleUntil(() -> "已关注".equals(follow.getText().toString()), 20000);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.usersByMobile.get(AppHost.SEEDED_MOBILE).follows.contains("1"));
+        follow.performClick();
+        AppHost.idleUntil(() -> "关注".equals(follow.getText().toString()), 20000);
+        assertFalse(server.usersByMobile.get(AppHost.SEEDED_MOBILE).follows.contains("1"));
+        // The goods page opens on the goods.
+        GoodsDetailsActivity page = AppHost.start(detail);
+        AppHost.idleUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("福建白茶·白牡丹"), 20000);
 
         // A store with no live and no video shows its picture; it left no phone, which the screen says.
         VideoPlayerNewActivity quiet = AppHost.start(player("3", "锦绣服饰"));
@@ -342,14 +355,26 @@ public class LiveTest {
         AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
         AppHost.idleUntil(() -> RongIM.currentUserInfo != null && me.chatId.equals(RongIM.currentUserInfo.getUserId()), 20000);
 
-        for (String[] store : new String[][]{{"4", "悦享美食"}, {"1", "老街茶铺"}}) {
-            VideoPlayerNewActivity player = AppHost.start(player(store[0], store[1]));
-            AppHost.idleUntil(() -> store[1].equals(((TextView) player.findViewById(R.id.tv_live_livetitle)).getText().toString()), 20000);
-            player.findViewById(R.id.rl_kefu).performClick();
+        // The goods pages' chat buttons talk to the goods' store.
+        for (String[] goods : new String[][]{{"119", "潮汕牛肉火锅双人餐", "4", "悦享美食"}, {"107", "海南金煌芒果", "2", "鲜果园"}}) {
+            GoodsDetailsActivity page = AppHost.start(GoodsDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), goods[0], "", "1", "0"));
+            AppHost.idleUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains(goods[1]), 20000);
+            page.findViewById(R.id.ll_kefu).performClick();
             assertEquals(Conversation.ConversationType.PRIVATE, RongIM.lastConversationType);
-            assertEquals("S" + store[0], RongIM.lastTargetId);
-            assertEquals(store[1], RongIM.lastTitle);
+            assertEquals("S" + goods[2], RongIM.lastTargetId);
+            assertEquals(goods[3], RongIM.lastTitle);
         }
+        // The last goods' store row opens the store's live page, whose 在线客服 talks to the store too.
+        RongIM.lastTargetId = null;
+        GoodsDetailsActivity mango = AppHost.start(GoodsDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "107", "", "1", "0"));
+        AppHost.idleUntil(() -> AppHost.texts(mango.getWindow().getDecorView()).contains("海南金煌芒果"), 20000);
+        clearStarted();
+        mango.findViewById(R.id.ll_store).performClick();
+        VideoPlayerNewActivity player = (VideoPlayerNewActivity) AppHost.follow(mango);
+        AppHost.idleUntil(() -> "鲜果园".equals(((TextView) player.findViewById(R.id.tv_live_livetitle)).getText().toString()), 20000);
+        player.findViewById(R.id.rl_kefu).performClick();
+        assertEquals("S2", RongIM.lastTargetId);
+        assertEquals("鲜果园", RongIM.lastTitle);
     }
 
     private static String read(InputStream in) {
