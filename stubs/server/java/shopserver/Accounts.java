@@ -1,6 +1,7 @@
 package shopserver;
 
 import com.google.gson.JsonObject;
+import shopserver.ShopServer.User;
 
 import java.util.Locale;
 import java.util.Map;
@@ -14,7 +15,7 @@ import static shopserver.ShopServer.str;
 
 /**
  * 账户: SMS codes, sign-up, sign-in and out, third-party sign-in and its binding to a mobile,
- * passwords (login and trade), the mobile, the profile and the Me tab's figures.
+ * passwords (login and trade), the mobile, the profile and the Me tab's figures; the merchant application.
  *
  * SMS codes: one per request and mobile ({@link ShopServer#smsCodes}); a check (User_verification,
  * or the binding's first step) leaves it valid, the change it leads to uses it up.
@@ -25,11 +26,9 @@ final class Accounts {
 
     private final ShopServer s;
     /** Third-party accounts: type + ":" + openid → the user they are bound to. */
-    final Map<String, ShopServer.User> bindings = new ConcurrentHashMap<>();
+    final Map<String, User> bindings = new ConcurrentHashMap<>();
     /** Sex by user id: "男" or "女". */
     final Map<String, String> sexes = new ConcurrentHashMap<>();
-    /** Level name by user id; the seed's first level until one is set. */
-    final Map<String, String> levels = new ConcurrentHashMap<>();
     /** How many head pictures were uploaded, for their names. */
     private int uploads;
 
@@ -56,7 +55,7 @@ final class Accounts {
         s.on("User_verification", p -> {
             String mobile = mobile(p), type = p.getOrDefault("type", "");
             if ("5".equals(type)) {
-                ShopServer.User u = s.user(p);
+                User u = s.user(p);
                 if (u == null) return expired();
                 if (!mobile.equals(u.mobile)) return fail("请输入绑定的手机号");
             }
@@ -76,7 +75,7 @@ final class Accounts {
             boolean third = WECHAT.equals(type) || QQ.equals(type);
             if (third && (openid.isEmpty() || bindings.containsKey(type + ":" + openid))) return fail("该账号已绑定");
             s.smsCodes.remove(mobile);
-            ShopServer.User u = s.newUser(mobile, password);
+            User u = s.newUser(mobile, password);
             if (third) {
                 bindings.put(type + ":" + openid, u);
                 profileFrom(u, p);
@@ -90,14 +89,14 @@ final class Accounts {
         // Without a mobile, the token's sign-in ends (退出登录).
         s.on("User_loginin", p -> {
             if (!p.containsKey("mobile")) {
-                ShopServer.User u = s.user(p);
+                User u = s.user(p);
                 if (u == null) return expired();
                 s.usersByToken.remove(u.token);
                 u.token = null;
                 return ok("退出成功");
             }
             String mobile = mobile(p);
-            ShopServer.User u = s.usersByMobile.get(mobile);
+            User u = s.usersByMobile.get(mobile);
             if ("2".equals(p.get("type"))) {
                 if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
                 s.smsCodes.remove(mobile);
@@ -112,7 +111,7 @@ final class Accounts {
         s.on("User_threeRartyLanding", p -> {
             String key = binding(p);
             if (key == null) return fail("授权失败");
-            ShopServer.User u = bindings.get(key);
+            User u = bindings.get(key);
             if (u != null) return s.loggedIn(u);
             JsonObject o = fail("请绑定手机号");
             o.addProperty("re", "2");
@@ -126,7 +125,7 @@ final class Accounts {
             if (key == null) return fail("授权失败");
             if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
             if (bindings.containsKey(key)) return fail("该账号已绑定");
-            ShopServer.User u = s.usersByMobile.get(mobile);
+            User u = s.usersByMobile.get(mobile);
             if (u == null) {
                 JsonObject o = fail("请设置登录密码");
                 o.addProperty("re", "2");
@@ -148,14 +147,14 @@ final class Accounts {
         });
         // 个人信息: the profile, the phone, the bindings, the trade password's state, the order counts.
         s.on("Ucenter_userInfo", p -> {
-            ShopServer.User u = s.user(p);
+            User u = s.user(p);
             if (u == null) return expired();
             return userInfo(u);
         });
         // 修改个人信息: the name, the head picture (an uploaded file) and the sex (1 男, 2 女); a value not
         // sent, empty (or "null", which the app sends for a name it didn't change) stays as it is.
         s.on("Ucenter_modUserInfo", p -> {
-            ShopServer.User u = s.user(p);
+            User u = s.user(p);
             if (u == null) return expired();
             String name = p.getOrDefault("username", "").trim();
             if (!name.isEmpty() && !"null".equals(name)) {
@@ -181,7 +180,7 @@ final class Accounts {
         // mobile and its code, the password as typed (AmentPasswordResetActivity sends it plain).
         s.on("Ucenter_changePass", p -> {
             String type = p.getOrDefault("type", "");
-            ShopServer.User u;
+            User u;
             String password, repassword;
             if ("1".equals(type)) {
                 u = s.usersByMobile.get(mobile(p));
@@ -210,11 +209,11 @@ final class Accounts {
         });
         // 换绑手机: the new mobile with the code sent to it, and the login password (set when the user has none).
         s.on("Ucenter_changeMobile", p -> {
-            ShopServer.User u = s.user(p);
+            User u = s.user(p);
             if (u == null) return expired();
             String mobile = mobile(p);
             if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
-            ShopServer.User other = s.usersByMobile.get(mobile);
+            User other = s.usersByMobile.get(mobile);
             if (other != null && other != u) return fail("该手机号已被绑定");
             if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
             String password = decoded(p.get("password"));
@@ -229,10 +228,60 @@ final class Accounts {
             }
             return ok("绑定成功");
         });
+
+        // merchant application
+        // 申请入驻: the kinds of business; the application's state (FIELDS.md: re is the state); sending it.
+        s.on("Store_reasonList", p -> s.user(p) == null ? expired() : ok(s.copy("business_kinds")));
+        s.on("Store_sqInfo", p -> {
+            User u = s.user(p);
+            if (u == null) return expired();
+            JsonObject app = u.application;
+            if (app == null) {
+                JsonObject o = ok("未申请");
+                o.addProperty("re", "1");
+                return o;
+            }
+            String state = str(app, "state");
+            JsonObject o = ok("0".equals(state) ? "审核中" : "4".equals(state) ? "审核通过，请签署入驻协议" : "6".equals(state) ? "已签约" : str(app, "reason"));
+            o.addProperty("re", state);
+            JsonObject info = new JsonObject();
+            for (String key : new String[]{"thumname", "intention", "realname", "shop_mobile", "mobile", "name"}) info.addProperty(key, str(app, key));
+            o.add("sotre_info", info);
+            return o;
+        });
+        s.on("Store_sqStore", p -> {
+            User u = s.user(p);
+            if (u == null) return expired();
+            JsonObject old = u.application;
+            String state = old == null ? "1" : str(old, "state");
+            if ("0".equals(state)) return fail("申请正在审核中");
+            if ("4".equals(state) || "6".equals(state)) return fail("您已入驻");
+            String[][] required = {{"shop_name", "请输入店铺名称"}, {"realname", "请输入负责人姓名"}, {"telephone", "请输入联系电话"},
+                    {"mobile", "请输入负责人电话"}, {"company", "请输入企业名称"}};
+            for (String[] r : required) if (p.getOrDefault(r[0], "").trim().isEmpty()) return fail(r[1]);
+            if (!p.get("mobile").matches("1\\d{10}")) return fail("请输入正确的负责人电话");
+            String region = p.getOrDefault("provinceid", "") + p.getOrDefault("city", "") + p.getOrDefault("distruct", "");
+            // sent again after a rejection without picking the region: the region sent before
+            if (region.isEmpty() && old != null) region = str(old, "intention");
+            if (region.isEmpty()) return fail("请选择营业地址");
+            JsonObject app = new JsonObject();
+            app.addProperty("state", "0");
+            app.addProperty("reason", "");
+            app.addProperty("thumname", p.get("shop_name").trim());
+            app.addProperty("intention", region);
+            app.addProperty("realname", p.get("realname").trim());
+            app.addProperty("shop_mobile", p.get("telephone").trim());
+            app.addProperty("mobile", p.get("mobile"));
+            app.addProperty("name", p.get("company").trim());
+            app.addProperty("company", p.get("company").trim());
+            app.addProperty("time", System.currentTimeMillis());
+            u.application = app;
+            return ok("提交成功，请等待审核");
+        });
     }
 
     /** The Me tab's and the profile's figures (UserInfoBean). */
-    private JsonObject userInfo(ShopServer.User u) {
+    private JsonObject userInfo(User u) {
         JsonObject info = new JsonObject();
         info.addProperty("username", u.username);
         info.addProperty("head_img", u.headImg);
@@ -243,39 +292,33 @@ final class Accounts {
         info.addProperty("is_wxin", bound(u, WECHAT) ? "1" : "0");
         info.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         JsonObject o = ok(info);
-        o.addProperty("service_mobile", str(s.seed.getAsJsonObject("accounts"), "service_mobile"));
-        // The Me tab's order badges: 待付款, 待发货, 待收货, 待评价, and 待消费 (paid in-store orders).
-        int[] counts = new int[5];
-        synchronized (s.orders) {
-            for (JsonObject order : s.orders.values()) {
-                if (!order.has("user_id") || !u.userId.equals(str(order, "user_id")) || !order.has("order_status")) continue;
-                boolean inStore = order.has("classification") && "1".equals(str(order, "classification"));
-                switch (str(order, "order_status")) {
-                    case "0": counts[0]++; break;
-                    case "1": counts[inStore ? 4 : 1]++; break;
-                    case "2": counts[2]++; break;
-                    case "3": counts[3]++; break;
-                    default: break;
+        o.addProperty("service_mobile", s.messages.servicePhone);
+        // The Me tab's order badges: the user's orders in the list tabs its entries open (CartOrders.inTab):
+        // 待付款, 待发货, 待收货, 待评价, and 待消费 (paid in-store orders).
+        String[][] badges = {{"counts1", "1"}, {"counts2", "2"}, {"counts3", "3"}, {"counts4", "5"}, {"counts20", "20"}};
+        for (String[] b : badges) {
+            int n = 0;
+            synchronized (s.orders) {
+                for (JsonObject order : s.orders.values()) {
+                    if (u.userId.equals(CartOrders.field(order, "user_id")) && !"1".equals(CartOrders.field(order, "is_del"))
+                            && CartOrders.inTab(order, b[1])) n++;
                 }
             }
+            o.addProperty(b[0], String.valueOf(n));
         }
-        String[] keys = {"counts1", "counts2", "counts3", "counts4", "counts20"};
-        for (int i = 0; i < keys.length; i++) o.addProperty(keys[i], String.valueOf(counts[i]));
         return o;
     }
 
-    /** The user's level name (UserInfoBean group_id). */
-    String levelName(ShopServer.User u) {
-        return levels.getOrDefault(u.userId, str(s.seed.getAsJsonObject("accounts"), "level"));
+    /** The user's level name (UserInfoBean group_id): "LV" and the seed level the user's growth reached (MyLevelActivity's words). */
+    String levelName(User u) {
+        int grow = s.wallet.growth(u);
+        String leve = str(s.list("levels").get(0), "leve");
+        for (JsonObject l : s.list("levels")) if (l.get("grow").getAsInt() <= grow) leve = str(l, "leve");
+        return "LV" + leve;
     }
 
-    /** Sets the user's level name (what the level rules or the shop's staff decide). */
-    void setLevel(ShopServer.User u, String name) {
-        levels.put(u.userId, name);
-    }
-
-    private boolean bound(ShopServer.User u, String type) {
-        for (Map.Entry<String, ShopServer.User> e : bindings.entrySet()) {
+    private boolean bound(User u, String type) {
+        for (Map.Entry<String, User> e : bindings.entrySet()) {
             if (e.getValue() == u && e.getKey().startsWith(type + ":")) return true;
         }
         return false;
@@ -289,7 +332,7 @@ final class Accounts {
     }
 
     /** A new third-party user's name and picture from the platform's profile. */
-    private static void profileFrom(ShopServer.User u, Map<String, String> p) {
+    private static void profileFrom(User u, Map<String, String> p) {
         String name = p.getOrDefault("nickname", "");
         if (!name.isEmpty() && !"null".equals(name)) u.username = name;
         String img = p.getOrDefault("imgurl", "");
@@ -308,5 +351,21 @@ final class Accounts {
     static String mobile(Map<String, String> p) {
         String raw = p.getOrDefault("mobile", "").trim();
         return raw.matches("1\\d{10}") ? raw : decoded(raw).trim();
+    }
+
+    /**
+     * The shop decides on the user's application under review: "4" accepted, "2" rejected with the
+     * reason. The user gets a notice of it. (ShopServer.messages.acceptApplication / rejectApplication.)
+     */
+    static void decide(ShopServer s, User u, String state, String reason) {
+        if (u == null || u.application == null || !"0".equals(str(u.application, "state"))) {
+            throw new IllegalStateException("no application under review");
+        }
+        u.application.addProperty("state", state);
+        u.application.addProperty("reason", reason);
+        String shop = str(u.application, "thumname");
+        s.sendMessage(u, "1", "入驻审核结果", "4".equals(state)
+                ? "您的店铺「" + shop + "」入驻申请已通过审核，请在“我的-申请入驻”签署入驻协议。"
+                : "您的店铺「" + shop + "」入驻申请未通过：" + reason);
     }
 }

@@ -152,21 +152,23 @@ public class AccountsTest {
 
         AppHost.signIn();
         ShopServer.User u = server.usersByMobile.get(AppHost.SEEDED_MOBILE);
-        // Two unpaid orders and one paid one of this user, one unpaid of another user.
-        String[][] orders = {{u.userId, "0"}, {u.userId, "0"}, {u.userId, "1"}, {"1", "0"}};
+        // Orders as the orders area keeps them: two unpaid and one paid of this user, a paid in-store bill, another user's.
+        String[][] orders = {{u.userId, "0", "0"}, {u.userId, "0", "0"}, {u.userId, "1", "0"}, {u.userId, "1", "1"}, {"1", "0", "0"}};
         for (int i = 0; i < orders.length; i++) {
             JsonObject o = new JsonObject();
             o.addProperty("user_id", orders[i][0]);
             o.addProperty("order_status", orders[i][1]);
-            o.addProperty("classification", "0");
+            o.addProperty("instore", orders[i][2]);
+            o.addProperty("create_time", System.currentTimeMillis());
             server.orders.put("T" + i, o);
         }
         View me = meTab(main());
         assertEquals("乐客小王", ((TextView) me.findViewById(R.id.tv_userName)).getText().toString());
-        assertEquals("普通会员", ((TextView) me.findViewById(R.id.tv_home5_level)).getText().toString());
-        assertEquals("400-820-8820", ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("LV1", ((TextView) me.findViewById(R.id.tv_home5_level)).getText().toString());
+        assertEquals(server.messages.servicePhone, ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("2", ((TextView) me.findViewById(R.id.tv_one)).getText().toString());
         assertEquals("1", ((TextView) me.findViewById(R.id.tv_two)).getText().toString());
+        assertEquals("1", ((TextView) me.findViewById(R.id.tv_fifth)).getText().toString());
         assertEquals(View.GONE, me.findViewById(R.id.tv_three).getVisibility());
     }
 
