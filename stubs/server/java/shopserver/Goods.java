@@ -74,7 +74,7 @@ final class Goods {
             history(u, searchKind(p)).clear();
             return ok("清空成功");
         });
-        // 搜索商品: goods whose names hold the word, of the type asked for (type_status; 3 = 乐点 goods), in the
+        // 搜索商品: goods whose names hold the word, of the type asked for (type_status; 3 = the points mall's 乐点 goods), in the
         // city (or the store, type 2); the word joins the history.
         s.on("Goods_searchAll", p -> {
             ShopServer.User u = s.user(p);
@@ -85,7 +85,7 @@ final class Goods {
             remember(u, "3".equals(typeStatus) ? "ld" : "goods", word);
             List<JsonObject> goods = "2".equals(p.get("type"))
                     ? filter(s.list("goods"), g -> str(g, "store_id").equals(p.get("store_id")))
-                    : "3".equals(typeStatus) ? s.list("goods") : s.goodsOf(s.storesIn(p));
+                    : "3".equals(typeStatus) ? s.list("ld_goods") : s.goodsOf(s.storesIn(p));
             JsonArray info = new JsonArray();
             for (JsonObject g : goods) {
                 if (!str(g, "goods_name").contains(word) || !str(g, "type_status").equals(typeStatus)) continue;
