@@ -428,7 +428,7 @@ final class Goods {
         s.on("Goods_goodsLdshop", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return expired();
-            List<JsonObject> all = s.list("ld_goods");
+            List<JsonObject> all = pointsGoods(s);
             JsonArray banner = new JsonArray();
             for (JsonObject b : s.list("ld_banners")) {
                 JsonObject o = b.deepCopy();
@@ -628,6 +628,13 @@ final class Goods {
         return null;
     }
 
+    /** The points goods (type_status "3"): those among the seed's goods, then the points mall's own. */
+    static List<JsonObject> pointsGoods(ShopServer s) {
+        List<JsonObject> out = filter(s.list("goods"), g -> "3".equals(str(g, "type_status")));
+        out.addAll(s.list("ld_goods"));
+        return out;
+    }
+
     /** A SKU's id: its spec values' ids joined by "-" (one group: the value's id). */
     static String skuId(JsonObject sku) {
         List<String> ids = new ArrayList<>();
@@ -797,8 +804,8 @@ final class Goods {
         o.addProperty("buy_notice", str(more, "notice"));
         o.addProperty("collect_status", u.favourites.contains(goodsId) ? "1" : "0");
         JsonArray recommend = new JsonArray();
-        for (JsonObject r : ShopServer.filter(s.list("3".equals(str(g, "type_status")) ? "ld_goods" : "goods"),
-                r -> str(r, "store_id").equals(storeId) && !str(r, "goods_id").equals(goodsId))) {
+        List<JsonObject> kin = "3".equals(str(g, "type_status")) ? pointsGoods(s) : filter(s.list("goods"), r -> !"3".equals(str(r, "type_status")));
+        for (JsonObject r : filter(kin, r -> str(r, "store_id").equals(storeId) && !str(r, "goods_id").equals(goodsId))) {
             if (recommend.size() == 4) break;
             JsonObject ro = new JsonObject();
             ro.addProperty("goodsId", str(r, "goods_id"));

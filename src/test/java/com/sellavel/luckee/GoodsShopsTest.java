@@ -13,6 +13,14 @@ import com.sellavel.luckee.activity.GoodsCanShuActivity;
 import com.sellavel.luckee.activity.GoodsDetailsActivity;
 import com.sellavel.luckee.activity.LingQuYHQActivity;
 import com.sellavel.luckee.activity.NowShopActivity;
+import com.sellavel.luckee.activity.ShopIntroNewTwoActivity;
+import com.sellavel.luckee.activity.home1.ShopActivity;
+import com.sellavel.luckee.activity.home1.ShopAllGoodsListActivity;
+import com.sellavel.luckee.activity.home1.ShopAllGoodsListNew2Activity;
+import com.sellavel.luckee.activity.home1.ShopAllGoodsListNewActivity;
+import com.sellavel.luckee.activity.home1.ShopGoodsCateActivity;
+import com.sellavel.luckee.activity.home1.ShopGoodsListActivity;
+import com.sellavel.luckee.activity.home1.ShopIntroActivty;
 import com.sellavel.luckee.activity.home1.BrandShopActivity;
 import com.sellavel.luckee.activity.home1.LDGoodsDetailsActivity;
 import com.sellavel.luckee.activity.home1.XSQGGoodsDetailActivity;
@@ -90,11 +98,29 @@ public class GoodsShopsTest {
                 View child = rv.getChildAt(i);
                 if (AppHost.texts(child).contains(text)) return child;
             }
-            // Lists inside scrolling parents get no room of their own here: give this one plenty.
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 20000);
+            layout(rv);
         }
         throw new AssertionError("no item " + text + " in " + AppHost.texts(rv) + " count " + count(rv) + " children " + rv.getChildCount() + " visible " + rv.getVisibility() + " shown " + rv.isShown());
+    }
+
+    /** Lists inside scrolling parents get no room of their own here: gives this one plenty. */
+    private static void layout(RecyclerView rv) {
+        int width = rv.getLayoutManager().canScrollHorizontally() ? 20000 : 1080;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, width, 20000);
+    }
+
+    /** The texts of every item of the list, each bound afresh. */
+    @SuppressWarnings("unchecked")
+    private static List<String> allTexts(RecyclerView rv) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, i);
+            out.addAll(AppHost.texts(h.itemView));
+        }
+        return out;
     }
 
     private static void click(View root, int id) {
@@ -252,5 +278,126 @@ public class GoodsShopsTest {
         waitToast("领取成功");
         assertEquals("1", user.coupons.get("502"));
         assertEquals(2, user.coupons.size());
+    }
+
+    private static <T extends Activity> T startShop(Class<T> type, String... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return AppHost.start(intent);
+    }
+
+    @Test
+    public void shopPages() throws Exception {
+        // 品牌商城: the points mall's banner, stores and goods.
+        HomeFragment1 home = home();
+        GoodsShopsTest.<View>field(home, "ll_le").performClick();
+        BrandShopActivity mall = (BrandShopActivity) AppHost.follow(home.getActivity());
+        RecyclerView brands = field(mall, "ryBrandType"), points = mall.findViewById(R.id.ry_brand_goods);
+        AppHost.idleUntil(() -> count(brands) == 4 && count(points) == 7, 20000);
+        assertTrue(allTexts(brands).containsAll(java.util.Arrays.asList("老街茶铺", "鲜果园", "锦绣服饰", "悦享美食")));
+        assertTrue(AppHost.texts(item(points, "乐点兑·龙井礼盒")).contains("乐点120"));
+        // A hot store on the home tab opens its live screen.
+        click(item(GoodsShopsTest.<RecyclerView>field(home, "recy_hot"), "悦享美食"), R.id.ll_live);
+        Intent live = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals("com.sellavel.luckee.LiveStream.VideoPlayerNewActivity", live.getComponent().getClassName());
+        assertEquals("4", live.getStringExtra("storeid"));
+
+        // From the live screen: the shop's intro with its comments, and all its goods.
+        ShopIntroNewTwoActivity intro = startShop(ShopIntroNewTwoActivity.class, "store_id", "4", "storeName", "悦享美食",
+                "address", "深圳市罗湖区东门中路158号", "bj_pic", server.url() + "/img/store4_bg1.png");
+        assertEquals("深圳市罗湖区东门中路158号", text(intro, R.id.tv_sc_shop_address));
+        ((android.support.v4.view.ViewPager) intro.findViewById(R.id.vp_sc_shop)).setCurrentItem(1);
+        AppHost.idleUntil(() -> server.calls.containsKey("store_storeEvaluate") && count(intro.findViewById(R.id.recycler_pingjia)) == 2, 20000);
+        RecyclerView storeComments = intro.findViewById(R.id.recycler_pingjia);
+        item(storeComments, "牛肉新鲜，手打牛肉丸一绝，服务也好。");
+        item(storeComments, "虾饺皮薄，凤爪入味，周末人有点多。");
+
+        ShopAllGoodsListNewActivity all = startShop(ShopAllGoodsListNewActivity.class, "store_id", "1", "store_name", "老街茶铺");
+        RecyclerView goods = all.findViewById(R.id.ry_shopgoodslist), virtual = all.findViewById(R.id.recy_life);
+        AppHost.idleUntil(() -> count(goods) == 8 && count(virtual) == 1, 20000);
+        assertTrue(AppHost.texts(item(goods, "明前龙井")).contains("乐贝12"));
+        assertTrue(AppHost.texts(item(goods, "乐点兑·龙井礼盒")).contains("乐点120"));
+        item(virtual, "双人茶艺体验");
+        click(all.getWindow().getDecorView(), R.id.rl_pricechose); // dearest first
+        AppHost.idleUntil(() -> goods.getAdapter() != null && count(goods) == 8 && "乐点兑换·便携保温杯".equals(nameAt(goods, 0)), 20000);
+        click(all.getWindow().getDecorView(), R.id.rl_pricechose); // cheapest first
+        AppHost.idleUntil(() -> "冻顶乌龙".equals(nameAt(goods, 0)), 20000);
+        click(all.getWindow().getDecorView(), R.id.rl_new);
+        ShopAllGoodsListNew2Activity all2 = (ShopAllGoodsListNew2Activity) AppHost.follow(all);
+        RecyclerView goods2 = all2.findViewById(R.id.ry_shopgoodslist);
+        AppHost.idleUntil(() -> count(goods2) == 8, 20000);
+        // Asking for the next page past the end: the screen says there is no more and keeps its list.
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) all2.findViewById(R.id.refreshLayout)).autoLoadmore();
+        AppHost.idleFor(2100);
+        waitToast("没有更多数据了");
+        assertEquals(8, count(goods2));
+
+        // ShopActivity (nothing opens it) and the screens it opens.
+        ShopActivity shop = AppHost.start(ShopActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        waitText(shop, R.id.tv_shop_name, "老街茶铺");
+        assertEquals("126", text(shop, R.id.tv_shop_fansnum));
+        assertEquals("关注", text(shop, R.id.btn_shop_attention));
+        assertEquals(7, count(shop.findViewById(R.id.ry_shop)));
+        click(shop.getWindow().getDecorView(), R.id.rl_shop_goodscate);
+        ShopGoodsCateActivity cates = (ShopGoodsCateActivity) AppHost.follow(shop);
+        RecyclerView rows = cates.findViewById(R.id.ry_shopgoodscate);
+        AppHost.idleUntil(() -> count(rows) == 2, 20000);
+        click(item(rows, "家居日用"), R.id.rl_item_shopgoodscate);
+        click(item(item(rows, "家居日用").findViewById(R.id.rl_fenlei), "家居日用"), R.id.ll_fenlei);
+        ShopGoodsListActivity inCate = (ShopGoodsListActivity) AppHost.follow(cates);
+        RecyclerView cateGoods = inCate.findViewById(R.id.ry_shopgoodslist);
+        AppHost.idleUntil(() -> count(cateGoods) == 3, 20000);
+        item(cateGoods, "紫砂茶具套装");
+        item(cateGoods, "竹制茶盘");
+        click(cates.getWindow().getDecorView(), R.id.rl_shopgoodscate_all);
+        ShopAllGoodsListActivity allOfShop = (ShopAllGoodsListActivity) AppHost.follow(cates);
+        AppHost.idleUntil(() -> count(allOfShop.findViewById(R.id.ry_shopgoodslist)) == 8, 20000);
+        click(shop.getWindow().getDecorView(), R.id.rl_shopintro);
+        ShopIntroActivty about = (ShopIntroActivty) AppHost.follow(shop);
+        waitText(about, R.id.tv_shopintro_name, "老街茶铺");
+        assertEquals("陈老板", text(about, R.id.tv_shopintro_user));
+        assertEquals("126粉丝", text(about, R.id.tv_shopintro_fansnum));
+        assertEquals("60%", text(about, R.id.tv_shopintro_praise));
+    }
+
+    private static String nameAt(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        if (h == null) {
+            layout(rv);
+            h = rv.findViewHolderForAdapterPosition(position);
+        }
+        return h == null ? null : ((TextView) h.itemView.findViewById(R.id.tv_goodslist_name)).getText().toString();
+    }
+
+    @Test
+    public void followAShop() throws Exception {
+        ShopActivity shop = AppHost.start(ShopActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        waitText(shop, R.id.tv_shop_name, "老街茶铺");
+        click(shop.getWindow().getDecorView(), R.id.btn_shop_attention);
+        AppHost.idleUntil(() -> "127".equals(text(shop, R.id.tv_shop_fansnum)), 20000);
+        assertEquals("已关注", text(shop, R.id.btn_shop_attention));
+        assertTrue(user.follows.contains("1"));
+
+        ShopActivity other = AppHost.start(ShopActivity.createIntent(RuntimeEnvironment.getApplication(), "4"));
+        waitText(other, R.id.tv_shop_name, "悦享美食");
+        click(other.getWindow().getDecorView(), R.id.btn_shop_attention);
+        AppHost.idleUntil(() -> "已关注".equals(text(other, R.id.btn_shop_attention)), 20000);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1", "4")), user.follows);
+
+        // Its intro screen shows the follow and unfollows.
+        click(shop.getWindow().getDecorView(), R.id.rl_shopintro);
+        ShopIntroActivty about = (ShopIntroActivty) AppHost.follow(shop);
+        waitText(about, R.id.btn_shopintro_gz, "已关注");
+        click(about.getWindow().getDecorView(), R.id.btn_shopintro_gz);
+        waitToast("取消关注成功");
+        assertEquals("关注", text(about, R.id.btn_shopintro_gz));
+        assertEquals(java.util.Collections.singleton("4"), user.follows);
+
+        // The shop screen behind it still says 已关注: unfollowing again is refused and changes nothing.
+        click(shop.getWindow().getDecorView(), R.id.btn_shop_attention);
+        AppHost.idleUntil(() -> server.calls.getOrDefault("Store_followStore", 0) == 4, 20000);
+        AppHost.settle(300);
+        assertEquals("已关注", text(shop, R.id.btn_shop_attention));
+        assertEquals(java.util.Collections.singleton("4"), user.follows);
     }
 }
