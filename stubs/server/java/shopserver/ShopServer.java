@@ -71,6 +71,8 @@ public class ShopServer {
         public final Map<String, String> coupons = new ConcurrentHashMap<>();
         /** Messages to this user, oldest first. */
         public final List<Message> messages = new CopyOnWriteArrayList<>();
+        /** The merchant application (Store_sqStore) with its state, FIELDS.md's codes; null until sent. */
+        public JsonObject application;
     }
 
     /** One change of a wallet amount. */
@@ -84,18 +86,22 @@ public class ShopServer {
     /** A message to one user. */
     public static class Message {
         public String id, type, title, content;
+        /** The order a trade ("2") or logistics ("3") message is about, or null. */
+        public String orderId;
         public long time;
         public boolean read;
+        /** The order a message tells of (a shipment, a refund), or null. */
+        public String orderNo;
     }
 
     /** The shop's clock: the limited-time sale runs on China time. */
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final int PAGE_SIZE = 10;
 
-    private final HttpServer http;
+    final HttpServer http;
     final JsonObject seed;
     final SecureRandom random = new SecureRandom();
-    private final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
+    final Map<String, Function<Map<String, String>, JsonObject>> handlers = new HashMap<>();
 
     /** The SMS code last sent to each mobile number: what a person would read on the phone. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -103,8 +109,14 @@ public class ShopServer {
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     /** Every order, by order id, in the order they were made: an object with the keys the order screens read. */
     public final Map<String, JsonObject> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Messages, invitations, agreements, pages, the merchant decisions: what a test or a try calls. */
+    public final Messages messages;
     /** How many times each name was asked for. */
     public final Map<String, Integer> calls = new ConcurrentHashMap<>();
+    /** The wallet area: recharge orders, sign-in days, growth. */
+    public Wallet wallet;
+    /** 直播: the live channels, their viewers and hosts (set by Live). */
+    public Live live;
     private int nextUserId = 1000, nextMessageId = 1;
     /** The newest version code of the app; starts as the seed's. */
     private volatile int version;
@@ -132,7 +144,7 @@ public class ShopServer {
         new Shops(this);
         new CartOrders(this);
         new Wallet(this);
-        new Messages(this);
+        messages = new Messages(this);
         new Live(this);
     }
 
@@ -180,6 +192,9 @@ public class ShopServer {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
+        // The session cookie a sign-in sets, under "session": the home page (index_index) sends no token.
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) for (String c : cookie.split(";\\s*")) if (c.startsWith("token=")) params.put("session", c.substring(6));
         Function<Map<String, String>, JsonObject> h = handlers.get(name.toLowerCase(Locale.ROOT));
         calls.merge(name, 1, Integer::sum);
         JsonObject answer;
@@ -188,9 +203,12 @@ public class ShopServer {
         } catch (RuntimeException e) {
             answer = fail("参数错误");
         }
-        // The seed's pictures are served by this server, at the address the app reached it by.
-        byte[] out = answer.toString().replace("http://127.0.0.1/img/", url() + "/img/").getBytes(StandardCharsets.UTF_8);
+        // The seed's pictures and pages are served by this server, at the address the app reached it by.
+        byte[] out = answer.toString().replace("http://127.0.0.1/", url() + "/").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (answer.has("token") && usersByToken.containsKey(answer.get("token").getAsString())) {
+            ex.getResponseHeaders().add("Set-Cookie", "token=" + answer.get("token").getAsString() + "; Path=/");
+        }
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -248,6 +266,11 @@ public class ShopServer {
 
     void on(String name, Function<Map<String, String>, JsonObject> handler) {
         handlers.put(name.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** The handler registered under the name, or null (for an area that adds to another's answer). */
+    Function<Map<String, String>, JsonObject> handler(String name) {
+        return handlers.get(name.toLowerCase(Locale.ROOT));
     }
 
     static JsonObject ok(String info) {
@@ -363,34 +386,10 @@ public class ShopServer {
         });
         // 帮助中心: the help articles (the fifth is the wallet explanation).
         on("Index_helpcenter", p -> ok(copy("help")));
-
-        // 短信验证码: one per request, kept for the number.
-        on("User_getMessage", p -> {
-            String mobile = decoded(p.get("mobile"));
-            if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
-            String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-            smsCodes.put(mobile, code);
-            return ok("验证码已发送");
-        });
-        // 登录: type 2 with the SMS code (a new number becomes a user), type 1 with the password.
-        on("User_loginin", p -> {
-            String mobile = decoded(p.get("mobile"));
-            User u = usersByMobile.get(mobile);
-            if ("2".equals(p.get("type"))) {
-                String code = smsCodes.get(mobile);
-                if (code == null || !code.equals(p.get("code"))) return fail("验证码错误");
-                smsCodes.remove(mobile);
-                if (u == null) u = newUser(mobile, "");
-            } else {
-                if (u == null) return fail("该手机号未注册");
-                if (u.password.isEmpty() || !u.password.equals(decoded(p.get("password")))) return fail("密码错误");
-            }
-            return loggedIn(u);
-        });
     }
 
     private JsonObject home(Map<String, String> p) {
-        User u = user(p);
+        User u = user(p) != null ? user(p) : usersByToken.get(p.getOrDefault("session", ""));
         List<JsonObject> stores = storesIn(p);
         List<JsonObject> goods = goodsOf(stores);
         Set<String> storeIds = new HashSet<>(), cityIds = new HashSet<>();
@@ -507,9 +506,9 @@ public class ShopServer {
 
         // one city: its id; several (a province, or the whole shop): "0"
         info.addProperty("city_id", cityIds.size() == 1 ? cityIds.iterator().next() : "0");
-        // 系统消息: none unread
+        // 系统消息: "1" while the user has an unread message
         JsonObject system = new JsonObject();
-        system.addProperty("status", "0");
+        system.addProperty("status", u != null && u.messages.stream().anyMatch(m -> !m.read) ? "1" : "0");
         info.add("system", system);
         return ok(info);
     }
@@ -616,7 +615,8 @@ public class ShopServer {
         o.addProperty("yx_token", u.yxToken);
         o.addProperty("account", u.account);
         o.addProperty("nick", u.username);
-        o.addProperty("status", "0");
+        // "1" when the user has set a trade password (the app keeps it for balance payment)
+        o.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         return o;
     }
 
@@ -650,6 +650,58 @@ public class ShopServer {
         m.time = System.currentTimeMillis();
         u.messages.add(m);
         return m;
+    }
+
+    /** The cart-and-orders area (its carts and addresses), for tests and the other areas. */
+    public CartOrders cartOrders;
+    /** How long an unpaid order waits for its payment (UserOrderDetailBean remaining_time). */
+    static final long PAY_WINDOW_MILLIS = 30 * 60 * 1000L;
+    private int nextOrderId = 5001, nextPaymentId = 1;
+
+    /**
+     * A new unpaid order of the user, put in {@link #orders}: o_id (its key), order_no, user_id,
+     * order_time, create_time (millis), order_status "0", pay_status "0", is_refund "0",
+     * type_status "0", evaluate_type "0". The area that makes it adds the rest (FIELDS.md).
+     */
+    JsonObject newOrder(User u) {
+        JsonObject o = new JsonObject();
+        String id;
+        synchronized (this) {
+            id = String.valueOf(nextOrderId++);
+        }
+        long now = System.currentTimeMillis();
+        o.addProperty("o_id", id);
+        o.addProperty("order_no", java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd").format(java.time.LocalDate.now(ZONE)) + id);
+        o.addProperty("user_id", u.userId);
+        o.addProperty("order_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(java.time.LocalDateTime.now(ZONE)));
+        o.addProperty("create_time", now);
+        o.addProperty("order_status", "0");
+        o.addProperty("pay_status", "0");
+        o.addProperty("is_refund", "0");
+        o.addProperty("type_status", "0");
+        o.addProperty("evaluate_type", "0");
+        orders.put(id, o);
+        return o;
+    }
+
+    /** A new payment id (zf_order_id): what one payment of one or more orders goes by. */
+    synchronized String newPaymentId() {
+        return "ZF" + (nextPaymentId++);
+    }
+
+    /** The shop ships a paid order: the express company (seed `express_companies`) and its number; the user gets a message. */
+    public void shipOrder(String orderId, String company, String number) {
+        cartOrders.ship(orderId, company, number);
+    }
+
+    /** The shop agrees to an order's refund: the money and 乐贝 go back to the wallet, the stock to the goods. */
+    public void agreeRefund(String orderId) {
+        cartOrders.answerRefund(orderId, true, "");
+    }
+
+    /** The shop refuses an order's refund, saying why. */
+    public void refuseRefund(String orderId, String reason) {
+        cartOrders.answerRefund(orderId, false, reason);
     }
 
     static final Gson GSON = new Gson();
