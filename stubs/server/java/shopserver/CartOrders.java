@@ -83,9 +83,12 @@ public final class CartOrders {
 
     /** The goods with this id (shop goods or points-mall goods), or null. */
     JsonObject goods(String id) {
-        JsonObject g = s.find("goods", "goods_id", id);
-        if (g == null && s.seed.has("integral_goods")) g = s.find("integral_goods", "goods_id", id);
-        return g;
+        return Goods.goods(s, id);
+    }
+
+    /** Whether the goods has specs (then a SKU must be picked). */
+    static boolean hasSkus(JsonObject g) {
+        return g.has("skus") && g.getAsJsonArray("skus").size() > 0;
     }
 
     static boolean isPoints(JsonObject g) {
@@ -97,7 +100,7 @@ public final class CartOrders {
      * "-1011-1021-", "1011,1021"); null if none matches. Goods without specs have no SKU.
      */
     static JsonObject sku(JsonObject g, String skuId) {
-        if (!g.has("skus") || skuId == null) return null;
+        if (!hasSkus(g) || skuId == null) return null;
         Set<String> ids = new HashSet<>(Arrays.asList(skuId.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+")));
         for (JsonElement e : g.getAsJsonArray("skus")) {
             JsonObject k = e.getAsJsonObject();
@@ -211,7 +214,7 @@ public final class CartOrders {
         JsonObject g = goods(p.get("goodsId"));
         if (g == null) return fail("商品不存在");
         JsonObject sku = sku(g, p.get("sku_id"));
-        if (sku == null && g.has("skus")) return fail("请选择商品规格");
+        if (sku == null && hasSkus(g)) return fail("请选择商品规格");
         int num = Integer.parseInt(p.getOrDefault("num", "1"));
         if (num < 1) return fail("数量不正确");
         String key = sku == null ? "" : skuKey(sku);
@@ -413,7 +416,7 @@ public final class CartOrders {
             l.goods = goods(p.get("goodsId"));
             if (l.goods == null) throw new IllegalArgumentException("商品不存在");
             l.sku = sku(l.goods, p.get("sku_id"));
-            if (l.sku == null && l.goods.has("skus")) throw new IllegalArgumentException("请选择商品规格");
+            if (l.sku == null && hasSkus(l.goods)) throw new IllegalArgumentException("请选择商品规格");
             String num = p.containsKey("nums") ? p.get("nums") : p.get("num");
             l.num = Integer.parseInt(num);
             if (l.num < 1) throw new IllegalArgumentException("数量不正确");
@@ -786,11 +789,14 @@ public final class CartOrders {
 
     // ---------------------------------------------------------------- points mall
 
-    /** 乐点商城分类: the points goods of a category; type 1 as listed, 2 best sellers, 3 price up, 4 price down; 10 a page from 0. */
+    /**
+     * 乐点商城分类: the points goods of one brand (cateId is the store id, as Goods_goodsLdshop's
+     * goods_cate gives it); type 1 as listed, 2 best sellers, 3 price up, 4 price down; 10 a page from 0.
+     */
     private JsonObject integralGoods(Map<String, String> p) {
-        if (!s.seed.has("integral_goods")) return fail("没有更多数据了");
-        String cate = p.get("cateId");
-        List<JsonObject> goods = ShopServer.filter(s.list("integral_goods"), g -> cate == null || cate.isEmpty() || str(g, "cate_id").equals(cate));
+        String cate = p.getOrDefault("cateId", "");
+        if (store(cate) == null) return fail("分类不存在");
+        List<JsonObject> goods = ShopServer.filter(s.list("ld_goods"), g -> str(g, "store_id").equals(cate));
         switch (p.getOrDefault("type", "1")) {
             case "2": goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt()); break;
             case "3": goods.sort((a, b) -> new BigDecimal(str(a, "price")).compareTo(new BigDecimal(str(b, "price")))); break;

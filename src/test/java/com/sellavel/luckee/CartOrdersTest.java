@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.sellavel.luckee.activity.CartMakeSureActivity;
 import com.sellavel.luckee.activity.FootBillActivity;
+import com.sellavel.luckee.activity.GoodsDetailsActivity;
+import com.sellavel.luckee.activity.NowShopActivity;
 import com.sellavel.luckee.activity.PaySuccresssActivity;
 import com.sellavel.luckee.activity.SettingActivity;
 import com.sellavel.luckee.activity.address.AddNewAddressActivity;
@@ -129,6 +131,65 @@ public class CartOrdersTest {
         Dialog d = shown(EnterPwdDialog.class);
         PasswordEditText field = d.findViewById(R.id.pet_enterpwd);
         for (char c : pwd.toCharArray()) field.addPassword(String.valueOf(c));
+    }
+
+    /** On the spec screen: picks the value shown as {@code name}, then taps + ({@code more} times) and 确定. */
+    private static void pickAndConfirm(NowShopActivity shop, String name, int more) throws Exception {
+        android.support.v7.widget.RecyclerView groups = shop.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0, 20000);
+        layout(groups);
+        android.support.v7.widget.RecyclerView values = groups.getChildAt(0).findViewById(R.id.rl_two_type);
+        layout(values);
+        for (int i = 0; i < values.getChildCount(); i++) {
+            TextView v = values.getChildAt(i).findViewById(R.id.tv_type_name);
+            if (v.getText().toString().equals(name)) v.performClick();
+        }
+        for (int i = 0; i < more; i++) shop.findViewById(R.id.tv_add).performClick();
+        shop.findViewById(R.id.tv_queren).performClick();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1));
+    }
+
+    @Test
+    public void addToCartFromAGoodsDetailAfterPickingASpec() throws Exception {
+        token = AppHost.signIn();
+        GoodsDetailsActivity detail = AppHost.start(GoodsDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "101", "", "1", "0"));
+        AppHost.idleUntil(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("明前龙井"), 20000);
+        detail.findViewById(R.id.tv_addCart).performClick();
+        NowShopActivity shop = (NowShopActivity) AppHost.follow(detail);
+        // No spec picked: the screen's own message, nothing sent.
+        android.support.v7.widget.RecyclerView groups = shop.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0, 20000);
+        shop.findViewById(R.id.tv_queren).performClick();
+        assertEquals("请选择商品属性", ShadowToast.getTextOfLatestToast());
+        pickAndConfirm(shop, "500g", 2);
+        AppHost.idleUntil(shop::isFinishing, 20000);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+
+        // The same SKU again adds to its quantity; another SKU is a line of its own.
+        detail.findViewById(R.id.tv_addCart).performClick();
+        NowShopActivity again = (NowShopActivity) AppHost.follow(detail);
+        pickAndConfirm(again, "500g", 0);
+        AppHost.idleUntil(again::isFinishing, 20000);
+        detail.findViewById(R.id.tv_addCart).performClick();
+        NowShopActivity other = (NowShopActivity) AppHost.follow(detail);
+        pickAndConfirm(other, "250g", 0);
+        AppHost.idleUntil(other::isFinishing, 20000);
+        List<JsonObject> lines = server.cartOrders.cartOf(user());
+        assertEquals(2, lines.size());
+        assertEquals("-1012-", lines.get(0).get("sku_id").getAsString());
+        assertEquals(4, lines.get(0).get("num").getAsInt());
+        assertEquals(1, lines.get(1).get("num").getAsInt());
+
+        // As many as the stock shows (40), with 4 already in the cart: the server refuses, the cart stays.
+        detail.findViewById(R.id.tv_addCart).performClick();
+        NowShopActivity tooMany = (NowShopActivity) AppHost.follow(detail);
+        pickAndConfirm(tooMany, "500g", 39);
+        AppHost.idleUntil(() -> "加入购物车失败".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(4, lines.get(0).get("num").getAsInt());
     }
 
     @Test
