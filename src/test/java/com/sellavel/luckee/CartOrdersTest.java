@@ -21,6 +21,10 @@ import com.sellavel.luckee.activity.PaySuccresssActivity;
 import com.sellavel.luckee.activity.SettingActivity;
 import com.sellavel.luckee.activity.address.AddNewAddressActivity;
 import com.sellavel.luckee.activity.address.AddressActivity;
+import com.sellavel.luckee.activity.home1.BrandShopActivity;
+import com.sellavel.luckee.activity.home1.LDCateListAvitivity;
+import com.sellavel.luckee.activity.home1.LDGoodsDetailsActivity;
+import com.sellavel.luckee.activity.home1.LDOrderConfirmActivity;
 import com.sellavel.luckee.activity.home5.ChangeJiaoyiPwdActivity;
 import com.sellavel.luckee.dialog.EnterPwdDialog;
 import com.sellavel.luckee.dialog.SimpleDialog;
@@ -379,6 +383,73 @@ public class CartOrdersTest {
         form.findViewById(R.id.lay_actionbar_right).performClick();
         if (phone.matches("1\\d{10}")) AppHost.idleUntil(form::isFinishing, 20000);
         return form;
+    }
+
+    /** Taps the item of a RecyclerView whose texts hold {@code text}. */
+    private static void tapItem(android.support.v7.widget.RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppHost.texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + AppHost.texts(list));
+    }
+
+    @Test
+    public void aPointsMallOrderIsPaidInLdianAndItsPostageByBalance() throws Exception {
+        token = AppHost.signIn();
+        address("王小乐", "13800138000");
+        BrandShopActivity mall = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(), BrandShopActivity.class));
+        android.support.v7.widget.RecyclerView goods = mall.findViewById(R.id.ry_brand_goods);
+        AppHost.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 1, 20000);
+        layout(goods);
+        android.support.v7.widget.RecyclerView brands = mall.findViewById(R.id.ry_brand_type);
+        AppHost.idleUntil(() -> brands.getAdapter() != null && brands.getAdapter().getItemCount() > 1, 20000);
+        tapItem(brands, "老街茶铺");
+        LDCateListAvitivity list = (LDCateListAvitivity) AppHost.follow(mall);
+        android.support.v7.widget.RecyclerView items = list.findViewById(R.id.ry_samecity);
+        AppHost.idleUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0, 20000);
+        tapItem(items, "乐点兑·龙井礼盒");
+        LDGoodsDetailsActivity detail = (LDGoodsDetailsActivity) AppHost.follow(list);
+        AppHost.idleUntil(() -> server.calls.containsKey("Goods_getGoodsDetail") && AppHost.texts(detail.getWindow().getDecorView()).contains("乐点兑·龙井礼盒"), 20000);
+        AppHost.settle(200);
+        detail.findViewById(R.id.tv_nowShop).performClick();
+        NowShopActivity shop = (NowShopActivity) AppHost.follow(detail);
+        pickAndConfirm(shop, firstValue(shop), 1);
+        LDOrderConfirmActivity sure = (LDOrderConfirmActivity) opened(shop, LDOrderConfirmActivity.class);
+        View page = sure.getWindow().getDecorView();
+        // 2 × 120 乐点, postage ¥6.
+        AppHost.idleUntil(() -> AppHost.texts(page).contains("乐点240.00 + 邮费 ¥6.00"), 20000);
+        sure.findViewById(R.id.tv_sign).performClick();
+        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
+        AppHost.settle(200);
+        JsonObject order = server.orders.values().iterator().next();
+        assertEquals("240", order.get("integral_price").getAsString());
+        assertEquals("6.00", order.get("copewith_price").getAsString());
+
+        payByBalance();
+        typeTradePassword("000000");
+        AppHost.idleUntil(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(0, new BigDecimal("300").compareTo(user().ldian));
+        payByBalance();
+        typeTradePassword(AppHost.SEEDED_TRADE_PASSWORD);
+        Activity paid = opened(sure, PaySuccresssActivity.class);
+        AppHost.idleUntil(() -> AppHost.texts(paid.getWindow().getDecorView()).contains("6.00"), 20000);
+        assertEquals("1", order.get("order_status").getAsString());
+        assertEquals(0, new BigDecimal("60").compareTo(user().ldian));
+        assertEquals(0, new BigDecimal("494.00").compareTo(user().lbao));
+    }
+
+    /** The name of the first spec value the spec screen offers. */
+    private static String firstValue(NowShopActivity shop) throws Exception {
+        android.support.v7.widget.RecyclerView groups = shop.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0, 20000);
+        layout(groups);
+        android.support.v7.widget.RecyclerView values = groups.getChildAt(0).findViewById(R.id.rl_two_type);
+        layout(values);
+        return ((TextView) values.getChildAt(0).findViewById(R.id.tv_type_name)).getText().toString();
     }
 
     @Test
