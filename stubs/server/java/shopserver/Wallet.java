@@ -247,6 +247,7 @@ public final class Wallet {
                         && "1".equals(str(o, "pay_status"))) paid.add(o);
             }
         }
+        Collections.reverse(paid); // the later made first where paid in the same millisecond
         paid.sort((a, b) -> Long.compare(b.get("pay_time").getAsLong(), a.get("pay_time").getAsLong()));
         List<JsonObject> shown = ShopServer.page(paid, page);
         if (shown.isEmpty()) return fail(page == 0 ? "还没有买单记录" : "没有更多数据了");

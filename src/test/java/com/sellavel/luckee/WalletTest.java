@@ -2,8 +2,8 @@ package com.sellavel.luckee;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,32 +12,22 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellavel.luckee.LiveStream.VideoPlayerNewActivity;
+import com.sellavel.luckee.activity.ChosePayWayActivity;
 import com.sellavel.luckee.activity.MyJY_recordActivity;
+import com.sellavel.luckee.activity.MyQianBaoActivity;
+import com.sellavel.luckee.activity.SignInActivity;
 import com.sellavel.luckee.activity.home5.JiFenJiLuActivity;
 import com.sellavel.luckee.activity.home5.MyAttentionActivity;
 import com.sellavel.luckee.activity.home5.MyCollectActivity;
 import com.sellavel.luckee.activity.home5.MyCouponActivity;
-import com.sellavel.luckee.LiveStream.VideoPlayerNewActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
-import android.content.Intent;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.ArrayList;
-import java.util.List;
-import com.sellavel.luckee.activity.ChosePayWayActivity;
-import com.sellavel.luckee.activity.MyQianBaoActivity;
-import com.sellavel.luckee.activity.SignInActivity;
 import com.sellavel.luckee.activity.home5.MyLevelActivity;
 import com.sellavel.luckee.dialog.SigninDialog;
 import com.sellavel.luckee.view.CustomerKeyboard;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,16 +38,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Set;
 
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet and 我的 jobs, each opened from the 我的 tab as a person does. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +96,6 @@ public class WalletTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -166,8 +163,8 @@ public class WalletTest {
         assertFalse(pay.isFinishing());
     }
 
-    private static java.util.List<View> descendants(View v) {
-        java.util.List<View> out = new java.util.ArrayList<>();
+    private static List<View> descendants(View v) {
+        List<View> out = new ArrayList<>();
         out.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(descendants(((ViewGroup) v).getChildAt(i)));
         return out;
@@ -219,7 +216,6 @@ public class WalletTest {
 
         // 乐贝: the dialog's choices; the second one (50 乐贝), a wrong password first.
         Dialog lbei = exchangeDialog(wallet, R.id.ll_chargelb, "30", "payDetailFragment2");
-        RecyclerView rows = lbei.findViewById(R.id.ry_paylist);
         pickRow(lbei, 1);
         typeOn(lbei, "123456");
         AppHost.idleUntil(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()), 20000);
@@ -341,7 +337,6 @@ public class WalletTest {
         payBill("1", "80");
         ask("Ucenter_jyExchange", "password", b64(AppHost.SEEDED_TRADE_PASSWORD));
         assertEquals("1", ask("Ucenter_exchange", "type", "9", "num", "20").get("re").getAsString());
-        Thread.sleep(1100); // a later second for the second bill
         payBill("4", "45.5");
 
         // 我的钱包 → 兑换记录: every change, newest first.
@@ -390,7 +385,7 @@ public class WalletTest {
         list.getChildAt(1).findViewById(R.id.img_heart).performClick();
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 2, 20000);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Set.of("101", "119"), user.favourites);
+        assertEquals(Set.of("101", "119"), user.favourites);
         assertEquals("潮汕牛肉火锅双人餐", rows(list).get(1).get(0));
     }
 
@@ -409,7 +404,7 @@ public class WalletTest {
 
         // The live store opens its live screen.
         list.getChildAt(0).findViewById(R.id.tv_instore).performClick();
-        Intent live = org.robolectric.Shadows.shadowOf(follows).getNextStartedActivity();
+        Intent live = shadowOf(follows).getNextStartedActivity();
         assertEquals(VideoPlayerNewActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1", live.getStringExtra("storeid"));
 
@@ -421,7 +416,7 @@ public class WalletTest {
         for (View v : descendants(list.getChildAt(1))) if (v.getParent() instanceof SwipeMenuView) item = v;
         item.performClick();
         AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 1, 20000);
-        assertEquals(java.util.Set.of("1"), user.follows);
+        assertEquals(Set.of("1"), user.follows);
         assertEquals("老街茶铺", rows(list).get(0).get(0));
     }
 
