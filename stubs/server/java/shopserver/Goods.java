@@ -45,7 +45,7 @@ final class Goods {
         s.on("Goods_collectGoods", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return expired();
-            JsonObject g = s.find("goods", "goods_id", p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("商品不存在");
             switch (String.valueOf(p.get("type"))) {
                 case "1": u.favourites.add(str(g, "goods_id")); return ok("收藏成功");
@@ -749,6 +749,16 @@ final class Goods {
         return next * 3600 - now;
     }
 
+    /** How many the running session of the limited-time sale has sold of this sale entry (seed limit_sessions). */
+    static int saleSold(ShopServer s, String groupId) {
+        int now = LocalTime.now(ShopServer.ZONE).toSecondOfDay(), running = -1;
+        for (JsonElement h : s.seed.getAsJsonObject("limit").getAsJsonArray("hours"))
+            if (h.getAsInt() * 3600 <= now && h.getAsInt() > running) running = h.getAsInt();
+        for (JsonObject session : s.list("limit_sessions"))
+            if (session.get("hour").getAsInt() == running && str(session, "group_id").equals(groupId)) return session.get("sold").getAsInt();
+        return 0;
+    }
+
     private JsonObject detail(JsonObject g, Map<String, String> p, ShopServer.User u) {
         String type = p.getOrDefault("type", "1"), goodsId = str(g, "goods_id"), storeId = str(g, "store_id");
         JsonObject store = s.find("stores", "store_id", storeId);
@@ -829,7 +839,7 @@ final class Goods {
             left = 24 * 3600 - LocalTime.now(ShopServer.ZONE).toSecondOfDay();
         } else if (act != null) {
             o.addProperty("group_id", str(act, "group_id"));
-            o.addProperty("person_num", String.valueOf(g.get("sales").getAsInt()));
+            o.addProperty("person_num", String.valueOf(saleSold(s, str(act, "group_id"))));
             o.addProperty("is_endgroup", "0");
             left = saleSecondsLeft(s);
         } else {
