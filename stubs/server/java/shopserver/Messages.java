@@ -32,7 +32,7 @@ import static shopserver.ShopServer.str;
 /**
  * 消息: messages (type "1" notice, "2" trade, "3" logistics), invitations, the merchant agreements,
  * the customer-service phone, and the plain HTML pages this server serves (help articles, banner
- * pages, agreements, invite links, live raffles). Reached from the server object as {@code messages}.
+ * pages, agreements, invite links). Reached from the server object as {@code messages}.
  */
 public final class Messages {
     static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ShopServer.ZONE);
@@ -44,13 +44,10 @@ public final class Messages {
     private final Map<String, String> inviterOf = new ConcurrentHashMap<>();
     /** When each invited user signed up (ms). */
     private final Map<String, Long> joinedAt = new ConcurrentHashMap<>();
-    /** The customer-service phone (Ucenter_userInfo's service_mobile), "" for none; starts as the seed's. */
-    public volatile String servicePhone;
 
     Messages(ShopServer s) {
         this.s = s;
-        servicePhone = str(s.seed, "service_phone");
-        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/", "/raffle/"}) {
+        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/"}) {
             s.http.createContext(prefix, this::page);
         }
 
@@ -165,7 +162,7 @@ public final class Messages {
         // 注册 (the accounts' handler) with an invite code: the new user joins the inviter's friends.
         Function<Map<String, String>, JsonObject> register = s.handlers.get("user_register");
         if (register != null) s.on("User_register", p -> {
-            String mobile = ShopServer.decoded(p.get("mobile"));
+            String mobile = Accounts.mobile(p);
             boolean isNew = !s.usersByMobile.containsKey(mobile);
             JsonObject answer = register.apply(p);
             if (isNew && "1".equals(str(answer, "re")) && s.usersByMobile.containsKey(mobile)) joined(s.usersByMobile.get(mobile), p.get("invite"));
@@ -226,6 +223,11 @@ public final class Messages {
     /** Sends a notice (type "1") to the user with this mobile, as the shop's staff do. */
     public Message sendNotice(String mobile, String title, String content) {
         return s.sendMessage(s.usersByMobile.get(mobile), "1", title, content);
+    }
+
+    /** Sets the customer-service phone that Ucenter_userInfo answers (the seed's accounts.service_mobile); "" for none. */
+    public void setServicePhone(String phone) {
+        s.seed.getAsJsonObject("accounts").addProperty("service_mobile", phone);
     }
 
     /** The user's invite code. */
@@ -312,8 +314,7 @@ public final class Messages {
     /**
      * The plain HTML pages: /help/N.html (the help article with that url), /activity/… (a banner's
      * page), /protocol/T.html (an agreement), /protocol/T/USERID.html (the copy that user signed),
-     * /invite/CODE.html (an invite link), /raffle/STOREID.html (a live store's raffle: its goods
-     * for 乐点). Anything else is 404.
+     * /invite/CODE.html (an invite link). Anything else is 404.
      */
     private void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -366,15 +367,6 @@ public final class Messages {
                 }
             }
             return null;
-        }
-        if (path.startsWith("/raffle/")) {
-            JsonObject store = s.find("stores", "store_id", path.substring("/raffle/".length()).replace(".html", ""));
-            if (store == null) return null;
-            StringBuilder body = new StringBuilder("<p>" + esc(str(store, "name")) + " 直播间抽奖换购，用乐点兑换：</p><ul>");
-            for (JsonObject g : ShopServer.filter(s.list("goods"), g -> str(g, "store_id").equals(str(store, "store_id")))) {
-                body.append("<li>").append(esc(str(g, "goods_name"))).append("：").append(esc(str(g, "money_ldian"))).append(" 乐点</li>");
-            }
-            return html(str(store, "name") + " 抽奖换购", body.append("</ul>").toString());
         }
         return null;
     }

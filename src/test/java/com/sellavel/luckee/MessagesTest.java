@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -98,12 +99,13 @@ public class MessagesTest {
         }
     }
 
-    /** A new user: the SMS-code login of a new number signs it up. */
-    private ShopServer.User signUp(String mobile) throws Exception {
-        String encoded = java.util.Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8));
-        get(server.url() + "/Api/Api/User_getMessage?mobile=" + java.net.URLEncoder.encode(encoded, "UTF-8"));
-        get(server.url() + "/Api/Api/User_loginin?type=2&mobile=" + java.net.URLEncoder.encode(encoded, "UTF-8") + "&code=" + server.smsCodes.get(mobile));
-        return server.usersByMobile.get(mobile);
+    /** A friend signs up (User_register) giving an invite code. */
+    private void signUp(String mobile, String invite) throws Exception {
+        String encoded = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8)), "UTF-8");
+        get(server.url() + "/Api/Api/User_getMessage?type=1&mobile=" + encoded);
+        String password = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString("abc123".getBytes(StandardCharsets.UTF_8)), "UTF-8");
+        get(server.url() + "/Api/Api/User_register?type=1&mobile=" + encoded + "&code=" + server.smsCodes.get(mobile) + "&password=" + password + "&invite=" + invite);
+        assertTrue(server.usersByMobile.containsKey(mobile));
     }
 
     @Test
@@ -178,10 +180,9 @@ public class MessagesTest {
     @Test
     public void inviteShowsTheLinkAndFriendsAndShares() throws Exception {
         String code = server.messages.inviteCode(user);
-        server.messages.joined(signUp("13700137001"), code);
-        server.messages.joined(signUp("13700137002"), code);
-        // a wrong code makes no friend
-        server.messages.joined(signUp("13700137003"), "LK0");
+        signUp("13700137001", code);
+        signUp("13700137002", code);
+        signUp("13700137003", "LK0"); // a wrong code makes no friend
 
         HomeFragment5 me = tab(R.id.tv_person, HomeFragment5.class);
         me.getView().findViewById(R.id.ll_tuiguang).performClick();
@@ -327,5 +328,30 @@ public class MessagesTest {
         AppHost.idleUntil(() -> items.getChildCount() >= 2, 20000);
         items.getChildAt(1).findViewById(R.id.ll_item).performClick();
         AppHost.idleUntil(() -> shows(list, "在商品详情页选择规格和数量，点击“立即购买”或加入购物车后结算，确认收货地址并完成支付即可。"), 20000);
+    }
+
+    @Test
+    public void customerServiceDialsTheServicePhone() throws Exception {
+        server.messages.setServicePhone("");
+        HomeFragment5 none = tab(R.id.tv_person, HomeFragment5.class);
+        AppHost.idleUntil(() -> server.calls.containsKey("Ucenter_userInfo"), 20000);
+        AppHost.settle(300);
+        none.getView().findViewById(R.id.ll_kefu).performClick();
+        assertEquals("该商户没有联系方法", ShadowToast.getTextOfLatestToast());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.findViewById(R.id.tv_call_phone));
+
+        server.messages.setServicePhone("400-820-8820");
+        HomeFragment5 me = tab(R.id.tv_person, HomeFragment5.class);
+        TextView phone = me.getView().findViewById(R.id.tv_phone);
+        AppHost.idleUntil(() -> "400-820-8820".equals(phone.getText().toString()), 20000);
+        me.getView().findViewById(R.id.ll_kefu).performClick();
+        android.app.Dialog dial = ShadowDialog.getLatestDialog();
+        assertTrue(dial.isShowing());
+        assertEquals("400-820-8820", ((TextView) dial.findViewById(R.id.tv_call_phone)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        dial.findViewById(R.id.tv_call_submit).performClick();
+        android.content.Intent call = shadowOf(me.getActivity()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:400-820-8820", call.getDataString());
     }
 }
