@@ -47,7 +47,7 @@ public final class Messages {
 
     Messages(ShopServer s) {
         this.s = s;
-        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/"}) {
+        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/", "/share/"}) {
             s.http.createContext(prefix, this::page);
         }
 
@@ -314,7 +314,8 @@ public final class Messages {
     /**
      * The plain HTML pages: /help/N.html (the help article with that url), /activity/… (a banner's
      * page), /protocol/T.html (an agreement), /protocol/T/USERID.html (the copy that user signed),
-     * /invite/CODE.html (an invite link). Anything else is 404.
+     * /invite/CODE.html (an invite link), /share/goods/ID.html and /share/level.html (the links the
+     * share buttons hand out). Anything else is 404.
      */
     private void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -367,6 +368,15 @@ public final class Messages {
                 }
             }
             return null;
+        }
+        if (path.startsWith("/share/goods/")) {
+            JsonObject g = s.find("goods", "goods_id", path.substring("/share/goods/".length()).replace(".html", ""));
+            if (g == null) return null;
+            JsonObject store = s.find("stores", "store_id", str(g, "store_id"));
+            return html(str(g, "goods_name"), "<p>¥" + esc(str(g, "price")) + "</p><p>" + esc(store == null ? "" : str(store, "name")) + "</p>");
+        }
+        if (path.equals("/share/level.html") && s.seed.has("level_share")) {
+            return html(str(s.seed.getAsJsonObject("level_share"), "shar_title"), "<p>" + esc(str(s.seed.getAsJsonObject("invite"), "content")) + "</p>");
         }
         return null;
     }

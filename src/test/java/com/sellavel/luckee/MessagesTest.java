@@ -18,11 +18,13 @@ import com.sellavel.luckee.activity.WebViewActivity;
 import com.sellavel.luckee.activity.home5.ApplyMerchantActivity;
 import com.sellavel.luckee.activity.home5.MessageInfoActivity;
 import com.sellavel.luckee.activity.home5.MessageInfosActivity;
+import com.sellavel.luckee.activity.home5.MyLevelActivity;
 import com.sellavel.luckee.activity.home5.MyMsgActivity;
 import com.sellavel.luckee.activity.home5.MymsgSysinfoActivity;
 import com.sellavel.luckee.activity.home5.MymsgSysinfoDetailActivity;
 import com.sellavel.luckee.activity.home5.Networkprotocol;
 import com.sellavel.luckee.activity.home5.Networkprotocols;
+import com.sellavel.luckee.dialog.ShareDialog;
 import com.sellavel.luckee.fragment.HelpFragment4;
 import com.sellavel.luckee.fragment.HomeFragment1;
 import com.sellavel.luckee.fragment.HomeFragment5;
@@ -197,15 +199,36 @@ public class MessagesTest {
 
         invite.findViewById(R.id.iv_wx).performClick();
         AppHost.idleUntil(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        Field shareAction = F5MyInviteActivity.class.getDeclaredField("shareAction");
+        assertEquals(link, sharedLink(invite));
+
+        // The share dialog (我的 → 等级 → 分享) hands its link to the share stand-in; the link is a page here.
+        ShadowToast.reset();
+        me.getView().findViewById(R.id.ll_dengji).performClick();
+        MyLevelActivity level = (MyLevelActivity) AppHost.follow(me.getActivity());
+        AppHost.idleUntil(() -> server.calls.containsKey("Ucenter_mylevel"), 20000);
+        AppHost.settle(300);
+        level.findViewById(R.id.rl_share).performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((ViewGroup) dialog.findViewById(R.id.lay_content)).getChildAt(1).performClick();
+        AppHost.idleUntil(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(dialog.isShowing());
+        String levelLink = sharedLink(dialog);
+        assertEquals(server.url() + "/share/level.html", levelLink);
+        assertTrue(get(levelLink).contains("<h1>"));
+    }
+
+    /** The link the screen's ShareAction handed to the share stand-in. */
+    private static String sharedLink(Object owner) throws Exception {
+        Field shareAction = owner.getClass().getDeclaredField("shareAction");
         shareAction.setAccessible(true);
-        Object action = shareAction.get(invite);
+        Object action = shareAction.get(owner);
         Field media = action.getClass().getDeclaredField("media");
         media.setAccessible(true);
         Object web = media.get(action);
         Field url = web.getClass().getDeclaredField("url");
         url.setAccessible(true);
-        assertEquals(link, url.get(web));
+        return (String) url.get(web);
     }
 
     @Test
