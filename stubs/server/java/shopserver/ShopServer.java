@@ -90,6 +90,8 @@ public class ShopServer {
         public String orderId;
         public long time;
         public boolean read;
+        /** The order a message tells of (a shipment, a refund), or null. */
+        public String orderNo;
     }
 
     /** The shop's clock: the limited-time sale runs on China time. */
@@ -264,6 +266,11 @@ public class ShopServer {
 
     void on(String name, Function<Map<String, String>, JsonObject> handler) {
         handlers.put(name.toLowerCase(Locale.ROOT), handler);
+    }
+
+    /** The handler registered under the name, or null (for an area that adds to another's answer). */
+    Function<Map<String, String>, JsonObject> handler(String name) {
+        return handlers.get(name.toLowerCase(Locale.ROOT));
     }
 
     static JsonObject ok(String info) {
@@ -680,6 +687,21 @@ public class ShopServer {
     /** A new payment id (zf_order_id): what one payment of one or more orders goes by. */
     synchronized String newPaymentId() {
         return "ZF" + (nextPaymentId++);
+    }
+
+    /** The shop ships a paid order: the express company (seed `express_companies`) and its number; the user gets a message. */
+    public void shipOrder(String orderId, String company, String number) {
+        cartOrders.ship(orderId, company, number);
+    }
+
+    /** The shop agrees to an order's refund: the money and 乐贝 go back to the wallet, the stock to the goods. */
+    public void agreeRefund(String orderId) {
+        cartOrders.answerRefund(orderId, true, "");
+    }
+
+    /** The shop refuses an order's refund, saying why. */
+    public void refuseRefund(String orderId, String reason) {
+        cartOrders.answerRefund(orderId, false, reason);
     }
 
     static final Gson GSON = new Gson();
