@@ -91,6 +91,8 @@ public final class Messages {
             JsonObject info = new JsonObject();
             if ("3".equals(p.get("type"))) {
                 JsonObject order = m.orderId == null ? null : s.orders.get(m.orderId);
+                // a message about an order: that order's logistics; else the trail of the logistics messages
+                if (order != null) return s.cartOrders.logistics(u, opt(order, "order_no"));
                 JsonArray data = new JsonArray();
                 List<Message> trail = new ArrayList<>();
                 for (Message t : u.messages) if (t == m || (m.orderId != null && "3".equals(t.type) && m.orderId.equals(t.orderId))) trail.add(t);

@@ -112,9 +112,12 @@ public class MessagesTest {
 
     @Test
     public void messagesListedAndReadFollowTheHomeMark() throws Exception {
-        ShopServer.Message older = server.sendMessage(user, "3", "您的订单已发货", "顺丰快递已揽收");
-        older.time -= 60000;
-        server.sendMessage(user, "3", "您的订单正在派送", "快递员正在派送");
+        // The shop ships two paid orders (each a logistics message) and sends a notice.
+        String token = Prefer.getInstance().getToken();
+        String[] orders = {OrdersRulesTest.buy(server, token, "101", "-1011-", 1), OrdersRulesTest.buy(server, token, "107", "-1071-", 2)};
+        for (String o : orders) OrdersRulesTest.pay(server, token, o);
+        server.shipOrder(orders[0], "顺丰速运", "SF1001");
+        server.shipOrder(orders[1], "中通快递", "ZT2002");
         server.messages.sendNotice(AppHost.SEEDED_MOBILE, "春茶节", "老街茶铺春茶节开幕");
 
         HomeFragment1 home = tab(R.id.tv_main, HomeFragment1.class);
@@ -135,12 +138,13 @@ public class MessagesTest {
         MessageInfosActivity logistics = (MessageInfosActivity) AppHost.follow(center);
         RecyclerView rows = logistics.findViewById(R.id.recycler_wuliu);
         AppHost.idleUntil(() -> rows.getChildCount() == 2, 20000);
-        // the newest first
-        assertEquals("您的订单正在派送", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        // the newest first, with its order's number
+        String orderNo = server.orders.get(orders[1]).get("order_no").getAsString();
+        assertEquals("运单编号：" + orderNo, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_orderno)).getText().toString());
         for (int i = 0; i < 2; i++) {
             rows.getChildAt(i).findViewById(R.id.ll_all).performClick();
             LogisticsActivity trail = (LogisticsActivity) AppHost.follow(logistics);
-            String text = i == 0 ? "快递员正在派送" : "顺丰快递已揽收";
+            String text = i == 0 ? "运单编号：ZT2002" : "运单编号：SF1001";
             AppHost.idleUntil(() -> shows(trail, text), 20000);
         }
         for (ShopServer.Message m : user.messages) assertEquals(!"1".equals(m.type), m.read);
