@@ -292,7 +292,7 @@ final class Accounts {
         info.addProperty("is_wxin", bound(u, WECHAT) ? "1" : "0");
         info.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         JsonObject o = ok(info);
-        o.addProperty("service_mobile", s.messages.servicePhone);
+        o.addProperty("service_mobile", str(s.seed.getAsJsonObject("accounts"), "service_mobile"));
         // The Me tab's order badges: the user's orders in the list tabs its entries open (CartOrders.inTab):
         // 待付款, 待发货, 待收货, 待评价, and 待消费 (paid in-store orders).
         String[][] badges = {{"counts1", "1"}, {"counts2", "2"}, {"counts3", "3"}, {"counts4", "5"}, {"counts20", "20"}};

@@ -32,7 +32,7 @@ import static shopserver.ShopServer.str;
 /**
  * 消息: messages (type "1" notice, "2" trade, "3" logistics), invitations, the merchant agreements,
  * the customer-service phone, and the plain HTML pages this server serves (help articles, banner
- * pages, agreements, invite links, live raffles). Reached from the server object as {@code messages}.
+ * pages, agreements, invite links). Reached from the server object as {@code messages}.
  */
 public final class Messages {
     static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ShopServer.ZONE);
@@ -44,13 +44,10 @@ public final class Messages {
     private final Map<String, String> inviterOf = new ConcurrentHashMap<>();
     /** When each invited user signed up (ms). */
     private final Map<String, Long> joinedAt = new ConcurrentHashMap<>();
-    /** The customer-service phone (Ucenter_userInfo's service_mobile), "" for none; starts as the seed's. */
-    public volatile String servicePhone;
 
     Messages(ShopServer s) {
         this.s = s;
-        servicePhone = str(s.seed, "service_phone");
-        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/", "/raffle/"}) {
+        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/", "/share/"}) {
             s.http.createContext(prefix, this::page);
         }
 
@@ -86,12 +83,16 @@ public final class Messages {
         s.on("Member_systemInfo", p -> {
             User u = s.user(p);
             if (u == null) return expired();
+            // 订单的物流 (the order lists and details: type "4", the points order's detail: ""): by order number
+            if ("4".equals(p.get("type")) || p.getOrDefault("type", "").isEmpty()) return s.cartOrders.logistics(u, p.get("messageId"));
             Message m = message(u, p.get("messageId"));
             if (m == null) return fail("消息不存在");
             m.read = true;
             JsonObject info = new JsonObject();
             if ("3".equals(p.get("type"))) {
                 JsonObject order = m.orderId == null ? null : s.orders.get(m.orderId);
+                // a message about an order: that order's logistics; else the trail of the logistics messages
+                if (order != null) return s.cartOrders.logistics(u, opt(order, "order_no"));
                 JsonArray data = new JsonArray();
                 List<Message> trail = new ArrayList<>();
                 for (Message t : u.messages) if (t == m || (m.orderId != null && "3".equals(t.type) && m.orderId.equals(t.orderId))) trail.add(t);
@@ -165,7 +166,7 @@ public final class Messages {
         // 注册 (the accounts' handler) with an invite code: the new user joins the inviter's friends.
         Function<Map<String, String>, JsonObject> register = s.handlers.get("user_register");
         if (register != null) s.on("User_register", p -> {
-            String mobile = ShopServer.decoded(p.get("mobile"));
+            String mobile = Accounts.mobile(p);
             boolean isNew = !s.usersByMobile.containsKey(mobile);
             JsonObject answer = register.apply(p);
             if (isNew && "1".equals(str(answer, "re")) && s.usersByMobile.containsKey(mobile)) joined(s.usersByMobile.get(mobile), p.get("invite"));
@@ -226,6 +227,11 @@ public final class Messages {
     /** Sends a notice (type "1") to the user with this mobile, as the shop's staff do. */
     public Message sendNotice(String mobile, String title, String content) {
         return s.sendMessage(s.usersByMobile.get(mobile), "1", title, content);
+    }
+
+    /** Sets the customer-service phone that Ucenter_userInfo answers (the seed's accounts.service_mobile); "" for none. */
+    public void setServicePhone(String phone) {
+        s.seed.getAsJsonObject("accounts").addProperty("service_mobile", phone);
     }
 
     /** The user's invite code. */
@@ -312,8 +318,8 @@ public final class Messages {
     /**
      * The plain HTML pages: /help/N.html (the help article with that url), /activity/… (a banner's
      * page), /protocol/T.html (an agreement), /protocol/T/USERID.html (the copy that user signed),
-     * /invite/CODE.html (an invite link), /raffle/STOREID.html (a live store's raffle: its goods
-     * for 乐点). Anything else is 404.
+     * /invite/CODE.html (an invite link), /share/goods/ID.html and /share/level.html (the links the
+     * share buttons hand out). Anything else is 404.
      */
     private void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -367,14 +373,14 @@ public final class Messages {
             }
             return null;
         }
-        if (path.startsWith("/raffle/")) {
-            JsonObject store = s.find("stores", "store_id", path.substring("/raffle/".length()).replace(".html", ""));
-            if (store == null) return null;
-            StringBuilder body = new StringBuilder("<p>" + esc(str(store, "name")) + " 直播间抽奖换购，用乐点兑换：</p><ul>");
-            for (JsonObject g : ShopServer.filter(s.list("goods"), g -> str(g, "store_id").equals(str(store, "store_id")))) {
-                body.append("<li>").append(esc(str(g, "goods_name"))).append("：").append(esc(str(g, "money_ldian"))).append(" 乐点</li>");
-            }
-            return html(str(store, "name") + " 抽奖换购", body.append("</ul>").toString());
+        if (path.startsWith("/share/goods/")) {
+            JsonObject g = s.find("goods", "goods_id", path.substring("/share/goods/".length()).replace(".html", ""));
+            if (g == null) return null;
+            JsonObject store = s.find("stores", "store_id", str(g, "store_id"));
+            return html(str(g, "goods_name"), "<p>¥" + esc(str(g, "price")) + "</p><p>" + esc(store == null ? "" : str(store, "name")) + "</p>");
+        }
+        if (path.equals("/share/level.html") && s.seed.has("level_share")) {
+            return html(str(s.seed.getAsJsonObject("level_share"), "shar_title"), "<p>" + esc(str(s.seed.getAsJsonObject("invite"), "content")) + "</p>");
         }
         return null;
     }

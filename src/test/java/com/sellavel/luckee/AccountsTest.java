@@ -28,6 +28,7 @@ import com.sellavel.luckee.fragment.TabtwoLoginFragment;
 import com.sellavel.luckee.login.RegisterActivity;
 import com.sellavel.luckee.login.ThreeBoundActivity;
 import com.sellavel.luckee.activity.SettingActivity;
+import com.sellavel.luckee.activity.home5.ChangeJiaoyiActivity;
 import com.sellavel.luckee.activity.home5.ChangeJiaoyiPwdActivity;
 import com.sellavel.luckee.activity.home5.SetJiaoyiPwd2Activity;
 import com.sellavel.luckee.activity.home5.SetJiaoyiPwdActivity;
@@ -165,7 +166,7 @@ public class AccountsTest {
         View me = meTab(main());
         assertEquals("乐客小王", ((TextView) me.findViewById(R.id.tv_userName)).getText().toString());
         assertEquals("LV1", ((TextView) me.findViewById(R.id.tv_home5_level)).getText().toString());
-        assertEquals(server.messages.servicePhone, ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("400-820-8820", ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("2", ((TextView) me.findViewById(R.id.tv_one)).getText().toString());
         assertEquals("1", ((TextView) me.findViewById(R.id.tv_two)).getText().toString());
         assertEquals("1", ((TextView) me.findViewById(R.id.tv_fifth)).getText().toString());
@@ -202,6 +203,15 @@ public class AccountsTest {
         assertEquals(newPassword, u.tradePassword);
         assertEquals("1", Prefer.getInstance().getJiaoyiPwd());
         assertNull(server.smsCodes.get(AppHost.SEEDED_MOBILE));
+
+        // ChangeJiaoyiActivity: nothing opens it; with its intent, an entry it doesn't take offers 忘记密码 → the code screen.
+        ChangeJiaoyiActivity old = AppHost.start(ChangeJiaoyiActivity.createIntent(RuntimeEnvironment.getApplication()));
+        type(old, R.id.password_edit_text, "000000");
+        AppHost.settle(100);
+        Field forget = ChangeJiaoyiActivity.class.getDeclaredField("tv_forget");
+        forget.setAccessible(true);
+        ((View) forget.get(old)).performClick();
+        next(old, ChangeJiaoyiPwdActivity.class);
     }
 
     /** The login screen's form fragment of the given kind. */
