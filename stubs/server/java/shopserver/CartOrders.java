@@ -8,6 +8,7 @@ import shopserver.ShopServer.User;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -213,6 +215,88 @@ public final class CartOrders {
             }
             return ShopServer.ok(info);
         });
+
+        // ---- bookings: travellers, the 乐贝 a trip may use, travel orders (group-buy orders: groupPrice, joinGroup)
+        // 出行人: this user's travellers (an empty list when none yet, so the screen can add one).
+        s.on("goods_pedestrianss", p -> {
+            User u = s.user(p);
+            if (u == null) return ShopServer.expired();
+            JsonArray info = new JsonArray();
+            for (JsonObject t : travellersOf(u)) info.add(t.deepCopy());
+            return ShopServer.ok(info);
+        });
+        // 新增出行人: a name, a kind of ID with its number (an ID card's checked), an 11-digit mobile.
+        s.on("goods_addPedestrians", p -> {
+            User u = s.user(p);
+            if (u == null) return ShopServer.expired();
+            String name = p.getOrDefault("name", "").trim(), kind = p.getOrDefault("type_name", "").trim();
+            String idcard = p.getOrDefault("idcard", "").trim().toUpperCase(Locale.ROOT), tel = p.getOrDefault("tel", "").trim();
+            if (name.isEmpty()) return ShopServer.fail("请输入姓名");
+            if (kind.isEmpty() || idcard.isEmpty()) return ShopServer.fail("请输入证件信息");
+            if (kind.contains("身份证") && !idCardValid(idcard)) return ShopServer.fail("身份证号码不正确");
+            if (!tel.matches("1\\d{10}")) return ShopServer.fail("请输入正确的手机号");
+            for (JsonObject t : travellersOf(u)) if (field(t, "idcard").equals(idcard)) return ShopServer.fail("该出行人已存在");
+            JsonObject t = new JsonObject();
+            synchronized (this) {
+                t.addProperty("id", String.valueOf(nextTravellerId++));
+            }
+            t.addProperty("user_id", u.userId);
+            t.addProperty("name", name);
+            t.addProperty("type_name", kind);
+            t.addProperty("idcard", idcard);
+            t.addProperty("tel", tel);
+            t.addProperty("isdel", "0");
+            travellersOf(u).add(t);
+            return ShopServer.ok("添加成功");
+        });
+        // 乐贝抵扣: how many 乐贝 (1 乐贝 = ¥1) this many tickets may use, by the checkout's rule.
+        s.on("Goods_dikouMoney", p -> {
+            User u = s.user(p);
+            if (u == null) return ShopServer.expired();
+            JsonObject g = goods(p.get("goodsid"));
+            if (g == null) return ShopServer.fail("商品不存在");
+            BigDecimal amount = price(g, sku(g, p.get("skuid"))).multiply(new BigDecimal(p.getOrDefault("nums", "1")));
+            return ShopServer.ok(whole(lbeiUsable(u, amount)));
+        });
+        // 旅游下单: an order for the tickets on the travel date for the travellers named (pedid), less
+        // the 乐贝 asked for; answers as Order_makeOrder, copewith_price as plain text (the screen encodes it).
+        s.on("Goods_makeNotice", p -> {
+            User u = s.user(p);
+            if (u == null) return ShopServer.expired();
+            String date = p.getOrDefault("traveldate", "");
+            if (!date.matches("\\d{4}-\\d{2}-\\d{2}") || LocalDate.parse(date).isBefore(LocalDate.now(ShopServer.ZONE))) {
+                return ShopServer.fail("请选择正确的出行日期");
+            }
+            List<String> names = new ArrayList<>();
+            for (String id : p.getOrDefault("pedid", "").split(",")) {
+                JsonObject t = null;
+                for (JsonObject x : travellersOf(u)) if (field(x, "id").equals(id)) t = x;
+                if (t == null) return ShopServer.fail("请选择出行人");
+                names.add(field(t, "name"));
+            }
+            synchronized (this) {
+                List<Line> lines;
+                try {
+                    lines = lines(u, p, null, null);
+                } catch (IllegalArgumentException e) {
+                    return ShopServer.fail(e.getMessage());
+                }
+                Line l = lines.get(0);
+                if (!"2".equals(field(l.goods, "type_status"))) return ShopServer.fail("该商品不是旅游商品");
+                BigDecimal sum = l.amount(), lbei = "1".equals(p.get("use_lbei")) ? lbeiUsable(u, sum) : BigDecimal.ZERO;
+                JsonObject o = newOrder(u, l.storeId(), lines, null);
+                o.addProperty("express_fee", "0.00");
+                o.addProperty("user_lbei", whole(lbei));
+                o.addProperty("copewith_price", money(sum.subtract(lbei)));
+                o.addProperty("remark1", p.getOrDefault("comment", ""));
+                o.addProperty("traveldate", date);
+                o.addProperty("pedestrians", String.join(",", names));
+                takeStock(l.goods, l.sku, l.num);
+                JsonObject answer = placed(u, new ArrayList<>(Collections.singletonList(o)));
+                if ("1".equals(field(answer, "re"))) answer.addProperty("copewith_price", field(o, "copewith_price"));
+                return answer;
+            }
+        });
     }
 
     /** The user's cart lines (cartid, goods_id, sku_id "-id-", num), as the server holds them. */
@@ -300,9 +384,15 @@ public final class CartOrders {
     static final class Line {
         JsonObject goods, sku, cart;
         int num;
+        /** The price of one when it isn't the goods' or SKU's own (a group buy's tier), else null. */
+        BigDecimal unit;
+
+        BigDecimal unitPrice() {
+            return unit != null ? unit : price(goods, sku);
+        }
 
         BigDecimal amount() {
-            return price(goods, sku).multiply(BigDecimal.valueOf(num));
+            return unitPrice().multiply(BigDecimal.valueOf(num));
         }
 
         String storeId() {
@@ -572,6 +662,7 @@ public final class CartOrders {
             String num = p.containsKey("nums") ? p.get("nums") : p.get("num");
             l.num = Integer.parseInt(num);
             if (l.num < 1) throw new IllegalArgumentException("数量不正确");
+            if ("2".equals(p.get("type"))) l.unit = groupPrice(u, p);
             out.add(l);
         }
         for (Line l : out) if (l.num > stock(l.goods, l.sku)) throw new IllegalArgumentException(str(l.goods, "goods_name") + " 库存不足");
@@ -603,7 +694,7 @@ public final class CartOrders {
         o.addProperty("goods_name", str(l.goods, "goods_name"));
         o.addProperty("logo_pic", str(l.goods, "logo_pic"));
         o.addProperty("sku_info", skuInfo(l.goods, l.sku));
-        o.addProperty("price", money(price(l.goods, l.sku)));
+        o.addProperty("price", money(l.unitPrice()));
         o.addProperty("num", String.valueOf(l.num));
         o.addProperty("type_status", isPoints(l.goods) ? "3" : "1".equals(str(l.goods, "type_status")) ? "1" : "0");
         return o;
@@ -693,6 +784,7 @@ public final class CartOrders {
                 o.addProperty("user_lbei", whole(lbei));
                 o.addProperty("copewith_price", money(goodsSum.add(exp).subtract(lbei)));
                 o.addProperty("remark1", comments.getOrDefault(e.getKey(), comment));
+                if ("2".equals(p.get("type"))) joinGroup(u, o, p);
                 made.add(o);
             }
             for (Line l : lines) {
@@ -745,7 +837,7 @@ public final class CartOrders {
             g.addProperty("goods_id", str(l.goods, "goods_id"));
             g.addProperty("goods_name", str(l.goods, "goods_name"));
             g.addProperty("goods_pic", str(l.goods, "logo_pic"));
-            g.addProperty("goods_price", money(price(l.goods, l.sku)));
+            g.addProperty("goods_price", money(l.unitPrice()));
             g.addProperty("goods_nums", String.valueOf(l.num));
             g.addProperty("sku_id", l.sku == null ? "" : skuKey(l.sku));
             g.addProperty("sku_info", skuInfo(l.goods, l.sku));
@@ -1396,5 +1488,60 @@ public final class CartOrders {
     static String field(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    // ---------------------------------------------------------------- bookings
+
+    /** Each user's travellers (TravelPeopleBean keys), oldest first. */
+    final Map<String, List<JsonObject>> travellers = new ConcurrentHashMap<>();
+    /** Each user's group buys joined: user id → group ids. */
+    final Map<String, Set<String>> groupsJoined = new ConcurrentHashMap<>();
+    private int nextTravellerId = 1;
+
+    public List<JsonObject> travellersOf(User u) {
+        return travellers.computeIfAbsent(u.userId, k -> new CopyOnWriteArrayList<>());
+    }
+
+    /** An 18-character ID card number: 17 digits and its check character. */
+    static boolean idCardValid(String id) {
+        if (!id.matches("\\d{17}[0-9X]")) return false;
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        return id.charAt(17) == "10X98765432".charAt(sum % 11);
+    }
+
+    /** The seed group buy the request's group_id names, for its goods. */
+    private JsonObject group(Map<String, String> p) {
+        JsonObject t = s.find("groups", "group_id", p.getOrDefault("group_id", ""));
+        if (t == null || !str(t, "goods_id").equals(p.get("goodsId"))) throw new IllegalArgumentException("该团购不存在");
+        return t;
+    }
+
+    /**
+     * A group buy's price for one: joining (group_type "0") or the first tier pays f_price, the
+     * second s_price, the third t_price. A full group (t_person joined) or one this user is in
+     * already is refused.
+     */
+    BigDecimal groupPrice(User u, Map<String, String> p) {
+        JsonObject t = group(p);
+        if (t.get("now_number").getAsInt() >= t.get("t_person").getAsInt()) throw new IllegalArgumentException("该团已满员");
+        if (inGroup(u, str(t, "group_id"))) throw new IllegalArgumentException("已参加该团");
+        String tier = p.getOrDefault("group_type", "0");
+        return new BigDecimal(str(t, "2".equals(tier) ? "s_price" : "3".equals(tier) ? "t_price" : "f_price"));
+    }
+
+    /** The order joins its group buy: the group's people go up by one and the order is a group order. */
+    private void joinGroup(User u, JsonObject order, Map<String, String> p) {
+        JsonObject t = group(p);
+        t.addProperty("now_number", t.get("now_number").getAsInt() + 1);
+        groupsJoined.computeIfAbsent(u.userId, k -> ConcurrentHashMap.newKeySet()).add(str(t, "group_id"));
+        order.addProperty("group_id", str(t, "group_id"));
+        order.addProperty("group_type", p.getOrDefault("group_type", "0"));
+    }
+
+    /** Whether the user has joined this group buy. */
+    boolean inGroup(User u, String groupId) {
+        return u != null && groupsJoined.getOrDefault(u.userId, Collections.emptySet()).contains(groupId);
     }
 }

@@ -336,7 +336,10 @@ final class Goods {
             JsonObject info = new JsonObject();
             info.add("sku", sku);
             info.add("sku_attr", attr);
-            return ok(info);
+            // the goods' stock, which TravelShopActivity reads before anything else
+            JsonObject answer = ok(info);
+            answer.addProperty("store", str(g, "stock"));
+            return answer;
         });
         // 产品参数: the seed's parameters of the goods, then its spec groups.
         s.on("Goods_getCpcanshu", p -> {
@@ -470,6 +473,44 @@ final class Goods {
             JsonArray info = new JsonArray();
             for (JsonObject g : ShopServer.page(goods, Integer.parseInt(p.getOrDefault("page", "0")))) info.add(Shops.listItem(g, u));
             return ok(info);
+        });
+
+        // travel
+        // 旅游详情: the trip's pictures, ticket price (sales), store, place, opening hours and its page.
+        s.on("goods_tourism", p -> {
+            if (s.user(p) == null) return expired();
+            JsonObject g = goods(s, p.get("goodsId"));
+            if (g == null || !"2".equals(str(g, "type_status"))) return fail("该商品已下架");
+            JsonObject trip = s.seed.getAsJsonObject("tourism").getAsJsonObject(str(g, "goods_id"));
+            JsonObject store = s.find("stores", "store_id", str(g, "store_id"));
+            JsonObject info = new JsonObject();
+            info.addProperty("store_id", str(g, "store_id"));
+            info.addProperty("goods_name", str(g, "goods_name"));
+            JsonArray banner = new JsonArray();
+            for (JsonElement pic : trip.getAsJsonArray("pics")) {
+                JsonObject b = new JsonObject();
+                b.add("pic", pic);
+                banner.add(b);
+            }
+            info.add("banner", banner);
+            info.addProperty("detail", s.url() + "/trip/" + str(g, "goods_id") + ".html");
+            info.addProperty("sales", str(g, "price"));
+            info.addProperty("province", str(store, "province"));
+            info.addProperty("city", str(store, "city"));
+            for (String key : new String[]{"business_start", "business_end", "district", "jiedao"}) info.addProperty(key, str(trip, key));
+            return ok(info);
+        });
+        // 预订须知: the page of the trip's notes, and the trip's and its store's names.
+        s.on("goods_instructions", p -> {
+            if (s.user(p) == null) return expired();
+            JsonObject g = goods(s, p.get("goodsId"));
+            if (g == null || !"2".equals(str(g, "type_status"))) return fail("该商品已下架");
+            JsonObject info = new JsonObject();
+            info.addProperty("goods_name", str(g, "goods_name"));
+            info.addProperty("store_name", str(s.find("stores", "store_id", str(g, "store_id")), "name"));
+            JsonObject o = ok(info);
+            o.addProperty("instructions", s.url() + "/trip/" + str(g, "goods_id") + "-notice.html");
+            return o;
         });
     }
 
@@ -855,7 +896,7 @@ final class Goods {
             o.addProperty("is_endgroup", "0");
             left = 0;
         }
-        o.addProperty("is_ingroup", "0");
+        o.addProperty("is_ingroup", act != null && s.cartOrders.inGroup(u, str(act, "group_id")) ? "1" : "0");
         o.addProperty("h", String.valueOf(left / 3600));
         o.addProperty("m", String.valueOf(left % 3600 / 60));
         o.addProperty("s", String.valueOf(left % 60));

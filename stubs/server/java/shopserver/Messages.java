@@ -47,7 +47,7 @@ public final class Messages {
 
     Messages(ShopServer s) {
         this.s = s;
-        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/", "/share/"}) {
+        for (String prefix : new String[]{"/help/", "/activity/", "/protocol/", "/invite/", "/share/", "/trip/"}) {
             s.http.createContext(prefix, this::page);
         }
 
@@ -378,6 +378,13 @@ public final class Messages {
             if (g == null) return null;
             JsonObject store = s.find("stores", "store_id", str(g, "store_id"));
             return html(str(g, "goods_name"), "<p>¥" + esc(str(g, "price")) + "</p><p>" + esc(store == null ? "" : str(store, "name")) + "</p>");
+        }
+        if (path.startsWith("/trip/")) {
+            // a trip's page (/trip/601.html) or its booking notes (/trip/601-notice.html)
+            String id = path.substring("/trip/".length()).replace("-notice.html", "").replace(".html", "");
+            JsonObject g = s.find("goods", "goods_id", id), trip = s.seed.getAsJsonObject("tourism").getAsJsonObject(id);
+            if (g == null || trip == null) return null;
+            return html(str(g, "goods_name"), "<p>" + esc(str(trip, path.endsWith("-notice.html") ? "notice" : "intro")) + "</p>");
         }
         if (path.equals("/share/level.html") && s.seed.has("level_share")) {
             return html(str(s.seed.getAsJsonObject("level_share"), "shar_title"), "<p>" + esc(str(s.seed.getAsJsonObject("invite"), "content")) + "</p>");
