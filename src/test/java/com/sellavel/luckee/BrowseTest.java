@@ -28,6 +28,7 @@ import com.sellavel.luckee.activity.home1.XSQGGoodsDetailActivity;
 import com.sellavel.luckee.activity.home1.XSTGGoodsDetailActivity;
 import com.sellavel.luckee.fragment.HomeFragment1;
 import com.sellavel.luckee.fragment.HomeFragment2;
+import com.sellavel.luckee.fragment.HomeFragment4;
 import com.sellavel.luckee.fragment.LeTuanFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -421,6 +422,13 @@ public class BrowseTest {
         assertEquals(XSTGGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("107", detail.getStringExtra("goodsId"));
         assertEquals("405", detail.getStringExtra("actId"));
+
+        // HomeFragment4, which nothing in the app opens, lists the same groups to join when hosted.
+        HomeFragment4 four = HomeFragment4.newInstance();
+        tuan.getSupportFragmentManager().beginTransaction().add(android.R.id.content, four).commitNow();
+        RecyclerView fourList = four.getView().findViewById(R.id.recy_shejiao);
+        AppHost.idleUntil(() -> fourList.getAdapter() != null && fourList.getAdapter().getItemCount() == 2
+                && shows(fourList, "潮汕牛肉火锅双人餐", "海南金煌芒果"), 20000);
     }
 
     @Test
