@@ -85,7 +85,7 @@ final class Goods {
             remember(u, "3".equals(typeStatus) ? "ld" : "goods", word);
             List<JsonObject> goods = "2".equals(p.get("type"))
                     ? filter(s.list("goods"), g -> str(g, "store_id").equals(p.get("store_id")))
-                    : "3".equals(typeStatus) ? s.list("ld_goods") : s.goodsOf(s.storesIn(p));
+                    : "3".equals(typeStatus) ? pointsGoods(s) : s.goodsOf(s.storesIn(p));
             JsonArray info = new JsonArray();
             for (JsonObject g : goods) {
                 if (!str(g, "goods_name").contains(word) || !str(g, "type_status").equals(typeStatus)) continue;

@@ -267,12 +267,12 @@ public class BrowseTest {
         assertEquals(2, goods.getAdapter().getItemCount());
 
         Activity ld = AppHost.start(new Intent(main, SearchLdActivity.class).putExtra("type", "2"));
-        ((EditText) ld.findViewById(R.id.et_search)).setText("乐点兑");
+        ((EditText) ld.findViewById(R.id.et_search)).setText("乐点兑换");
         ld.findViewById(R.id.tv_search).performClick();
         RecyclerView ldGoods = ld.findViewById(R.id.recycler2);
-        AppHost.idleUntil(() -> shows(ldGoods, "乐点兑·龙井礼盒", "乐点120", "乐点兑·保湿面膜", "乐点80"), 20000);
-        assertEquals(4, ldGoods.getAdapter().getItemCount());
-        assertTrue(post("Index_searchList", "token", token, "type", "2", "type_status", "3").contains("\"history\":[{\"content\":\"乐点兑\"}]"));
+        AppHost.idleUntil(() -> shows(ldGoods, "乐点兑换·便携保温杯", "乐点800", "乐点兑换·折叠雨伞", "乐点500"), 20000);
+        assertEquals(2, ldGoods.getAdapter().getItemCount());
+        assertTrue(post("Index_searchList", "token", token, "type", "2", "type_status", "3").contains("\"history\":[{\"content\":\"乐点兑换\"}]"));
     }
 
     @Test
