@@ -28,6 +28,7 @@ import com.sellavel.luckee.fragment.TabtwoLoginFragment;
 import com.sellavel.luckee.login.RegisterActivity;
 import com.sellavel.luckee.login.ThreeBoundActivity;
 import com.sellavel.luckee.activity.SettingActivity;
+import com.sellavel.luckee.activity.home5.ChangeJiaoyiActivity;
 import com.sellavel.luckee.activity.home5.ChangeJiaoyiPwdActivity;
 import com.sellavel.luckee.activity.home5.SetJiaoyiPwd2Activity;
 import com.sellavel.luckee.activity.home5.SetJiaoyiPwdActivity;
@@ -152,21 +153,23 @@ public class AccountsTest {
 
         AppHost.signIn();
         ShopServer.User u = server.usersByMobile.get(AppHost.SEEDED_MOBILE);
-        // Two unpaid orders and one paid one of this user, one unpaid of another user.
-        String[][] orders = {{u.userId, "0"}, {u.userId, "0"}, {u.userId, "1"}, {"1", "0"}};
+        // Orders as the orders area keeps them: two unpaid and one paid of this user, a paid in-store bill, another user's.
+        String[][] orders = {{u.userId, "0", "0"}, {u.userId, "0", "0"}, {u.userId, "1", "0"}, {u.userId, "1", "1"}, {"1", "0", "0"}};
         for (int i = 0; i < orders.length; i++) {
             JsonObject o = new JsonObject();
             o.addProperty("user_id", orders[i][0]);
             o.addProperty("order_status", orders[i][1]);
-            o.addProperty("classification", "0");
+            o.addProperty("instore", orders[i][2]);
+            o.addProperty("create_time", System.currentTimeMillis());
             server.orders.put("T" + i, o);
         }
         View me = meTab(main());
         assertEquals("乐客小王", ((TextView) me.findViewById(R.id.tv_userName)).getText().toString());
-        assertEquals("普通会员", ((TextView) me.findViewById(R.id.tv_home5_level)).getText().toString());
+        assertEquals("LV1", ((TextView) me.findViewById(R.id.tv_home5_level)).getText().toString());
         assertEquals("400-820-8820", ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("2", ((TextView) me.findViewById(R.id.tv_one)).getText().toString());
         assertEquals("1", ((TextView) me.findViewById(R.id.tv_two)).getText().toString());
+        assertEquals("1", ((TextView) me.findViewById(R.id.tv_fifth)).getText().toString());
         assertEquals(View.GONE, me.findViewById(R.id.tv_three).getVisibility());
     }
 
@@ -200,6 +203,15 @@ public class AccountsTest {
         assertEquals(newPassword, u.tradePassword);
         assertEquals("1", Prefer.getInstance().getJiaoyiPwd());
         assertNull(server.smsCodes.get(AppHost.SEEDED_MOBILE));
+
+        // ChangeJiaoyiActivity: nothing opens it; with its intent, an entry it doesn't take offers 忘记密码 → the code screen.
+        ChangeJiaoyiActivity old = AppHost.start(ChangeJiaoyiActivity.createIntent(RuntimeEnvironment.getApplication()));
+        type(old, R.id.password_edit_text, "000000");
+        AppHost.settle(100);
+        Field forget = ChangeJiaoyiActivity.class.getDeclaredField("tv_forget");
+        forget.setAccessible(true);
+        ((View) forget.get(old)).performClick();
+        next(old, ChangeJiaoyiPwdActivity.class);
     }
 
     /** The login screen's form fragment of the given kind. */
