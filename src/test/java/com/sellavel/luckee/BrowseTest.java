@@ -28,6 +28,7 @@ import com.sellavel.luckee.activity.home1.XSQGGoodsDetailActivity;
 import com.sellavel.luckee.activity.home1.XSTGGoodsDetailActivity;
 import com.sellavel.luckee.fragment.HomeFragment1;
 import com.sellavel.luckee.fragment.HomeFragment2;
+import com.sellavel.luckee.fragment.HomeFragment4;
 import com.sellavel.luckee.fragment.LeTuanFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -266,12 +267,12 @@ public class BrowseTest {
         assertEquals(2, goods.getAdapter().getItemCount());
 
         Activity ld = AppHost.start(new Intent(main, SearchLdActivity.class).putExtra("type", "2"));
-        ((EditText) ld.findViewById(R.id.et_search)).setText("乐点兑");
+        ((EditText) ld.findViewById(R.id.et_search)).setText("乐点兑换");
         ld.findViewById(R.id.tv_search).performClick();
         RecyclerView ldGoods = ld.findViewById(R.id.recycler2);
-        AppHost.idleUntil(() -> shows(ldGoods, "乐点兑·龙井礼盒", "乐点120", "乐点兑·保湿面膜", "乐点80"), 20000);
-        assertEquals(4, ldGoods.getAdapter().getItemCount());
-        assertTrue(post("Index_searchList", "token", token, "type", "2", "type_status", "3").contains("\"history\":[{\"content\":\"乐点兑\"}]"));
+        AppHost.idleUntil(() -> shows(ldGoods, "乐点兑换·便携保温杯", "乐点800", "乐点兑换·折叠雨伞", "乐点500"), 20000);
+        assertEquals(2, ldGoods.getAdapter().getItemCount());
+        assertTrue(post("Index_searchList", "token", token, "type", "2", "type_status", "3").contains("\"history\":[{\"content\":\"乐点兑换\"}]"));
     }
 
     @Test
@@ -421,6 +422,13 @@ public class BrowseTest {
         assertEquals(XSTGGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("107", detail.getStringExtra("goodsId"));
         assertEquals("405", detail.getStringExtra("actId"));
+
+        // HomeFragment4, which nothing in the app opens, lists the same groups to join when hosted.
+        HomeFragment4 four = HomeFragment4.newInstance();
+        tuan.getSupportFragmentManager().beginTransaction().add(android.R.id.content, four).commitNow();
+        RecyclerView fourList = four.getView().findViewById(R.id.recy_shejiao);
+        AppHost.idleUntil(() -> fourList.getAdapter() != null && fourList.getAdapter().getItemCount() == 2
+                && shows(fourList, "潮汕牛肉火锅双人餐", "海南金煌芒果"), 20000);
     }
 
     @Test
