@@ -21,6 +21,7 @@ import com.sellavel.luckee.activity.home1.ShopAllGoodsListNewActivity;
 import com.sellavel.luckee.activity.home1.ShopGoodsCateActivity;
 import com.sellavel.luckee.activity.home1.ShopGoodsListActivity;
 import com.sellavel.luckee.activity.home1.ShopIntroActivty;
+import com.sellavel.luckee.activity.home1.ShopIntroNewActivty;
 import com.sellavel.luckee.activity.home1.BrandShopActivity;
 import com.sellavel.luckee.activity.home1.LDGoodsDetailsActivity;
 import com.sellavel.luckee.activity.home1.XSQGGoodsDetailActivity;
@@ -358,6 +359,19 @@ public class GoodsShopsTest {
         assertEquals("陈老板", text(about, R.id.tv_shopintro_user));
         assertEquals("126粉丝", text(about, R.id.tv_shopintro_fansnum));
         assertEquals("60%", text(about, R.id.tv_shopintro_praise));
+
+        // ShopIntroNewActivty (nothing opens it): the store's address and its comments.
+        ShopIntroNewActivty introNew = startShop(ShopIntroNewActivty.class, "store_id", "4");
+        waitText(introNew, R.id.tv_address, "深圳市罗湖区东门中路158号");
+        // The comments tab shows the comments that have arrived when it is chosen.
+        android.support.design.widget.TabLayout tabs = introNew.findViewById(R.id.tablayout);
+        RecyclerView introComments = introNew.findViewById(R.id.recycler_pingjia);
+        AppHost.idleUntil(() -> {
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(1).select();
+            return count(introComments) == 2;
+        }, 20000);
+        item(introComments, "吃货阿强");
     }
 
     private static String nameAt(RecyclerView rv, int position) {
@@ -399,5 +413,11 @@ public class GoodsShopsTest {
         AppHost.settle(300);
         assertEquals("已关注", text(shop, R.id.btn_shop_attention));
         assertEquals(java.util.Collections.singleton("4"), user.follows);
+
+        // The user's followed shops list it.
+        Activity mine = startShop(com.sellavel.luckee.activity.home5.MyAttentionActivity.class);
+        RecyclerView followed = mine.findViewById(R.id.ry_myattention);
+        AppHost.idleUntil(() -> count(followed) == 1, 20000);
+        item(followed, "悦享美食");
     }
 }
