@@ -137,7 +137,10 @@ final class Shops {
             for (JsonObject g : shown) info.add(listItem(g, u));
             JsonObject o = ok(info);
             o.addProperty("pages", String.valueOf((goods.size() + ShopServer.PAGE_SIZE - 1) / ShopServer.PAGE_SIZE));
-            o.addProperty("cart_num", "0");
+            // 购物车角标: the pieces in the user's cart
+            int inCart = 0;
+            if (s.cartOrders != null) for (JsonObject line : s.cartOrders.cartOf(u)) inCart += line.get("num").getAsInt();
+            o.addProperty("cart_num", String.valueOf(inCart));
             return o;
         });
         // 店铺到店商品: the store's in-store goods (bought by paying the bill at the shop).

@@ -118,13 +118,17 @@ public class GoodsShopsRulesTest {
     }
 
     @Test
-    public void storeGoodsArePagedAndAPagePastTheEndFails() throws Exception {
+    public void storeGoodsArePagedWithTheCartsCountAndAPagePastTheEndFails() throws Exception {
         JsonObject first = withToken("Store_getStoreGoods", "store_id", "4", "sort", "2", "page", "0");
         assertEquals("1", first.get("pages").getAsString());
         JsonArray goods = first.getAsJsonArray("info");
         for (JsonElement e : goods) assertFalse(e.getAsJsonObject().get("goods_id").getAsString().isEmpty());
         // best sellers first: 烧鹅饭 (980) leads store 4
         assertEquals("烧鹅饭", goods.get(0).getAsJsonObject().get("goods_name").getAsString());
+        assertEquals("0", first.get("cart_num").getAsString());
+        assertEquals("1", withToken("Cart_joinCart", "goodsId", "121", "sku_id", "1211", "num", "2").get("re").getAsString());
+        assertEquals("1", withToken("Cart_joinCart", "goodsId", "101", "sku_id", "1012", "num", "1").get("re").getAsString());
+        assertEquals("3", withToken("Store_getStoreGoods", "store_id", "4", "sort", "1", "page", "").get("cart_num").getAsString());
         JsonObject past = withToken("Store_getStoreGoods", "store_id", "4", "sort", "2", "page", "1");
         assertEquals("0", past.get("re").getAsString());
         assertEquals("没有更多数据了", past.get("info").getAsString());
