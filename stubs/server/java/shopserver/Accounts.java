@@ -15,7 +15,7 @@ import static shopserver.ShopServer.str;
 
 /**
  * 账户: SMS codes, sign-up, sign-in and out, third-party sign-in and its binding to a mobile,
- * passwords (login and trade), the mobile, the profile and the Me tab's figures.
+ * passwords (login and trade), the mobile, the profile and the Me tab's figures; the merchant application.
  *
  * SMS codes: one per request and mobile ({@link ShopServer#smsCodes}); a check (User_verification,
  * or the binding's first step) leaves it valid, the change it leads to uses it up.
@@ -37,55 +37,6 @@ final class Accounts {
     Accounts(ShopServer s) {
         this.s = s;
 
-        // merchant application
-        // 申请入驻: the kinds of business; the application's state (FIELDS.md: re is the state); sending it.
-        s.on("Store_reasonList", p -> s.user(p) == null ? expired() : ok(s.copy("business_kinds")));
-        s.on("Store_sqInfo", p -> {
-            User u = s.user(p);
-            if (u == null) return expired();
-            JsonObject app = u.application;
-            if (app == null) {
-                JsonObject o = ok("未申请");
-                o.addProperty("re", "1");
-                return o;
-            }
-            String state = str(app, "state");
-            JsonObject o = ok("0".equals(state) ? "审核中" : "4".equals(state) ? "审核通过，请签署入驻协议" : "6".equals(state) ? "已签约" : str(app, "reason"));
-            o.addProperty("re", state);
-            JsonObject info = new JsonObject();
-            for (String key : new String[]{"thumname", "intention", "realname", "shop_mobile", "mobile", "name"}) info.addProperty(key, str(app, key));
-            o.add("sotre_info", info);
-            return o;
-        });
-        s.on("Store_sqStore", p -> {
-            User u = s.user(p);
-            if (u == null) return expired();
-            JsonObject old = u.application;
-            String state = old == null ? "1" : str(old, "state");
-            if ("0".equals(state)) return fail("申请正在审核中");
-            if ("4".equals(state) || "6".equals(state)) return fail("您已入驻");
-            String[][] required = {{"shop_name", "请输入店铺名称"}, {"realname", "请输入负责人姓名"}, {"telephone", "请输入联系电话"},
-                    {"mobile", "请输入负责人电话"}, {"company", "请输入企业名称"}};
-            for (String[] r : required) if (p.getOrDefault(r[0], "").trim().isEmpty()) return fail(r[1]);
-            if (!p.get("mobile").matches("1\\d{10}")) return fail("请输入正确的负责人电话");
-            String region = p.getOrDefault("provinceid", "") + p.getOrDefault("city", "") + p.getOrDefault("distruct", "");
-            // sent again after a rejection without picking the region: the region sent before
-            if (region.isEmpty() && old != null) region = str(old, "intention");
-            if (region.isEmpty()) return fail("请选择营业地址");
-            JsonObject app = new JsonObject();
-            app.addProperty("state", "0");
-            app.addProperty("reason", "");
-            app.addProperty("thumname", p.get("shop_name").trim());
-            app.addProperty("intention", region);
-            app.addProperty("realname", p.get("realname").trim());
-            app.addProperty("shop_mobile", p.get("telephone").trim());
-            app.addProperty("mobile", p.get("mobile"));
-            app.addProperty("name", p.get("company").trim());
-            app.addProperty("company", p.get("company").trim());
-            app.addProperty("time", System.currentTimeMillis());
-            u.application = app;
-            return ok("提交成功，请等待审核");
-        });
         // 短信验证码: one per request, kept for the number. type: 1 sign-up (a new number), 2 code login,
         // 4 a new mobile to bind (not another user's), 5 trade password and 6 login password (a user's
         // number), 7 third-party binding.
@@ -278,6 +229,56 @@ final class Accounts {
                 s.usersByMobile.put(mobile, u);
             }
             return ok("绑定成功");
+        });
+
+        // merchant application
+        // 申请入驻: the kinds of business; the application's state (FIELDS.md: re is the state); sending it.
+        s.on("Store_reasonList", p -> s.user(p) == null ? expired() : ok(s.copy("business_kinds")));
+        s.on("Store_sqInfo", p -> {
+            User u = s.user(p);
+            if (u == null) return expired();
+            JsonObject app = u.application;
+            if (app == null) {
+                JsonObject o = ok("未申请");
+                o.addProperty("re", "1");
+                return o;
+            }
+            String state = str(app, "state");
+            JsonObject o = ok("0".equals(state) ? "审核中" : "4".equals(state) ? "审核通过，请签署入驻协议" : "6".equals(state) ? "已签约" : str(app, "reason"));
+            o.addProperty("re", state);
+            JsonObject info = new JsonObject();
+            for (String key : new String[]{"thumname", "intention", "realname", "shop_mobile", "mobile", "name"}) info.addProperty(key, str(app, key));
+            o.add("sotre_info", info);
+            return o;
+        });
+        s.on("Store_sqStore", p -> {
+            User u = s.user(p);
+            if (u == null) return expired();
+            JsonObject old = u.application;
+            String state = old == null ? "1" : str(old, "state");
+            if ("0".equals(state)) return fail("申请正在审核中");
+            if ("4".equals(state) || "6".equals(state)) return fail("您已入驻");
+            String[][] required = {{"shop_name", "请输入店铺名称"}, {"realname", "请输入负责人姓名"}, {"telephone", "请输入联系电话"},
+                    {"mobile", "请输入负责人电话"}, {"company", "请输入企业名称"}};
+            for (String[] r : required) if (p.getOrDefault(r[0], "").trim().isEmpty()) return fail(r[1]);
+            if (!p.get("mobile").matches("1\\d{10}")) return fail("请输入正确的负责人电话");
+            String region = p.getOrDefault("provinceid", "") + p.getOrDefault("city", "") + p.getOrDefault("distruct", "");
+            // sent again after a rejection without picking the region: the region sent before
+            if (region.isEmpty() && old != null) region = str(old, "intention");
+            if (region.isEmpty()) return fail("请选择营业地址");
+            JsonObject app = new JsonObject();
+            app.addProperty("state", "0");
+            app.addProperty("reason", "");
+            app.addProperty("thumname", p.get("shop_name").trim());
+            app.addProperty("intention", region);
+            app.addProperty("realname", p.get("realname").trim());
+            app.addProperty("shop_mobile", p.get("telephone").trim());
+            app.addProperty("mobile", p.get("mobile"));
+            app.addProperty("name", p.get("company").trim());
+            app.addProperty("company", p.get("company").trim());
+            app.addProperty("time", System.currentTimeMillis());
+            u.application = app;
+            return ok("提交成功，请等待审核");
         });
     }
 

@@ -145,19 +145,13 @@ public final class CartOrders {
             o.addProperty("refund_time", stamp());
             return ShopServer.ok("退款申请已提交，等待商家处理");
         }));
-        // 物流: the company, number and steps of an order, by order number (Member_express_message), or
-        // through Member_systemInfo by order number (type "4" or "") or by a logistics message's id (type "3").
+        // 物流: the company, number and steps of an order, by order number (Member_express_message; also
+        // Member_systemInfo of type "4" or "", which Messages answers through logistics()).
         s.on("Member_express_message", p -> {
             User u = s.user(p);
             if (u == null) return ShopServer.expired();
             JsonObject o = orderByNo(u, p.get("order_no"));
             return o == null ? ShopServer.fail("订单不存在") : ShopServer.ok(expressInfo(o));
-        });
-        s.on("Member_systemInfo", p -> {
-            User u = s.user(p);
-            if (u == null) return ShopServer.expired();
-            JsonObject o = logisticsOrder(u, p.get("messageId"), p.get("type"));
-            return o == null ? ShopServer.fail("物流信息不存在") : ShopServer.ok(expressInfo(o));
         });
         // 评价: a received order's review; each of its goods gets the comment, the order is done.
         s.on("Order_evaluateOrder", p -> onOwnOrder(p, o -> {
@@ -241,9 +235,12 @@ public final class CartOrders {
 
     /** The goods with this id (shop goods or points-mall goods), or null. */
     JsonObject goods(String id) {
-        JsonObject g = s.find("goods", "goods_id", id);
-        if (g == null && s.seed.has("integral_goods")) g = s.find("integral_goods", "goods_id", id);
-        return g;
+        return Goods.goods(s, id);
+    }
+
+    /** Whether the goods has specs (then a SKU must be picked). */
+    static boolean hasSkus(JsonObject g) {
+        return g.has("skus") && g.getAsJsonArray("skus").size() > 0;
     }
 
     static boolean isPoints(JsonObject g) {
@@ -255,7 +252,7 @@ public final class CartOrders {
      * "-1011-1021-", "1011,1021"); null if none matches. Goods without specs have no SKU.
      */
     static JsonObject sku(JsonObject g, String skuId) {
-        if (!g.has("skus") || skuId == null) return null;
+        if (!hasSkus(g) || skuId == null) return null;
         Set<String> ids = new HashSet<>(Arrays.asList(skuId.replaceAll("^[^0-9]+|[^0-9]+$", "").split("[^0-9]+")));
         for (JsonElement e : g.getAsJsonArray("skus")) {
             JsonObject k = e.getAsJsonObject();
@@ -369,7 +366,7 @@ public final class CartOrders {
         JsonObject g = goods(p.get("goodsId"));
         if (g == null) return fail("商品不存在");
         JsonObject sku = sku(g, p.get("sku_id"));
-        if (sku == null && g.has("skus")) return fail("请选择商品规格");
+        if (sku == null && hasSkus(g)) return fail("请选择商品规格");
         int num = Integer.parseInt(p.getOrDefault("num", "1"));
         if (num < 1) return fail("数量不正确");
         String key = sku == null ? "" : skuKey(sku);
@@ -571,7 +568,7 @@ public final class CartOrders {
             l.goods = goods(p.get("goodsId"));
             if (l.goods == null) throw new IllegalArgumentException("商品不存在");
             l.sku = sku(l.goods, p.get("sku_id"));
-            if (l.sku == null && l.goods.has("skus")) throw new IllegalArgumentException("请选择商品规格");
+            if (l.sku == null && hasSkus(l.goods)) throw new IllegalArgumentException("请选择商品规格");
             String num = p.containsKey("nums") ? p.get("nums") : p.get("num");
             l.num = Integer.parseInt(num);
             if (l.num < 1) throw new IllegalArgumentException("数量不正确");
@@ -944,11 +941,14 @@ public final class CartOrders {
 
     // ---------------------------------------------------------------- points mall
 
-    /** 乐点商城分类: the points goods of a category; type 1 as listed, 2 best sellers, 3 price up, 4 price down; 10 a page from 0. */
+    /**
+     * 乐点商城分类: the points goods of one brand (cateId is the store id, as Goods_goodsLdshop's
+     * goods_cate gives it); type 1 as listed, 2 best sellers, 3 price up, 4 price down; 10 a page from 0.
+     */
     private JsonObject integralGoods(Map<String, String> p) {
-        if (!s.seed.has("integral_goods")) return fail("没有更多数据了");
-        String cate = p.get("cateId");
-        List<JsonObject> goods = ShopServer.filter(s.list("integral_goods"), g -> cate == null || cate.isEmpty() || str(g, "cate_id").equals(cate));
+        String cate = p.getOrDefault("cateId", "");
+        if (store(cate) == null) return fail("分类不存在");
+        List<JsonObject> goods = ShopServer.filter(s.list("ld_goods"), g -> str(g, "store_id").equals(cate));
         switch (p.getOrDefault("type", "1")) {
             case "2": goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt()); break;
             case "3": goods.sort((a, b) -> new BigDecimal(str(a, "price")).compareTo(new BigDecimal(str(b, "price")))); break;
@@ -1180,7 +1180,7 @@ public final class CartOrders {
             addStep(o, "【" + (store == null ? "" : field(store, "city")) + "】" + company + " 已揽收，运单号 " + number.trim());
         }
         ShopServer.Message m = s.sendMessage(u, "3", "订单已发货", "您的订单 " + field(o, "order_no") + " 已由 " + company + " 发出，运单号 " + number.trim());
-        m.orderNo = field(o, "order_no");
+        m.orderId = field(o, "o_id");
     }
 
     /** The shop answers an order's refund request (ShopServer.agreeRefund / refuseRefund). */
@@ -1206,7 +1206,7 @@ public final class CartOrders {
             }
         }
         ShopServer.Message m = s.sendMessage(u, "2", title, "您的订单 " + field(o, "order_no") + (agree ? " 已退款 ¥" + field(o, "copewith_price") : " 的退款申请未通过：" + reason));
-        m.orderNo = field(o, "order_no");
+        m.orderId = field(o, "o_id");
     }
 
     private User owner(JsonObject o) {
@@ -1239,13 +1239,10 @@ public final class CartOrders {
         return null;
     }
 
-    /** The order a logistics view names: a logistics message's order (type "3"), else the order number. */
-    private JsonObject logisticsOrder(User u, String key, String type) {
-        if ("3".equals(type)) {
-            for (ShopServer.Message m : u.messages) if (m.id.equals(key)) return m.orderNo == null ? null : orderByNo(u, m.orderNo);
-            return null;
-        }
-        return orderByNo(u, key);
+    /** The logistics (LogisticsBean) of the user's order with this number: Member_systemInfo of type "4" or "". */
+    JsonObject logistics(User u, String orderNo) {
+        JsonObject o = orderByNo(u, orderNo);
+        return o == null ? fail("物流信息不存在") : ok(expressInfo(o));
     }
 
     /** Runs an action on the user's order named by {@code orderId}. */

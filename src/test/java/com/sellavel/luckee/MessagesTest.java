@@ -18,11 +18,13 @@ import com.sellavel.luckee.activity.WebViewActivity;
 import com.sellavel.luckee.activity.home5.ApplyMerchantActivity;
 import com.sellavel.luckee.activity.home5.MessageInfoActivity;
 import com.sellavel.luckee.activity.home5.MessageInfosActivity;
+import com.sellavel.luckee.activity.home5.MyLevelActivity;
 import com.sellavel.luckee.activity.home5.MyMsgActivity;
 import com.sellavel.luckee.activity.home5.MymsgSysinfoActivity;
 import com.sellavel.luckee.activity.home5.MymsgSysinfoDetailActivity;
 import com.sellavel.luckee.activity.home5.Networkprotocol;
 import com.sellavel.luckee.activity.home5.Networkprotocols;
+import com.sellavel.luckee.dialog.ShareDialog;
 import com.sellavel.luckee.fragment.HelpFragment4;
 import com.sellavel.luckee.fragment.HomeFragment1;
 import com.sellavel.luckee.fragment.HomeFragment5;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -98,19 +101,23 @@ public class MessagesTest {
         }
     }
 
-    /** A new user: the SMS-code login of a new number signs it up. */
-    private ShopServer.User signUp(String mobile) throws Exception {
-        String encoded = java.util.Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8));
-        get(server.url() + "/Api/Api/User_getMessage?mobile=" + java.net.URLEncoder.encode(encoded, "UTF-8"));
-        get(server.url() + "/Api/Api/User_loginin?type=2&mobile=" + java.net.URLEncoder.encode(encoded, "UTF-8") + "&code=" + server.smsCodes.get(mobile));
-        return server.usersByMobile.get(mobile);
+    /** A friend signs up (User_register) giving an invite code. */
+    private void signUp(String mobile, String invite) throws Exception {
+        String encoded = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8)), "UTF-8");
+        get(server.url() + "/Api/Api/User_getMessage?type=1&mobile=" + encoded);
+        String password = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString("abc123".getBytes(StandardCharsets.UTF_8)), "UTF-8");
+        get(server.url() + "/Api/Api/User_register?type=1&mobile=" + encoded + "&code=" + server.smsCodes.get(mobile) + "&password=" + password + "&invite=" + invite);
+        assertTrue(server.usersByMobile.containsKey(mobile));
     }
 
     @Test
     public void messagesListedAndReadFollowTheHomeMark() throws Exception {
-        ShopServer.Message older = server.sendMessage(user, "3", "您的订单已发货", "顺丰快递已揽收");
-        older.time -= 60000;
-        server.sendMessage(user, "3", "您的订单正在派送", "快递员正在派送");
+        // The shop ships two paid orders (each a logistics message) and sends a notice.
+        String token = Prefer.getInstance().getToken();
+        String[] orders = {OrdersRulesTest.buy(server, token, "101", "-1011-", 1), OrdersRulesTest.buy(server, token, "107", "-1071-", 2)};
+        for (String o : orders) OrdersRulesTest.pay(server, token, o);
+        server.shipOrder(orders[0], "顺丰速运", "SF1001");
+        server.shipOrder(orders[1], "中通快递", "ZT2002");
         server.messages.sendNotice(AppHost.SEEDED_MOBILE, "春茶节", "老街茶铺春茶节开幕");
 
         HomeFragment1 home = tab(R.id.tv_main, HomeFragment1.class);
@@ -131,12 +138,13 @@ public class MessagesTest {
         MessageInfosActivity logistics = (MessageInfosActivity) AppHost.follow(center);
         RecyclerView rows = logistics.findViewById(R.id.recycler_wuliu);
         AppHost.idleUntil(() -> rows.getChildCount() == 2, 20000);
-        // the newest first
-        assertEquals("您的订单正在派送", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        // the newest first, with its order's number
+        String orderNo = server.orders.get(orders[1]).get("order_no").getAsString();
+        assertEquals("运单编号：" + orderNo, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_orderno)).getText().toString());
         for (int i = 0; i < 2; i++) {
             rows.getChildAt(i).findViewById(R.id.ll_all).performClick();
             LogisticsActivity trail = (LogisticsActivity) AppHost.follow(logistics);
-            String text = i == 0 ? "快递员正在派送" : "顺丰快递已揽收";
+            String text = i == 0 ? "运单编号：ZT2002" : "运单编号：SF1001";
             AppHost.idleUntil(() -> shows(trail, text), 20000);
         }
         for (ShopServer.Message m : user.messages) assertEquals(!"1".equals(m.type), m.read);
@@ -178,10 +186,9 @@ public class MessagesTest {
     @Test
     public void inviteShowsTheLinkAndFriendsAndShares() throws Exception {
         String code = server.messages.inviteCode(user);
-        server.messages.joined(signUp("13700137001"), code);
-        server.messages.joined(signUp("13700137002"), code);
-        // a wrong code makes no friend
-        server.messages.joined(signUp("13700137003"), "LK0");
+        signUp("13700137001", code);
+        signUp("13700137002", code);
+        signUp("13700137003", "LK0"); // a wrong code makes no friend
 
         HomeFragment5 me = tab(R.id.tv_person, HomeFragment5.class);
         me.getView().findViewById(R.id.ll_tuiguang).performClick();
@@ -196,15 +203,36 @@ public class MessagesTest {
 
         invite.findViewById(R.id.iv_wx).performClick();
         AppHost.idleUntil(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        Field shareAction = F5MyInviteActivity.class.getDeclaredField("shareAction");
+        assertEquals(link, sharedLink(invite));
+
+        // The share dialog (我的 → 等级 → 分享) hands its link to the share stand-in; the link is a page here.
+        ShadowToast.reset();
+        me.getView().findViewById(R.id.ll_dengji).performClick();
+        MyLevelActivity level = (MyLevelActivity) AppHost.follow(me.getActivity());
+        AppHost.idleUntil(() -> server.calls.containsKey("Ucenter_mylevel"), 20000);
+        AppHost.settle(300);
+        level.findViewById(R.id.rl_share).performClick();
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((ViewGroup) dialog.findViewById(R.id.lay_content)).getChildAt(1).performClick();
+        AppHost.idleUntil(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(dialog.isShowing());
+        String levelLink = sharedLink(dialog);
+        assertEquals(server.url() + "/share/level.html", levelLink);
+        assertTrue(get(levelLink).contains("<h1>"));
+    }
+
+    /** The link the screen's ShareAction handed to the share stand-in. */
+    private static String sharedLink(Object owner) throws Exception {
+        Field shareAction = owner.getClass().getDeclaredField("shareAction");
         shareAction.setAccessible(true);
-        Object action = shareAction.get(invite);
+        Object action = shareAction.get(owner);
         Field media = action.getClass().getDeclaredField("media");
         media.setAccessible(true);
         Object web = media.get(action);
         Field url = web.getClass().getDeclaredField("url");
         url.setAccessible(true);
-        assertEquals(link, url.get(web));
+        return (String) url.get(web);
     }
 
     @Test
@@ -327,5 +355,30 @@ public class MessagesTest {
         AppHost.idleUntil(() -> items.getChildCount() >= 2, 20000);
         items.getChildAt(1).findViewById(R.id.ll_item).performClick();
         AppHost.idleUntil(() -> shows(list, "在商品详情页选择规格和数量，点击“立即购买”或加入购物车后结算，确认收货地址并完成支付即可。"), 20000);
+    }
+
+    @Test
+    public void customerServiceDialsTheServicePhone() throws Exception {
+        server.messages.setServicePhone("");
+        HomeFragment5 none = tab(R.id.tv_person, HomeFragment5.class);
+        AppHost.idleUntil(() -> server.calls.containsKey("Ucenter_userInfo"), 20000);
+        AppHost.settle(300);
+        none.getView().findViewById(R.id.ll_kefu).performClick();
+        assertEquals("该商户没有联系方法", ShadowToast.getTextOfLatestToast());
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertNull(d.findViewById(R.id.tv_call_phone));
+
+        server.messages.setServicePhone("400-820-8820");
+        HomeFragment5 me = tab(R.id.tv_person, HomeFragment5.class);
+        TextView phone = me.getView().findViewById(R.id.tv_phone);
+        AppHost.idleUntil(() -> "400-820-8820".equals(phone.getText().toString()), 20000);
+        me.getView().findViewById(R.id.ll_kefu).performClick();
+        android.app.Dialog dial = ShadowDialog.getLatestDialog();
+        assertTrue(dial.isShowing());
+        assertEquals("400-820-8820", ((TextView) dial.findViewById(R.id.tv_call_phone)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        dial.findViewById(R.id.tv_call_submit).performClick();
+        android.content.Intent call = shadowOf(me.getActivity()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:400-820-8820", call.getDataString());
     }
 }
