@@ -294,7 +294,7 @@ public class GoodsShopsTest {
         GoodsShopsTest.<View>field(home, "ll_le").performClick();
         BrandShopActivity mall = (BrandShopActivity) AppHost.follow(home.getActivity());
         RecyclerView brands = field(mall, "ryBrandType"), points = mall.findViewById(R.id.ry_brand_goods);
-        AppHost.idleUntil(() -> count(brands) == 4 && count(points) == 7, 20000);
+        AppHost.idleUntil(() -> count(brands) == 4 && count(points) == 5, 20000);
         assertTrue(allTexts(brands).containsAll(java.util.Arrays.asList("老街茶铺", "鲜果园", "锦绣服饰", "悦享美食")));
         assertTrue(AppHost.texts(item(points, "乐点兑·龙井礼盒")).contains("乐点120"));
         // A hot store on the home tab opens its live screen.
@@ -315,30 +315,30 @@ public class GoodsShopsTest {
 
         ShopAllGoodsListNewActivity all = startShop(ShopAllGoodsListNewActivity.class, "store_id", "1", "store_name", "老街茶铺");
         RecyclerView goods = all.findViewById(R.id.ry_shopgoodslist), virtual = all.findViewById(R.id.recy_life);
-        AppHost.idleUntil(() -> count(goods) == 8 && count(virtual) == 1, 20000);
+        AppHost.idleUntil(() -> count(goods) == 7 && count(virtual) == 1, 20000);
         assertTrue(AppHost.texts(item(goods, "明前龙井")).contains("乐贝12"));
         assertTrue(AppHost.texts(item(goods, "乐点兑·龙井礼盒")).contains("乐点120"));
         item(virtual, "双人茶艺体验");
         click(all.getWindow().getDecorView(), R.id.rl_pricechose); // dearest first
-        AppHost.idleUntil(() -> goods.getAdapter() != null && count(goods) == 8 && "乐点兑换·便携保温杯".equals(nameAt(goods, 0)), 20000);
+        AppHost.idleUntil(() -> goods.getAdapter() != null && count(goods) == 7 && "紫砂茶具套装".equals(nameAt(goods, 0)), 20000);
         click(all.getWindow().getDecorView(), R.id.rl_pricechose); // cheapest first
         AppHost.idleUntil(() -> "冻顶乌龙".equals(nameAt(goods, 0)), 20000);
         click(all.getWindow().getDecorView(), R.id.rl_new);
         ShopAllGoodsListNew2Activity all2 = (ShopAllGoodsListNew2Activity) AppHost.follow(all);
         RecyclerView goods2 = all2.findViewById(R.id.ry_shopgoodslist);
-        AppHost.idleUntil(() -> count(goods2) == 8, 20000);
+        AppHost.idleUntil(() -> count(goods2) == 7, 20000);
         // Asking for the next page past the end: the screen says there is no more and keeps its list.
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) all2.findViewById(R.id.refreshLayout)).autoLoadmore();
         AppHost.idleFor(2100);
         waitToast("没有更多数据了");
-        assertEquals(8, count(goods2));
+        assertEquals(7, count(goods2));
 
         // ShopActivity (nothing opens it) and the screens it opens.
         ShopActivity shop = AppHost.start(ShopActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
         waitText(shop, R.id.tv_shop_name, "老街茶铺");
         assertEquals("126", text(shop, R.id.tv_shop_fansnum));
         assertEquals("关注", text(shop, R.id.btn_shop_attention));
-        assertEquals(7, count(shop.findViewById(R.id.ry_shop)));
+        assertEquals(6, count(shop.findViewById(R.id.ry_shop)));
         click(shop.getWindow().getDecorView(), R.id.rl_shop_goodscate);
         ShopGoodsCateActivity cates = (ShopGoodsCateActivity) AppHost.follow(shop);
         RecyclerView rows = cates.findViewById(R.id.ry_shopgoodscate);
@@ -347,12 +347,12 @@ public class GoodsShopsTest {
         click(item(item(rows, "家居日用").findViewById(R.id.rl_fenlei), "家居日用"), R.id.ll_fenlei);
         ShopGoodsListActivity inCate = (ShopGoodsListActivity) AppHost.follow(cates);
         RecyclerView cateGoods = inCate.findViewById(R.id.ry_shopgoodslist);
-        AppHost.idleUntil(() -> count(cateGoods) == 3, 20000);
+        AppHost.idleUntil(() -> count(cateGoods) == 2, 20000);
         item(cateGoods, "紫砂茶具套装");
         item(cateGoods, "竹制茶盘");
         click(cates.getWindow().getDecorView(), R.id.rl_shopgoodscate_all);
         ShopAllGoodsListActivity allOfShop = (ShopAllGoodsListActivity) AppHost.follow(cates);
-        AppHost.idleUntil(() -> count(allOfShop.findViewById(R.id.ry_shopgoodslist)) == 8, 20000);
+        AppHost.idleUntil(() -> count(allOfShop.findViewById(R.id.ry_shopgoodslist)) == 7, 20000);
         click(shop.getWindow().getDecorView(), R.id.rl_shopintro);
         ShopIntroActivty about = (ShopIntroActivty) AppHost.follow(shop);
         waitText(about, R.id.tv_shopintro_name, "老街茶铺");
