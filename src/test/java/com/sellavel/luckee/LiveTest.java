@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LocalAuthService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -352,8 +354,11 @@ public class LiveTest {
 
         AppHost.signIn();
         ShopServer.User me = server.usersByMobile.get(AppHost.SEEDED_MOBILE);
+        RongIM.currentUserInfo = null;
         AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        // On resume MainActivity connects RongIM with the login's chat id and signs NIM in with its account.
         AppHost.idleUntil(() -> RongIM.currentUserInfo != null && me.chatId.equals(RongIM.currentUserInfo.getUserId()), 20000);
+        assertEquals(me.account, ((LocalAuthService) NIMClient.getService(AuthService.class)).getAccount());
 
         // The goods pages' chat buttons talk to the goods' store.
         for (String[] goods : new String[][]{{"119", "潮汕牛肉火锅双人餐", "4", "悦享美食"}, {"107", "海南金煌芒果", "2", "鲜果园"}}) {
