@@ -17,6 +17,10 @@ import com.sellavel.luckee.activity.CartMakeSureActivity;
 import com.sellavel.luckee.activity.FootBillActivity;
 import com.sellavel.luckee.activity.GoodsDetailsActivity;
 import com.sellavel.luckee.activity.NowShopActivity;
+import com.sellavel.luckee.activity.PayActivity;
+import com.sellavel.luckee.activity.AllOrderActivity;
+import com.sellavel.luckee.dialog.EnterCodeDialog;
+import com.sellavel.luckee.activity.home1.LDCarActivity;
 import com.sellavel.luckee.activity.PaySuccresssActivity;
 import com.sellavel.luckee.activity.SettingActivity;
 import com.sellavel.luckee.activity.address.AddNewAddressActivity;
@@ -478,5 +482,40 @@ public class CartOrdersTest {
         assertEquals("1", order.get("order_status").getAsString());
         assertEquals(0, new BigDecimal("374.50").compareTo(user().lbao));
         assertNotNull(user().records.get(0));
+    }
+
+    @Test
+    public void thePointsCartAndThePayScreenWorkWhenStartedWithTheirIntents() throws Exception {
+        token = AppHost.signIn();
+        address("王小乐", "13800138000");
+        toCart("201", "2011", 1);
+        toCart("124", "-1241-", 2);
+        // LDCarActivity (nothing opens it): the cart by store; the ticked line is deleted on the server.
+        LDCarActivity ld = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(), LDCarActivity.class));
+        ExpandableListView list = ld.findViewById(R.id.exListView);
+        AppHost.idleUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2, 20000);
+        ld.findViewById(R.id.tv_delete).performClick();
+        assertEquals("请选择购买商品", ShadowToast.getTextOfLatestToast());
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals("乐点兑·龙井礼盒", text(row, R.id.tv_sc_child_name));
+        row.findViewById(R.id.cb_sc_child_check).performClick();
+        ld.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idleUntil(() -> server.cartOrders.cartOf(user()).size() == 1, 20000);
+        AppHost.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1, 20000);
+
+        // PayActivity (nothing opens it): an order made at checkout, paid by balance on it.
+        String aid = server.cartOrders.addressesOf(user()).get(0).get("aid").getAsString();
+        JsonObject made = call(server, "Order_makeOrder", "token", token, "addressId", aid, "type", "3", "goodsId", "124",
+                "sku_id", "1242", "nums", "3", "store_id", "4", "use_lbei", "0");
+        String no = made.get("order_no").getAsString(), id = made.get("order_id").getAsString();
+        PayActivity pay = AppHost.start(PayActivity.createIntent(RuntimeEnvironment.getApplication(), no, id, "84.00", "3"));
+        pay.findViewById(R.id.ll_yue).performClick();
+        pay.findViewById(R.id.tv_pay_pop).performClick();
+        PasswordEditText field = shown(EnterCodeDialog.class).findViewById(R.id.pet_enterpwd);
+        for (char c : AppHost.SEEDED_TRADE_PASSWORD.toCharArray()) field.addPassword(String.valueOf(c));
+        opened(pay, AllOrderActivity.class);
+        assertEquals("1", server.orders.get(id).get("order_status").getAsString());
+        assertEquals(0, new BigDecimal("416.00").compareTo(user().lbao));
     }
 }
