@@ -485,6 +485,13 @@ public final class CartOrders {
             JsonArray gi = new JsonArray();
             for (Line l : e.getValue()) gi.add(goodsInfo(l));
             o.add("goods_info", gi);
+            JsonArray coupons = new JsonArray();
+            for (JsonObject c : usableCoupons(u, e.getKey(), goodsSum)) {
+                JsonObject k = new JsonObject();
+                for (String key : new String[]{"coupon_id", "title", "money", "condition", "end_time"}) k.addProperty(key, str(c, key));
+                coupons.add(k);
+            }
+            o.add("coupon_list", coupons);
             stores.add(o);
             total = total.add(goodsSum).add(exp);
             express = express.add(exp);
@@ -513,7 +520,7 @@ public final class CartOrders {
         if (address == null) return fail("请选择收货地址");
         synchronized (this) {
             List<Line> lines;
-            Map<String, String> comments = new LinkedHashMap<>();
+            Map<String, String> comments = new LinkedHashMap<>(), couponIds = new LinkedHashMap<>();
             try {
                 Set<String> goodsIds = null;
                 if ("4".equals(p.get("type"))) {
@@ -522,11 +529,23 @@ public final class CartOrders {
                         JsonObject si = e.getAsJsonObject();
                         goodsIds.addAll(Arrays.asList(str(si, "goodsids").split(",")));
                         comments.put(str(si, "store_id"), si.has("content") && !"null".equals(str(si, "content")) ? str(si, "content") : "");
+                        if (si.has("yhqid")) couponIds.put(str(si, "store_id"), str(si, "yhqid"));
                     }
                 }
                 lines = lines(u, p, null, goodsIds);
+                if (!"4".equals(p.get("type")) && p.get("yhqid") != null) couponIds.put(lines.get(0).storeId(), p.get("yhqid"));
             } catch (IllegalArgumentException e) {
                 return fail(e.getMessage());
+            }
+            // 优惠券: one a store, usable as Order_index lists them.
+            Map<String, JsonObject> coupons = new LinkedHashMap<>();
+            for (Map.Entry<String, List<Line>> e : byStore(lines).entrySet()) {
+                String id = couponIds.getOrDefault(e.getKey(), "");
+                if (id.isEmpty()) continue;
+                JsonObject c = null;
+                for (JsonObject k : usableCoupons(u, e.getKey(), sum(e.getValue()))) if (str(k, "coupon_id").equals(id)) c = k;
+                if (c == null) return fail("该优惠券不可用");
+                coupons.put(e.getKey(), c);
             }
             boolean useLbei = "1".equals(p.get("use_lbei"));
             BigDecimal lbeiLeft = useLbei ? lbeiUsable(u, sum(lines)) : BigDecimal.ZERO;
@@ -534,13 +553,18 @@ public final class CartOrders {
             List<JsonObject> made = new ArrayList<>();
             for (Map.Entry<String, List<Line>> e : byStore(lines).entrySet()) {
                 BigDecimal goodsSum = sum(e.getValue()), exp = postage(e.getKey(), goodsSum);
-                BigDecimal lbei = lbeiLeft.min(goodsSum.setScale(0, RoundingMode.DOWN));
+                JsonObject coupon = coupons.get(e.getKey());
+                BigDecimal off = coupon == null ? BigDecimal.ZERO : new BigDecimal(str(coupon, "money"));
+                BigDecimal lbei = lbeiLeft.min(goodsSum.subtract(off).max(BigDecimal.ZERO).setScale(0, RoundingMode.DOWN));
                 lbeiLeft = lbeiLeft.subtract(lbei);
                 JsonObject o = newOrder(u, e.getKey(), e.getValue(), address);
                 o.addProperty("express_fee", money(exp));
                 o.addProperty("user_lbei", whole(lbei));
-                o.addProperty("copewith_price", money(goodsSum.add(exp).subtract(lbei)));
+                o.addProperty("copewith_price", money(goodsSum.add(exp).subtract(off).subtract(lbei).max(BigDecimal.ZERO)));
                 o.addProperty("remark1", comments.getOrDefault(e.getKey(), comment));
+                o.addProperty("coupon_id", coupon == null ? "" : str(coupon, "coupon_id"));
+                o.addProperty("coupon_money", money(off));
+                if (coupon != null) u.coupons.put(str(coupon, "coupon_id"), "2");
                 made.add(o);
             }
             for (Line l : lines) {
@@ -549,6 +573,24 @@ public final class CartOrders {
             }
             return placed(u, made);
         }
+    }
+
+    /**
+     * The user's coupons that a normal order of this store for goods worth {@code amount} may
+     * use: claimed and unused, of the store, not group-buy only, the amount at least the
+     * coupon's condition; the biggest first.
+     */
+    List<JsonObject> usableCoupons(ShopServer.User u, String storeId, BigDecimal amount) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!s.seed.has("coupons")) return out;
+        for (JsonObject c : s.list("coupons")) {
+            if (!"1".equals(u.coupons.get(str(c, "coupon_id"))) || !str(c, "store_id").equals(storeId) || "1".equals(str(c, "is_type"))) continue;
+            if (amount.compareTo(new BigDecimal(str(c, "condition"))) < 0) continue;
+            if (java.time.LocalDate.now(ShopServer.ZONE).toString().compareTo(str(c, "end_time")) > 0) continue;
+            out.add(c);
+        }
+        out.sort((a, b) -> new BigDecimal(str(b, "money")).compareTo(new BigDecimal(str(a, "money"))));
+        return out;
     }
 
     /** The answer to a new set of orders: they share one payment id (zf_order_id); nothing to pay pays them at once. */

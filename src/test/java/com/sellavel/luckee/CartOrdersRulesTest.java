@@ -236,4 +236,22 @@ public class CartOrdersRulesTest {
         assertFalse(order.get("qrcode").getAsString().isEmpty());
         assertNotNull(user().records.get(0).title);
     }
+
+    @Test
+    public void aClaimedCouponComesOffItsStoresOrderOnce() throws Exception {
+        String aid = addAddress();
+        assertEquals("1", re(mine("Goods_getLqcoupon", "coupon_id", "501")));
+        assertEquals("1", re(mine("Goods_getLqcoupon", "coupon_id", "502")));
+        // 冻顶乌龙 × 2 = 152: the 满100减10 coupon is usable, the 满250减30 not yet.
+        JsonObject index = mine("Order_index", "type", "3", "goodsId", "104", "sku_id", "1041", "num", "2", "store_id", "1");
+        JsonArray usable = index.getAsJsonArray("store_list").get(0).getAsJsonObject().getAsJsonArray("coupon_list");
+        assertEquals(1, usable.size());
+        assertEquals("501", usable.get(0).getAsJsonObject().get("coupon_id").getAsString());
+        assertEquals("0", re(mine("Order_makeOrder", "addressId", aid, "type", "3", "goodsId", "104", "sku_id", "1041", "nums", "2", "store_id", "1", "yhqid", "502")));
+        JsonObject made = mine("Order_makeOrder", "addressId", aid, "type", "3", "goodsId", "104", "sku_id", "1041", "nums", "2", "store_id", "1", "yhqid", "501");
+        // 152 + postage 10 − 10.
+        assertEquals("152.00", new String(Base64.getDecoder().decode(made.get("copewith_price").getAsString()), StandardCharsets.UTF_8));
+        assertEquals("2", user().coupons.get("501"));
+        assertEquals("0", re(mine("Order_makeOrder", "addressId", aid, "type", "3", "goodsId", "104", "sku_id", "1041", "nums", "2", "store_id", "1", "yhqid", "501")));
+    }
 }
