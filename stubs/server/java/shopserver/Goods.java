@@ -45,7 +45,7 @@ final class Goods {
         s.on("Goods_collectGoods", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return expired();
-            JsonObject g = s.find("goods", "goods_id", p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("商品不存在");
             switch (String.valueOf(p.get("type"))) {
                 case "1": u.favourites.add(str(g, "goods_id")); return ok("收藏成功");
@@ -74,7 +74,7 @@ final class Goods {
             history(u, searchKind(p)).clear();
             return ok("清空成功");
         });
-        // 搜索商品: goods whose names hold the word, of the type asked for (type_status; 3 = 乐点 goods), in the
+        // 搜索商品: goods whose names hold the word, of the type asked for (type_status; 3 = the points mall's 乐点 goods), in the
         // city (or the store, type 2); the word joins the history.
         s.on("Goods_searchAll", p -> {
             ShopServer.User u = s.user(p);
@@ -85,7 +85,7 @@ final class Goods {
             remember(u, "3".equals(typeStatus) ? "ld" : "goods", word);
             List<JsonObject> goods = "2".equals(p.get("type"))
                     ? filter(s.list("goods"), g -> str(g, "store_id").equals(p.get("store_id")))
-                    : "3".equals(typeStatus) ? s.list("goods") : s.goodsOf(s.storesIn(p));
+                    : "3".equals(typeStatus) ? s.list("ld_goods") : s.goodsOf(s.storesIn(p));
             JsonArray info = new JsonArray();
             for (JsonObject g : goods) {
                 if (!str(g, "goods_name").contains(word) || !str(g, "type_status").equals(typeStatus)) continue;
@@ -428,7 +428,7 @@ final class Goods {
         s.on("Goods_goodsLdshop", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return expired();
-            List<JsonObject> all = s.list("ld_goods");
+            List<JsonObject> all = pointsGoods(s);
             JsonArray banner = new JsonArray();
             for (JsonObject b : s.list("ld_banners")) {
                 JsonObject o = b.deepCopy();
@@ -628,6 +628,13 @@ final class Goods {
         return null;
     }
 
+    /** The points goods (type_status "3"): those among the seed's goods, then the points mall's own. */
+    static List<JsonObject> pointsGoods(ShopServer s) {
+        List<JsonObject> out = filter(s.list("goods"), g -> "3".equals(str(g, "type_status")));
+        out.addAll(s.list("ld_goods"));
+        return out;
+    }
+
     /** A SKU's id: its spec values' ids joined by "-" (one group: the value's id). */
     static String skuId(JsonObject sku) {
         List<String> ids = new ArrayList<>();
@@ -749,6 +756,16 @@ final class Goods {
         return next * 3600 - now;
     }
 
+    /** How many the running session of the limited-time sale has sold of this sale entry (seed limit_sessions). */
+    static int saleSold(ShopServer s, String groupId) {
+        int now = LocalTime.now(ShopServer.ZONE).toSecondOfDay(), running = -1;
+        for (JsonElement h : s.seed.getAsJsonObject("limit").getAsJsonArray("hours"))
+            if (h.getAsInt() * 3600 <= now && h.getAsInt() > running) running = h.getAsInt();
+        for (JsonObject session : s.list("limit_sessions"))
+            if (session.get("hour").getAsInt() == running && str(session, "group_id").equals(groupId)) return session.get("sold").getAsInt();
+        return 0;
+    }
+
     private JsonObject detail(JsonObject g, Map<String, String> p, ShopServer.User u) {
         String type = p.getOrDefault("type", "1"), goodsId = str(g, "goods_id"), storeId = str(g, "store_id");
         JsonObject store = s.find("stores", "store_id", storeId);
@@ -787,8 +804,8 @@ final class Goods {
         o.addProperty("buy_notice", str(more, "notice"));
         o.addProperty("collect_status", u.favourites.contains(goodsId) ? "1" : "0");
         JsonArray recommend = new JsonArray();
-        for (JsonObject r : ShopServer.filter(s.list("3".equals(str(g, "type_status")) ? "ld_goods" : "goods"),
-                r -> str(r, "store_id").equals(storeId) && !str(r, "goods_id").equals(goodsId))) {
+        List<JsonObject> kin = "3".equals(str(g, "type_status")) ? pointsGoods(s) : filter(s.list("goods"), r -> !"3".equals(str(r, "type_status")));
+        for (JsonObject r : filter(kin, r -> str(r, "store_id").equals(storeId) && !str(r, "goods_id").equals(goodsId))) {
             if (recommend.size() == 4) break;
             JsonObject ro = new JsonObject();
             ro.addProperty("goodsId", str(r, "goods_id"));
@@ -829,7 +846,7 @@ final class Goods {
             left = 24 * 3600 - LocalTime.now(ShopServer.ZONE).toSecondOfDay();
         } else if (act != null) {
             o.addProperty("group_id", str(act, "group_id"));
-            o.addProperty("person_num", String.valueOf(g.get("sales").getAsInt()));
+            o.addProperty("person_num", String.valueOf(saleSold(s, str(act, "group_id"))));
             o.addProperty("is_endgroup", "0");
             left = saleSecondsLeft(s);
         } else {
