@@ -156,6 +156,11 @@ public class CartOrdersTest {
         shop.findViewById(R.id.tv_queren).performClick();
     }
 
+    private static void tapRow(android.support.v7.widget.RecyclerView rows, int position, int id) {
+        layout(rows);
+        rows.getChildAt(position).findViewById(id).performClick();
+    }
+
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 1));
@@ -291,14 +296,31 @@ public class CartOrdersTest {
         user().tradePassword = "";
         token = AppHost.signIn();
         address("王小乐", "13800138000");
-        CartMakeSureActivity sure = AppHost.start(CartMakeSureActivity.createIntent(RuntimeEnvironment.getApplication(),
-                2, "", "-1201-", "120", "", "4", "3", "0", "0"));
+        address("李四", "13700137000");
+        // 立即购买 on a goods: its spec screen, then the order screen.
+        GoodsDetailsActivity detail = AppHost.start(GoodsDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "120", "", "1", "0"));
+        AppHost.idleUntil(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("广式早茶套餐"), 20000);
+        detail.findViewById(R.id.tv_nowShop).performClick();
+        NowShopActivity shop = (NowShopActivity) AppHost.follow(detail);
+        pickAndConfirm(shop, "双人", 1);
+        CartMakeSureActivity sure = (CartMakeSureActivity) opened(shop, CartMakeSureActivity.class);
         View page = sure.getWindow().getDecorView();
         AppHost.idleUntil(() -> AppHost.texts(page).contains("¥176.00"), 20000);
+        assertTrue(AppHost.texts(page).contains("收货人：王小乐"));
+        // The address row: the list, the second address picked, back on the order screen.
+        sure.findViewById(R.id.ll_addresss).performClick();
+        android.content.Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
+        AddressActivity choose = AppHost.start(pick);
+        android.support.v7.widget.RecyclerView rows = choose.findViewById(R.id.recycler);
+        AppHost.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 20000);
+        tapRow(rows, 1, R.id.ll_address);
+        shadowOf(sure).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        AppHost.idleUntil(() -> AppHost.texts(page).contains("收货人：李四"), 20000);
         sure.findViewById(R.id.tv_sign).performClick();
         AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
         AppHost.settle(200);
 
+        assertEquals("李四", server.orders.values().iterator().next().get("consignee").getAsString());
         payByBalance();
         SimpleDialog ask = (SimpleDialog) shown(SimpleDialog.class);
         assertEquals("您还未设置交易密码", text(ask.getWindow().getDecorView(), R.id.tv_simple_message));
