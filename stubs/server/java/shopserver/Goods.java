@@ -45,7 +45,7 @@ final class Goods {
         s.on("Goods_collectGoods", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return expired();
-            JsonObject g = s.find("goods", "goods_id", p.get("goodsId"));
+            JsonObject g = goods(s, p.get("goodsId"));
             if (g == null) return fail("商品不存在");
             switch (String.valueOf(p.get("type"))) {
                 case "1": u.favourites.add(str(g, "goods_id")); return ok("收藏成功");
@@ -74,7 +74,7 @@ final class Goods {
             history(u, searchKind(p)).clear();
             return ok("清空成功");
         });
-        // 搜索商品: goods whose names hold the word, of the type asked for (type_status; 3 = 乐点 goods), in the
+        // 搜索商品: goods whose names hold the word, of the type asked for (type_status; 3 = the points mall's 乐点 goods), in the
         // city (or the store, type 2); the word joins the history.
         s.on("Goods_searchAll", p -> {
             ShopServer.User u = s.user(p);
@@ -85,7 +85,7 @@ final class Goods {
             remember(u, "3".equals(typeStatus) ? "ld" : "goods", word);
             List<JsonObject> goods = "2".equals(p.get("type"))
                     ? filter(s.list("goods"), g -> str(g, "store_id").equals(p.get("store_id")))
-                    : "3".equals(typeStatus) ? s.list("goods") : s.goodsOf(s.storesIn(p));
+                    : "3".equals(typeStatus) ? pointsGoods(s) : s.goodsOf(s.storesIn(p));
             JsonArray info = new JsonArray();
             for (JsonObject g : goods) {
                 if (!str(g, "goods_name").contains(word) || !str(g, "type_status").equals(typeStatus)) continue;
@@ -336,7 +336,10 @@ final class Goods {
             JsonObject info = new JsonObject();
             info.add("sku", sku);
             info.add("sku_attr", attr);
-            return ok(info);
+            // the goods' stock, which TravelShopActivity reads before anything else
+            JsonObject answer = ok(info);
+            answer.addProperty("store", str(g, "stock"));
+            return answer;
         });
         // 产品参数: the seed's parameters of the goods, then its spec groups.
         s.on("Goods_getCpcanshu", p -> {
@@ -428,7 +431,7 @@ final class Goods {
         s.on("Goods_goodsLdshop", p -> {
             ShopServer.User u = s.user(p);
             if (u == null) return expired();
-            List<JsonObject> all = s.list("ld_goods");
+            List<JsonObject> all = pointsGoods(s);
             JsonArray banner = new JsonArray();
             for (JsonObject b : s.list("ld_banners")) {
                 JsonObject o = b.deepCopy();
@@ -470,6 +473,44 @@ final class Goods {
             JsonArray info = new JsonArray();
             for (JsonObject g : ShopServer.page(goods, Integer.parseInt(p.getOrDefault("page", "0")))) info.add(Shops.listItem(g, u));
             return ok(info);
+        });
+
+        // travel
+        // 旅游详情: the trip's pictures, ticket price (sales), store, place, opening hours and its page.
+        s.on("goods_tourism", p -> {
+            if (s.user(p) == null) return expired();
+            JsonObject g = goods(s, p.get("goodsId"));
+            if (g == null || !"2".equals(str(g, "type_status"))) return fail("该商品已下架");
+            JsonObject trip = s.seed.getAsJsonObject("tourism").getAsJsonObject(str(g, "goods_id"));
+            JsonObject store = s.find("stores", "store_id", str(g, "store_id"));
+            JsonObject info = new JsonObject();
+            info.addProperty("store_id", str(g, "store_id"));
+            info.addProperty("goods_name", str(g, "goods_name"));
+            JsonArray banner = new JsonArray();
+            for (JsonElement pic : trip.getAsJsonArray("pics")) {
+                JsonObject b = new JsonObject();
+                b.add("pic", pic);
+                banner.add(b);
+            }
+            info.add("banner", banner);
+            info.addProperty("detail", s.url() + "/trip/" + str(g, "goods_id") + ".html");
+            info.addProperty("sales", str(g, "price"));
+            info.addProperty("province", str(store, "province"));
+            info.addProperty("city", str(store, "city"));
+            for (String key : new String[]{"business_start", "business_end", "district", "jiedao"}) info.addProperty(key, str(trip, key));
+            return ok(info);
+        });
+        // 预订须知: the page of the trip's notes, and the trip's and its store's names.
+        s.on("goods_instructions", p -> {
+            if (s.user(p) == null) return expired();
+            JsonObject g = goods(s, p.get("goodsId"));
+            if (g == null || !"2".equals(str(g, "type_status"))) return fail("该商品已下架");
+            JsonObject info = new JsonObject();
+            info.addProperty("goods_name", str(g, "goods_name"));
+            info.addProperty("store_name", str(s.find("stores", "store_id", str(g, "store_id")), "name"));
+            JsonObject o = ok(info);
+            o.addProperty("instructions", s.url() + "/trip/" + str(g, "goods_id") + "-notice.html");
+            return o;
         });
     }
 
@@ -628,6 +669,13 @@ final class Goods {
         return null;
     }
 
+    /** The points goods (type_status "3"): those among the seed's goods, then the points mall's own. */
+    static List<JsonObject> pointsGoods(ShopServer s) {
+        List<JsonObject> out = filter(s.list("goods"), g -> "3".equals(str(g, "type_status")));
+        out.addAll(s.list("ld_goods"));
+        return out;
+    }
+
     /** A SKU's id: its spec values' ids joined by "-" (one group: the value's id). */
     static String skuId(JsonObject sku) {
         List<String> ids = new ArrayList<>();
@@ -749,6 +797,16 @@ final class Goods {
         return next * 3600 - now;
     }
 
+    /** How many the running session of the limited-time sale has sold of this sale entry (seed limit_sessions). */
+    static int saleSold(ShopServer s, String groupId) {
+        int now = LocalTime.now(ShopServer.ZONE).toSecondOfDay(), running = -1;
+        for (JsonElement h : s.seed.getAsJsonObject("limit").getAsJsonArray("hours"))
+            if (h.getAsInt() * 3600 <= now && h.getAsInt() > running) running = h.getAsInt();
+        for (JsonObject session : s.list("limit_sessions"))
+            if (session.get("hour").getAsInt() == running && str(session, "group_id").equals(groupId)) return session.get("sold").getAsInt();
+        return 0;
+    }
+
     private JsonObject detail(JsonObject g, Map<String, String> p, ShopServer.User u) {
         String type = p.getOrDefault("type", "1"), goodsId = str(g, "goods_id"), storeId = str(g, "store_id");
         JsonObject store = s.find("stores", "store_id", storeId);
@@ -787,8 +845,8 @@ final class Goods {
         o.addProperty("buy_notice", str(more, "notice"));
         o.addProperty("collect_status", u.favourites.contains(goodsId) ? "1" : "0");
         JsonArray recommend = new JsonArray();
-        for (JsonObject r : ShopServer.filter(s.list("3".equals(str(g, "type_status")) ? "ld_goods" : "goods"),
-                r -> str(r, "store_id").equals(storeId) && !str(r, "goods_id").equals(goodsId))) {
+        List<JsonObject> kin = "3".equals(str(g, "type_status")) ? pointsGoods(s) : filter(s.list("goods"), r -> !"3".equals(str(r, "type_status")));
+        for (JsonObject r : filter(kin, r -> str(r, "store_id").equals(storeId) && !str(r, "goods_id").equals(goodsId))) {
             if (recommend.size() == 4) break;
             JsonObject ro = new JsonObject();
             ro.addProperty("goodsId", str(r, "goods_id"));
@@ -829,7 +887,7 @@ final class Goods {
             left = 24 * 3600 - LocalTime.now(ShopServer.ZONE).toSecondOfDay();
         } else if (act != null) {
             o.addProperty("group_id", str(act, "group_id"));
-            o.addProperty("person_num", String.valueOf(g.get("sales").getAsInt()));
+            o.addProperty("person_num", String.valueOf(saleSold(s, str(act, "group_id"))));
             o.addProperty("is_endgroup", "0");
             left = saleSecondsLeft(s);
         } else {
@@ -838,7 +896,7 @@ final class Goods {
             o.addProperty("is_endgroup", "0");
             left = 0;
         }
-        o.addProperty("is_ingroup", "0");
+        o.addProperty("is_ingroup", act != null && s.cartOrders.inGroup(u, str(act, "group_id")) ? "1" : "0");
         o.addProperty("h", String.valueOf(left / 3600));
         o.addProperty("m", String.valueOf(left % 3600 / 60));
         o.addProperty("s", String.valueOf(left % 60));
