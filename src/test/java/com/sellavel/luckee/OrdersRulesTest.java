@@ -86,6 +86,15 @@ public class OrdersRulesTest {
         return made.get("order_id").getAsString();
     }
 
+    /** Joins group buy 402 (tier two, goods 119) through Order_makeOrder, to the user's first address; the order id. */
+    static String buyInGroup(ShopServer server, String token) throws Exception {
+        String aid = call(server, "Ucenter_addressList", "token", token).getAsJsonArray("info").get(0).getAsJsonObject().get("aid").getAsString();
+        JsonObject made = call(server, "Order_makeOrder", "token", token, "type", "2", "goodsId", "119", "store_id", "4", "sku_id", "1191",
+                "num", "1", "group_id", "402", "group_type", "2", "use_lbei", "0", "addressId", aid);
+        assertEquals(made.toString(), "1", made.get("re").getAsString());
+        return made.get("order_id").getAsString();
+    }
+
     /** Pays an order by balance with the seeded trade password. */
     static void pay(ShopServer server, String token, String orderId) throws Exception {
         JsonObject paid = call(server, "PAY_TOPAY", "token", token, "order_no", server.orders.get(orderId).get("order_no").getAsString(),
@@ -145,6 +154,9 @@ public class OrdersRulesTest {
         assertEquals("1", rows.get(2).getAsJsonObject().get("order_status").getAsString());
         // Not the group-buy list, nor another user's.
         assertEquals("0", re(mine("Order_myOrder", "page", "0", "group_type", "2")));
+        String group = buyInGroup(server, token);
+        assertEquals(group, mine("Order_myOrder", "page", "0", "group_type", "2").getAsJsonArray("info").get(0).getAsJsonObject().get("o_id").getAsString());
+        assertEquals(1, mine("Order_myOrder", "page", "0", "group_type", "2").getAsJsonArray("info").size());
         call(server, "User_getMessage", "mobile", b64("13700137000"));
         String other = call(server, "User_loginin", "mobile", b64("13700137000"), "code", server.smsCodes.get("13700137000"), "type", "2").get("token").getAsString();
         assertEquals("0", call(server, "Order_myOrder", "token", other, "page", "0").get("re").getAsString());
@@ -154,6 +166,7 @@ public class OrdersRulesTest {
         String bill = mine("Order_makePefer", "store_id", "4", "money", "50", "use_lbei", "0").get("order_id").getAsString();
         pay(server, token, bill);
         assertEquals(List.of(bill), tab("20"));
+        assertEquals(List.of(group, unpaid), tab("1"));
         assertEquals(List.of(paid), tab("2"));
         JsonObject detail = mine("Order_getOrderDetail", "orderId", bill);
         assertEquals("2", detail.get("order_status").getAsString());
@@ -161,7 +174,7 @@ public class OrdersRulesTest {
         assertFalse(detail.getAsJsonObject("info").get("qrcode").getAsString().isEmpty());
         assertEquals("0", re(mine("Order_remindShipment", "orderId", bill)));
 
-        for (int i = 0; i < 8; i++) buy(server, token, "121", "-1211-", 1);
+        for (int i = 0; i < 7; i++) buy(server, token, "121", "-1211-", 1);
         assertEquals(10, mine("Order_myOrder", "page", "0").getAsJsonArray("info").size());
         assertEquals(2, mine("Order_myOrder", "page", "1").getAsJsonArray("info").size());
         assertEquals("没有更多数据了", mine("Order_myOrder", "page", "2").get("info").getAsString());

@@ -199,8 +199,11 @@ public class OrdersTest {
         assertFalse(toShip.contains("明前龙井"));
         assertTrue(texts(page(fromMe(R.id.ll_three), R.id.vp)).contains("暂无相关订单"));
 
+        // The group-buy orders: just the group order.
+        OrdersRulesTest.buyInGroup(server, token);
         PTAllOrderActivity group = fromMe(R.id.ll_ptorder);
-        assertTrue(texts(page(group, R.id.vp_sc_pt)).contains("暂无相关订单"));
+        List<String> groupOrders = texts(page(group, R.id.vp_sc_pt));
+        assertTrue(groupOrders.toString(), groupOrders.contains("潮汕牛肉火锅双人餐") && !groupOrders.contains("明前龙井"));
         assertEquals("0", status(unpaid));
     }
 
