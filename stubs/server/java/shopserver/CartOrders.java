@@ -104,7 +104,9 @@ public final class CartOrders {
             answer.addProperty("order_status", SCREEN_STATUS.getOrDefault(st, st));
             answer.addProperty("is_refund", screenRefund(st, field(answer, "is_refund")));
             answer.addProperty("type_status", points ? "3" : "0");
-            if (points) pointsAmounts(answer.getAsJsonObject("info"), s.orders.get(field(answer.getAsJsonObject("info"), "order_id")));
+            // The points order's detail (LDOrderDetailsActivity, the one asking without is_cart) reads the 乐点 as
+            // copewith_price; the pay-success screen reads the ¥ paid there.
+            if (points && !p.containsKey("is_cart")) pointsAmounts(answer.getAsJsonObject("info"), s.orders.get(field(answer.getAsJsonObject("info"), "order_id")));
             return answer;
         });
         // 取消订单: an unpaid order is cancelled, its stock goes back.

@@ -223,8 +223,12 @@ public class OrdersTest {
 
         // Paying the other from the list by balance: a wrong trade password first pays nothing.
         BigDecimal wallet = user.lbao;
-        page = page(toPay, R.id.vp);
-        assertFalse(texts(page).contains("云南普洱熟茶饼"));
+        View reloaded = page(toPay, R.id.vp);
+        AppHost.idleUntil(() -> {
+            layOut(recycler(reloaded));
+            return !texts(reloaded).contains("云南普洱熟茶饼");
+        }, 20000);
+        page = reloaded;
         Fragment list = null;
         for (Fragment f : toPay.getSupportFragmentManager().getFragments()) if (f.getArguments() != null && "1".equals(f.getArguments().getString("type"))) list = f;
         button(page, "冻顶乌龙", R.id.tv_pay).performClick();
