@@ -24,6 +24,7 @@ import com.sellavel.luckee.LiveStream.VideoPlayerActivity;
 import com.sellavel.luckee.LiveStream.VideoPlayerNewActivity;
 import com.sellavel.luckee.LiveStream.ZhiBoActivity;
 import com.sellavel.luckee.activity.GoodsDetailsActivity;
+import com.sellavel.luckee.activity.TripDeailActivity;
 import com.sellavel.luckee.activity.ShopIntroNewTwoActivity;
 import com.sellavel.luckee.activity.ZhuanPanActivity;
 import com.sellavel.luckee.activity.home1.ShopAllGoodsListNewActivity;
@@ -369,6 +370,16 @@ public class LiveTest {
             assertEquals("S" + goods[2], RongIM.lastTargetId);
             assertEquals(goods[3], RongIM.lastTitle);
         }
+        // The trip page's booking notes talk to the trip's store (the code gives no title there).
+        TripDeailActivity trip = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TripDeailActivity.class)
+                .putExtra("goodsId", "603").putExtra("name", "西湖文化一日游"));
+        AppHost.idleUntil(() -> server.calls.containsKey("goods_tourism"), 20000);
+        AppHost.settle(300);
+        trip.findViewById(R.id.tv_ly_booking).performClick();
+        AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 20000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_pop_kefu).performClick();
+        assertEquals("S61", RongIM.lastTargetId);
+        assertEquals("", RongIM.lastTitle);
         // The last goods' store row opens the store's live page, whose 在线客服 talks to the store too.
         RongIM.lastTargetId = null;
         GoodsDetailsActivity mango = AppHost.start(GoodsDetailsActivity.createIntent(RuntimeEnvironment.getApplication(), "107", "", "1", "0"));
