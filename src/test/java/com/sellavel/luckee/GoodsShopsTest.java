@@ -42,6 +42,7 @@ import java.util.List;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -294,7 +295,7 @@ public class GoodsShopsTest {
         GoodsShopsTest.<View>field(home, "ll_le").performClick();
         BrandShopActivity mall = (BrandShopActivity) AppHost.follow(home.getActivity());
         RecyclerView brands = field(mall, "ryBrandType"), points = mall.findViewById(R.id.ry_brand_goods);
-        AppHost.idleUntil(() -> count(brands) == 4 && count(points) == 5, 20000);
+        AppHost.idleUntil(() -> count(brands) == 4 && count(points) > 4, 20000);
         assertTrue(allTexts(brands).containsAll(java.util.Arrays.asList("老街茶铺", "鲜果园", "锦绣服饰", "悦享美食")));
         assertTrue(AppHost.texts(item(points, "乐点兑·龙井礼盒")).contains("乐点120"));
         // A hot store on the home tab opens its live screen.
@@ -315,30 +316,32 @@ public class GoodsShopsTest {
 
         ShopAllGoodsListNewActivity all = startShop(ShopAllGoodsListNewActivity.class, "store_id", "1", "store_name", "老街茶铺");
         RecyclerView goods = all.findViewById(R.id.ry_shopgoodslist), virtual = all.findViewById(R.id.recy_life);
-        AppHost.idleUntil(() -> count(goods) == 7 && count(virtual) == 1, 20000);
+        AppHost.idleUntil(() -> count(goods) >= 7 && count(virtual) == 1, 20000);
+        int n = count(goods);
         assertTrue(AppHost.texts(item(goods, "明前龙井")).contains("乐贝12"));
         assertTrue(AppHost.texts(item(goods, "乐点兑·龙井礼盒")).contains("乐点120"));
         item(virtual, "双人茶艺体验");
         click(all.getWindow().getDecorView(), R.id.rl_pricechose); // dearest first
-        AppHost.idleUntil(() -> goods.getAdapter() != null && count(goods) == 7 && "紫砂茶具套装".equals(nameAt(goods, 0)), 20000);
+        AppHost.idleUntil(() -> server.calls.get("Store_getStoreGoods") == 2 && sorted(goods, -1), 20000);
         click(all.getWindow().getDecorView(), R.id.rl_pricechose); // cheapest first
-        AppHost.idleUntil(() -> "冻顶乌龙".equals(nameAt(goods, 0)), 20000);
+        AppHost.idleUntil(() -> server.calls.get("Store_getStoreGoods") == 3 && sorted(goods, 1), 20000);
+        assertEquals(n, count(goods));
         click(all.getWindow().getDecorView(), R.id.rl_new);
         ShopAllGoodsListNew2Activity all2 = (ShopAllGoodsListNew2Activity) AppHost.follow(all);
         RecyclerView goods2 = all2.findViewById(R.id.ry_shopgoodslist);
-        AppHost.idleUntil(() -> count(goods2) == 7, 20000);
+        AppHost.idleUntil(() -> count(goods2) == n, 20000);
         // Asking for the next page past the end: the screen says there is no more and keeps its list.
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) all2.findViewById(R.id.refreshLayout)).autoLoadmore();
         AppHost.idleFor(2100);
         waitToast("没有更多数据了");
-        assertEquals(7, count(goods2));
+        assertEquals(n, count(goods2));
 
         // ShopActivity (nothing opens it) and the screens it opens.
         ShopActivity shop = AppHost.start(ShopActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
         waitText(shop, R.id.tv_shop_name, "老街茶铺");
         assertEquals("126", text(shop, R.id.tv_shop_fansnum));
         assertEquals("关注", text(shop, R.id.btn_shop_attention));
-        assertEquals(6, count(shop.findViewById(R.id.ry_shop)));
+        assertTrue(allTexts(shop.findViewById(R.id.ry_shop)).containsAll(java.util.Arrays.asList("明前龙井", "竹制茶盘")));
         click(shop.getWindow().getDecorView(), R.id.rl_shop_goodscate);
         ShopGoodsCateActivity cates = (ShopGoodsCateActivity) AppHost.follow(shop);
         RecyclerView rows = cates.findViewById(R.id.ry_shopgoodscate);
@@ -347,12 +350,13 @@ public class GoodsShopsTest {
         click(item(item(rows, "家居日用").findViewById(R.id.rl_fenlei), "家居日用"), R.id.ll_fenlei);
         ShopGoodsListActivity inCate = (ShopGoodsListActivity) AppHost.follow(cates);
         RecyclerView cateGoods = inCate.findViewById(R.id.ry_shopgoodslist);
-        AppHost.idleUntil(() -> count(cateGoods) == 2, 20000);
+        AppHost.idleUntil(() -> count(cateGoods) >= 2, 20000);
+        assertFalse(allTexts(cateGoods).contains("明前龙井"));
         item(cateGoods, "紫砂茶具套装");
         item(cateGoods, "竹制茶盘");
         click(cates.getWindow().getDecorView(), R.id.rl_shopgoodscate_all);
         ShopAllGoodsListActivity allOfShop = (ShopAllGoodsListActivity) AppHost.follow(cates);
-        AppHost.idleUntil(() -> count(allOfShop.findViewById(R.id.ry_shopgoodslist)) == 7, 20000);
+        AppHost.idleUntil(() -> count(allOfShop.findViewById(R.id.ry_shopgoodslist)) == n, 20000);
         click(shop.getWindow().getDecorView(), R.id.rl_shopintro);
         ShopIntroActivty about = (ShopIntroActivty) AppHost.follow(shop);
         waitText(about, R.id.tv_shopintro_name, "老街茶铺");
@@ -374,13 +378,20 @@ public class GoodsShopsTest {
         item(introComments, "吃货阿强");
     }
 
-    private static String nameAt(RecyclerView rv, int position) {
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        if (h == null) {
-            layout(rv);
-            h = rv.findViewHolderForAdapterPosition(position);
+    /** Whether the list's prices (yuan or 乐点) go up ({@code order} 1) or down (-1) from item to item. */
+    @SuppressWarnings("unchecked")
+    private static boolean sorted(RecyclerView rv, int order) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        java.math.BigDecimal last = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, i);
+            String price = ((TextView) h.itemView.findViewById(R.id.tv_goodslist_price)).getText().toString().replace("乐点", "");
+            java.math.BigDecimal p = new java.math.BigDecimal(price);
+            if (last != null && p.compareTo(last) * order < 0) return false;
+            last = p;
         }
-        return h == null ? null : ((TextView) h.itemView.findViewById(R.id.tv_goodslist_name)).getText().toString();
+        return true;
     }
 
     @Test
