@@ -156,6 +156,16 @@ public class CartOrdersTest {
         shop.findViewById(R.id.tv_queren).performClick();
     }
 
+    /** The laid-out row of the list whose name is {@code name}, or null. */
+    private static View rowWith(android.support.v7.widget.RecyclerView rows, String name) {
+        layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View v = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (v != null && name.equals(((TextView) v).getText().toString())) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
     private static void tapRow(android.support.v7.widget.RecyclerView rows, int position, int id) {
         layout(rows);
         rows.getChildAt(position).findViewById(id).performClick();
@@ -366,33 +376,30 @@ public class CartOrdersTest {
         assertEquals("1", held.get(0).get("moren").getAsString());
         assertEquals("13700137000", held.get(1).get("telephone").getAsString());
 
-        // The list reloads (the screen's broadcast); make the second the default, then delete the first.
+        // The list reloads (the screen's broadcast); make the second the default.
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recycler);
-        AppHost.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 20000);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        View second = rows.getChildAt(1);
-        assertEquals("李四", text(second, R.id.tv_name));
-        second.findViewById(R.id.ll_ismoren).performClick();
+        AppHost.idleUntil(() -> rowWith(rows, "李四") != null, 20000);
+        rowWith(rows, "李四").findViewById(R.id.ll_ismoren).performClick();
         AppHost.idleUntil(() -> "1".equals(held.get(1).get("moren").getAsString()), 20000);
         assertEquals("0", held.get(0).get("moren").getAsString());
-        // Edit the first: the form comes filled; a new name is saved on the server.
-        String area = held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString();
-        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
-        AddNewAddressActivity edit = (AddNewAddressActivity) AppHost.follow(list);
-        assertEquals("13800138000", ((EditText) edit.findViewById(R.id.edit_phone)).getText().toString());
-        ((EditText) edit.findViewById(R.id.edit_consignee)).setText("王大乐");
-        edit.findViewById(R.id.lay_actionbar_right).performClick();
-        AppHost.idleUntil(edit::isFinishing, 20000);
-        assertEquals("王大乐", held.get(0).get("consignee").getAsString());
-        assertEquals(area, held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString());
-        AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && server.calls.get("Ucenter_addressList") >= 4, 20000);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        // Delete the first; the one left is the default.
+        rowWith(rows, "王小乐").findViewById(R.id.tv_delete).performClick();
         ((SimpleDialog) shown(SimpleDialog.class)).findViewById(R.id.tv_simple_pos).performClick();
         AppHost.idleUntil(() -> held.size() == 1, 20000);
-        assertEquals("李四", held.get(0).get("consignee").getAsString());
+        // Edit it: the form comes filled; the new name and number are saved on the server, the area kept.
+        String area = held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString();
+        AppHost.idleUntil(() -> rowWith(rows, "李四") != null, 20000);
+        rowWith(rows, "李四").findViewById(R.id.tv_edit).performClick();
+        AddNewAddressActivity edit = (AddNewAddressActivity) AppHost.follow(list);
+        assertEquals("13700137000", ((EditText) edit.findViewById(R.id.edit_phone)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_consignee)).setText("李大四");
+        ((EditText) edit.findViewById(R.id.edit_phone)).setText("13600136000");
+        edit.findViewById(R.id.lay_actionbar_right).performClick();
+        AppHost.idleUntil(edit::isFinishing, 20000);
+        assertEquals("李大四", held.get(0).get("consignee").getAsString());
+        assertEquals("13600136000", held.get(0).get("telephone").getAsString());
+        assertEquals(area, held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString());
+        assertEquals("1", held.get(0).get("moren").getAsString());
     }
 
     /** From the address list: 新增 → the form, typed in, the area picked from the picker, saved. */
@@ -481,8 +488,11 @@ public class CartOrdersTest {
     @Test
     public void aBillAtAShopIsPaidByBalanceWithTheStoresLbeiShare() throws Exception {
         token = AppHost.signIn();
-        FootBillActivity bill = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(), FootBillActivity.class)
-                .putExtra("storename", "悦享美食").putExtra("storeid", "4"));
+        // The store's goods screen (as the live screen opens it) and its pay-bill button.
+        Activity store = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.sellavel.luckee.activity.home1.ShopAllGoodsListNewActivity.class).putExtra("store_id", "4").putExtra("store_name", "悦享美食"));
+        store.findViewById(R.id.tv_go).performClick();
+        FootBillActivity bill = (FootBillActivity) opened(store, FootBillActivity.class);
         AppHost.idleUntil(() -> server.calls.containsKey("Order_indexPefer"), 20000);
         AppHost.settle(300);
         // No amount: nothing is ordered.
@@ -503,7 +513,9 @@ public class CartOrdersTest {
         assertEquals("125.50", order.get("copewith_price").getAsString());
         assertEquals("1", order.get("order_status").getAsString());
         assertEquals(0, new BigDecimal("374.50").compareTo(user().lbao));
-        assertNotNull(user().records.get(0));
+        boolean recorded = false;
+        for (ShopServer.Record r : user().records) recorded |= "lbao".equals(r.kind) && new BigDecimal("-125.50").compareTo(r.amount) == 0;
+        assertTrue(recorded);
     }
 
     @Test
