@@ -127,6 +127,16 @@ public class CartOrdersTest {
         return last;
     }
 
+    /** Taps the screen's order button and waits for the pay pop-up that its answer opens. */
+    private static void placeOrder(View button) throws Exception {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        button.performClick();
+        AppHost.idleUntil(() -> {
+            PopupWindow now = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return now != null && now != before && now.isShowing();
+        }, 20000);
+    }
+
     /** Picks 乐宝 in the pay pop-up that the screen opened and taps 去支付. */
     private static void payByBalance() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -237,18 +247,14 @@ public class CartOrdersTest {
         // One more: the screen and the server's cart agree.
         line(cart, 0, 0).findViewById(R.id.tv_sc_child_add).performClick();
         assertEquals("¥ 384.00", text(root, R.id.tv_total_price));
-        AppHost.idleUntil(() -> server.calls.containsKey("Cart_subtraction"), 20000);
-        AppHost.settle(200);
         List<JsonObject> lines = server.cartOrders.cartOf(user());
-        assertEquals(3, lines.get(0).get("num").getAsInt());
+        AppHost.idleUntil(() -> lines.get(0).get("num").getAsInt() == 3, 20000);
         // Down again, then all ticked: 2 × 128 + 168 + 3 × 39.90.
         line(cart, 0, 0).findViewById(R.id.tv_sc_child_reduce).performClick();
-        AppHost.idleUntil(() -> server.calls.get("Cart_subtraction") == 2, 20000);
+        AppHost.idleUntil(() -> lines.get(0).get("num").getAsInt() == 2, 20000);
         root.findViewById(R.id.all_chekbox).performClick();
         assertEquals("¥ 543.70", text(root, R.id.tv_total_price));
         assertEquals("结算(6)", text(root, R.id.tv_go_to_pay));
-        AppHost.settle(200);
-        assertEquals(2, lines.get(0).get("num").getAsInt());
 
         // Deleting the ticked lines empties the cart on the server and on the screen.
         root.findViewById(R.id.tv_delete).performClick();
@@ -279,9 +285,8 @@ public class CartOrdersTest {
         assertTrue(AppHost.texts(page).contains("收货人：王小乐"));
         assertTrue(AppHost.texts(page).contains("邮费 ¥10.00"));
 
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 2, 20000);
-        AppHost.settle(200);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(2, server.orders.size());
         // The two lines left the cart, their stock was taken.
         assertEquals(1, server.cartOrders.cartOf(user()).size());
         assertEquals(58, server.cartOrders.stock("102", "1021"));
@@ -326,9 +331,8 @@ public class CartOrdersTest {
         tapRow(rows, 1, R.id.ll_address);
         shadowOf(sure).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         AppHost.idleUntil(() -> AppHost.texts(page).contains("收货人：李四"), 20000);
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
-        AppHost.settle(200);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(1, server.orders.size());
 
         assertEquals("李四", server.orders.values().iterator().next().get("consignee").getAsString());
         payByBalance();
@@ -338,10 +342,8 @@ public class CartOrdersTest {
         assertEquals(ChangeJiaoyiPwdActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
 
         // WeChat: the app is not installed here; the order stays unpaid and the wallet as it was.
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 2, 20000);
-        AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != pop, 20000);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(2, server.orders.size());
         View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         v.findViewById(R.id.ll_weixin).performClick();
         v.findViewById(R.id.tv_pay_pop).performClick();
@@ -455,9 +457,8 @@ public class CartOrdersTest {
         View page = sure.getWindow().getDecorView();
         // 2 × 120 乐点, postage ¥6.
         AppHost.idleUntil(() -> AppHost.texts(page).contains("乐点240.00 + 邮费 ¥6.00"), 20000);
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
-        AppHost.settle(200);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(1, server.orders.size());
         JsonObject order = server.orders.values().iterator().next();
         assertEquals("240", order.get("integral_price").getAsString());
         assertEquals("6.00", order.get("copewith_price").getAsString());
@@ -503,9 +504,8 @@ public class CartOrdersTest {
         ((EditText) bill.findViewById(R.id.et_foot_money1)).setText("156.5");
         ((android.widget.CheckBox) bill.findViewById(R.id.cb_isuselebei)).setChecked(true);
         assertEquals("可抵扣乐贝  31.0", text(bill.getWindow().getDecorView(), R.id.tv_lebeifee));
-        bill.findViewById(R.id.tv_foot_ok).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
-        AppHost.settle(200);
+        placeOrder(bill.findViewById(R.id.tv_foot_ok));
+        assertEquals(1, server.orders.size());
         payByBalance();
         typeTradePassword(AppHost.SEEDED_TRADE_PASSWORD);
         AppHost.idleUntil(bill::isFinishing, 20000);
