@@ -26,11 +26,9 @@ final class Accounts {
 
     private final ShopServer s;
     /** Third-party accounts: type + ":" + openid → the user they are bound to. */
-    final Map<String, ShopServer.User> bindings = new ConcurrentHashMap<>();
+    final Map<String, User> bindings = new ConcurrentHashMap<>();
     /** Sex by user id: "男" or "女". */
     final Map<String, String> sexes = new ConcurrentHashMap<>();
-    /** Level name by user id; the seed's first level until one is set. */
-    final Map<String, String> levels = new ConcurrentHashMap<>();
     /** How many head pictures were uploaded, for their names. */
     private int uploads;
 
@@ -57,7 +55,7 @@ final class Accounts {
         s.on("User_verification", p -> {
             String mobile = mobile(p), type = p.getOrDefault("type", "");
             if ("5".equals(type)) {
-                ShopServer.User u = s.user(p);
+                User u = s.user(p);
                 if (u == null) return expired();
                 if (!mobile.equals(u.mobile)) return fail("请输入绑定的手机号");
             }
@@ -77,7 +75,7 @@ final class Accounts {
             boolean third = WECHAT.equals(type) || QQ.equals(type);
             if (third && (openid.isEmpty() || bindings.containsKey(type + ":" + openid))) return fail("该账号已绑定");
             s.smsCodes.remove(mobile);
-            ShopServer.User u = s.newUser(mobile, password);
+            User u = s.newUser(mobile, password);
             if (third) {
                 bindings.put(type + ":" + openid, u);
                 profileFrom(u, p);
@@ -91,14 +89,14 @@ final class Accounts {
         // Without a mobile, the token's sign-in ends (退出登录).
         s.on("User_loginin", p -> {
             if (!p.containsKey("mobile")) {
-                ShopServer.User u = s.user(p);
+                User u = s.user(p);
                 if (u == null) return expired();
                 s.usersByToken.remove(u.token);
                 u.token = null;
                 return ok("退出成功");
             }
             String mobile = mobile(p);
-            ShopServer.User u = s.usersByMobile.get(mobile);
+            User u = s.usersByMobile.get(mobile);
             if ("2".equals(p.get("type"))) {
                 if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
                 s.smsCodes.remove(mobile);
@@ -113,7 +111,7 @@ final class Accounts {
         s.on("User_threeRartyLanding", p -> {
             String key = binding(p);
             if (key == null) return fail("授权失败");
-            ShopServer.User u = bindings.get(key);
+            User u = bindings.get(key);
             if (u != null) return s.loggedIn(u);
             JsonObject o = fail("请绑定手机号");
             o.addProperty("re", "2");
@@ -127,7 +125,7 @@ final class Accounts {
             if (key == null) return fail("授权失败");
             if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
             if (bindings.containsKey(key)) return fail("该账号已绑定");
-            ShopServer.User u = s.usersByMobile.get(mobile);
+            User u = s.usersByMobile.get(mobile);
             if (u == null) {
                 JsonObject o = fail("请设置登录密码");
                 o.addProperty("re", "2");
@@ -149,14 +147,14 @@ final class Accounts {
         });
         // 个人信息: the profile, the phone, the bindings, the trade password's state, the order counts.
         s.on("Ucenter_userInfo", p -> {
-            ShopServer.User u = s.user(p);
+            User u = s.user(p);
             if (u == null) return expired();
             return userInfo(u);
         });
         // 修改个人信息: the name, the head picture (an uploaded file) and the sex (1 男, 2 女); a value not
         // sent, empty (or "null", which the app sends for a name it didn't change) stays as it is.
         s.on("Ucenter_modUserInfo", p -> {
-            ShopServer.User u = s.user(p);
+            User u = s.user(p);
             if (u == null) return expired();
             String name = p.getOrDefault("username", "").trim();
             if (!name.isEmpty() && !"null".equals(name)) {
@@ -182,7 +180,7 @@ final class Accounts {
         // mobile and its code, the password as typed (AmentPasswordResetActivity sends it plain).
         s.on("Ucenter_changePass", p -> {
             String type = p.getOrDefault("type", "");
-            ShopServer.User u;
+            User u;
             String password, repassword;
             if ("1".equals(type)) {
                 u = s.usersByMobile.get(mobile(p));
@@ -211,11 +209,11 @@ final class Accounts {
         });
         // 换绑手机: the new mobile with the code sent to it, and the login password (set when the user has none).
         s.on("Ucenter_changeMobile", p -> {
-            ShopServer.User u = s.user(p);
+            User u = s.user(p);
             if (u == null) return expired();
             String mobile = mobile(p);
             if (!mobile.matches("1\\d{10}")) return fail("请输入正确的手机号");
-            ShopServer.User other = s.usersByMobile.get(mobile);
+            User other = s.usersByMobile.get(mobile);
             if (other != null && other != u) return fail("该手机号已被绑定");
             if (!codeMatches(mobile, p.get("code"))) return fail("验证码错误");
             String password = decoded(p.get("password"));
@@ -283,7 +281,7 @@ final class Accounts {
     }
 
     /** The Me tab's and the profile's figures (UserInfoBean). */
-    private JsonObject userInfo(ShopServer.User u) {
+    private JsonObject userInfo(User u) {
         JsonObject info = new JsonObject();
         info.addProperty("username", u.username);
         info.addProperty("head_img", u.headImg);
@@ -295,38 +293,32 @@ final class Accounts {
         info.addProperty("status", u.tradePassword.isEmpty() ? "0" : "1");
         JsonObject o = ok(info);
         o.addProperty("service_mobile", str(s.seed.getAsJsonObject("accounts"), "service_mobile"));
-        // The Me tab's order badges: 待付款, 待发货, 待收货, 待评价, and 待消费 (paid in-store orders).
-        int[] counts = new int[5];
-        synchronized (s.orders) {
-            for (JsonObject order : s.orders.values()) {
-                if (!order.has("user_id") || !u.userId.equals(str(order, "user_id")) || !order.has("order_status")) continue;
-                boolean inStore = order.has("classification") && "1".equals(str(order, "classification"));
-                switch (str(order, "order_status")) {
-                    case "0": counts[0]++; break;
-                    case "1": counts[inStore ? 4 : 1]++; break;
-                    case "2": counts[2]++; break;
-                    case "3": counts[3]++; break;
-                    default: break;
+        // The Me tab's order badges: the user's orders in the list tabs its entries open (CartOrders.inTab):
+        // 待付款, 待发货, 待收货, 待评价, and 待消费 (paid in-store orders).
+        String[][] badges = {{"counts1", "1"}, {"counts2", "2"}, {"counts3", "3"}, {"counts4", "5"}, {"counts20", "20"}};
+        for (String[] b : badges) {
+            int n = 0;
+            synchronized (s.orders) {
+                for (JsonObject order : s.orders.values()) {
+                    if (u.userId.equals(CartOrders.field(order, "user_id")) && !"1".equals(CartOrders.field(order, "is_del"))
+                            && CartOrders.inTab(order, b[1])) n++;
                 }
             }
+            o.addProperty(b[0], String.valueOf(n));
         }
-        String[] keys = {"counts1", "counts2", "counts3", "counts4", "counts20"};
-        for (int i = 0; i < keys.length; i++) o.addProperty(keys[i], String.valueOf(counts[i]));
         return o;
     }
 
-    /** The user's level name (UserInfoBean group_id). */
-    String levelName(ShopServer.User u) {
-        return levels.getOrDefault(u.userId, str(s.seed.getAsJsonObject("accounts"), "level"));
+    /** The user's level name (UserInfoBean group_id): "LV" and the seed level the user's growth reached (MyLevelActivity's words). */
+    String levelName(User u) {
+        int grow = s.wallet.growth(u);
+        String leve = str(s.list("levels").get(0), "leve");
+        for (JsonObject l : s.list("levels")) if (l.get("grow").getAsInt() <= grow) leve = str(l, "leve");
+        return "LV" + leve;
     }
 
-    /** Sets the user's level name (what the level rules or the shop's staff decide). */
-    void setLevel(ShopServer.User u, String name) {
-        levels.put(u.userId, name);
-    }
-
-    private boolean bound(ShopServer.User u, String type) {
-        for (Map.Entry<String, ShopServer.User> e : bindings.entrySet()) {
+    private boolean bound(User u, String type) {
+        for (Map.Entry<String, User> e : bindings.entrySet()) {
             if (e.getValue() == u && e.getKey().startsWith(type + ":")) return true;
         }
         return false;
@@ -340,7 +332,7 @@ final class Accounts {
     }
 
     /** A new third-party user's name and picture from the platform's profile. */
-    private static void profileFrom(ShopServer.User u, Map<String, String> p) {
+    private static void profileFrom(User u, Map<String, String> p) {
         String name = p.getOrDefault("nickname", "");
         if (!name.isEmpty() && !"null".equals(name)) u.username = name;
         String img = p.getOrDefault("imgurl", "");
@@ -360,7 +352,6 @@ final class Accounts {
         String raw = p.getOrDefault("mobile", "").trim();
         return raw.matches("1\\d{10}") ? raw : decoded(raw).trim();
     }
-
 
     /**
      * The shop decides on the user's application under review: "4" accepted, "2" rejected with the
