@@ -127,6 +127,16 @@ public class CartOrdersTest {
         return last;
     }
 
+    /** Taps the screen's order button and waits for the pay pop-up that its answer opens. */
+    private static void placeOrder(View button) throws Exception {
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        button.performClick();
+        AppHost.idleUntil(() -> {
+            PopupWindow now = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return now != null && now != before && now.isShowing();
+        }, 20000);
+    }
+
     /** Picks 乐宝 in the pay pop-up that the screen opened and taps 去支付. */
     private static void payByBalance() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -154,6 +164,16 @@ public class CartOrdersTest {
         }
         for (int i = 0; i < more; i++) shop.findViewById(R.id.tv_add).performClick();
         shop.findViewById(R.id.tv_queren).performClick();
+    }
+
+    /** The laid-out row of the list whose name is {@code name}, or null. */
+    private static View rowWith(android.support.v7.widget.RecyclerView rows, String name) {
+        layout(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View v = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (v != null && name.equals(((TextView) v).getText().toString())) return rows.getChildAt(i);
+        }
+        return null;
     }
 
     private static void tapRow(android.support.v7.widget.RecyclerView rows, int position, int id) {
@@ -227,18 +247,14 @@ public class CartOrdersTest {
         // One more: the screen and the server's cart agree.
         line(cart, 0, 0).findViewById(R.id.tv_sc_child_add).performClick();
         assertEquals("¥ 384.00", text(root, R.id.tv_total_price));
-        AppHost.idleUntil(() -> server.calls.containsKey("Cart_subtraction"), 20000);
-        AppHost.settle(200);
         List<JsonObject> lines = server.cartOrders.cartOf(user());
-        assertEquals(3, lines.get(0).get("num").getAsInt());
+        AppHost.idleUntil(() -> lines.get(0).get("num").getAsInt() == 3, 20000);
         // Down again, then all ticked: 2 × 128 + 168 + 3 × 39.90.
         line(cart, 0, 0).findViewById(R.id.tv_sc_child_reduce).performClick();
-        AppHost.idleUntil(() -> server.calls.get("Cart_subtraction") == 2, 20000);
+        AppHost.idleUntil(() -> lines.get(0).get("num").getAsInt() == 2, 20000);
         root.findViewById(R.id.all_chekbox).performClick();
         assertEquals("¥ 543.70", text(root, R.id.tv_total_price));
         assertEquals("结算(6)", text(root, R.id.tv_go_to_pay));
-        AppHost.settle(200);
-        assertEquals(2, lines.get(0).get("num").getAsInt());
 
         // Deleting the ticked lines empties the cart on the server and on the screen.
         root.findViewById(R.id.tv_delete).performClick();
@@ -269,9 +285,8 @@ public class CartOrdersTest {
         assertTrue(AppHost.texts(page).contains("收货人：王小乐"));
         assertTrue(AppHost.texts(page).contains("邮费 ¥10.00"));
 
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 2, 20000);
-        AppHost.settle(200);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(2, server.orders.size());
         // The two lines left the cart, their stock was taken.
         assertEquals(1, server.cartOrders.cartOf(user()).size());
         assertEquals(58, server.cartOrders.stock("102", "1021"));
@@ -316,9 +331,8 @@ public class CartOrdersTest {
         tapRow(rows, 1, R.id.ll_address);
         shadowOf(sure).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         AppHost.idleUntil(() -> AppHost.texts(page).contains("收货人：李四"), 20000);
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
-        AppHost.settle(200);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(1, server.orders.size());
 
         assertEquals("李四", server.orders.values().iterator().next().get("consignee").getAsString());
         payByBalance();
@@ -328,10 +342,8 @@ public class CartOrdersTest {
         assertEquals(ChangeJiaoyiPwdActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
 
         // WeChat: the app is not installed here; the order stays unpaid and the wallet as it was.
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 2, 20000);
-        AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != pop, 20000);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(2, server.orders.size());
         View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         v.findViewById(R.id.ll_weixin).performClick();
         v.findViewById(R.id.tv_pay_pop).performClick();
@@ -366,33 +378,30 @@ public class CartOrdersTest {
         assertEquals("1", held.get(0).get("moren").getAsString());
         assertEquals("13700137000", held.get(1).get("telephone").getAsString());
 
-        // The list reloads (the screen's broadcast); make the second the default, then delete the first.
+        // The list reloads (the screen's broadcast); make the second the default.
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recycler);
-        AppHost.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2, 20000);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        View second = rows.getChildAt(1);
-        assertEquals("李四", text(second, R.id.tv_name));
-        second.findViewById(R.id.ll_ismoren).performClick();
+        AppHost.idleUntil(() -> rowWith(rows, "李四") != null, 20000);
+        rowWith(rows, "李四").findViewById(R.id.ll_ismoren).performClick();
         AppHost.idleUntil(() -> "1".equals(held.get(1).get("moren").getAsString()), 20000);
         assertEquals("0", held.get(0).get("moren").getAsString());
-        // Edit the first: the form comes filled; a new name is saved on the server.
-        String area = held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString();
-        rows.getChildAt(0).findViewById(R.id.tv_edit).performClick();
-        AddNewAddressActivity edit = (AddNewAddressActivity) AppHost.follow(list);
-        assertEquals("13800138000", ((EditText) edit.findViewById(R.id.edit_phone)).getText().toString());
-        ((EditText) edit.findViewById(R.id.edit_consignee)).setText("王大乐");
-        edit.findViewById(R.id.lay_actionbar_right).performClick();
-        AppHost.idleUntil(edit::isFinishing, 20000);
-        assertEquals("王大乐", held.get(0).get("consignee").getAsString());
-        assertEquals(area, held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString());
-        AppHost.idleUntil(() -> rows.getAdapter().getItemCount() == 2 && server.calls.get("Ucenter_addressList") >= 4, 20000);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        // Delete the first; the one left is the default.
+        rowWith(rows, "王小乐").findViewById(R.id.tv_delete).performClick();
         ((SimpleDialog) shown(SimpleDialog.class)).findViewById(R.id.tv_simple_pos).performClick();
         AppHost.idleUntil(() -> held.size() == 1, 20000);
-        assertEquals("李四", held.get(0).get("consignee").getAsString());
+        // Edit it: the form comes filled; the new name and number are saved on the server, the area kept.
+        String area = held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString();
+        AppHost.idleUntil(() -> rowWith(rows, "李四") != null, 20000);
+        rowWith(rows, "李四").findViewById(R.id.tv_edit).performClick();
+        AddNewAddressActivity edit = (AddNewAddressActivity) AppHost.follow(list);
+        assertEquals("13700137000", ((EditText) edit.findViewById(R.id.edit_phone)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_consignee)).setText("李大四");
+        ((EditText) edit.findViewById(R.id.edit_phone)).setText("13600136000");
+        edit.findViewById(R.id.lay_actionbar_right).performClick();
+        AppHost.idleUntil(edit::isFinishing, 20000);
+        assertEquals("李大四", held.get(0).get("consignee").getAsString());
+        assertEquals("13600136000", held.get(0).get("telephone").getAsString());
+        assertEquals(area, held.get(0).get("province").getAsString() + held.get(0).get("address").getAsString());
+        assertEquals("1", held.get(0).get("moren").getAsString());
     }
 
     /** From the address list: 新增 → the form, typed in, the area picked from the picker, saved. */
@@ -448,9 +457,8 @@ public class CartOrdersTest {
         View page = sure.getWindow().getDecorView();
         // 2 × 120 乐点, postage ¥6.
         AppHost.idleUntil(() -> AppHost.texts(page).contains("乐点240.00 + 邮费 ¥6.00"), 20000);
-        sure.findViewById(R.id.tv_sign).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
-        AppHost.settle(200);
+        placeOrder(sure.findViewById(R.id.tv_sign));
+        assertEquals(1, server.orders.size());
         JsonObject order = server.orders.values().iterator().next();
         assertEquals("240", order.get("integral_price").getAsString());
         assertEquals("6.00", order.get("copewith_price").getAsString());
@@ -481,8 +489,11 @@ public class CartOrdersTest {
     @Test
     public void aBillAtAShopIsPaidByBalanceWithTheStoresLbeiShare() throws Exception {
         token = AppHost.signIn();
-        FootBillActivity bill = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(), FootBillActivity.class)
-                .putExtra("storename", "悦享美食").putExtra("storeid", "4"));
+        // The store's goods screen (as the live screen opens it) and its pay-bill button.
+        Activity store = AppHost.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.sellavel.luckee.activity.home1.ShopAllGoodsListNewActivity.class).putExtra("store_id", "4").putExtra("store_name", "悦享美食"));
+        store.findViewById(R.id.tv_go).performClick();
+        FootBillActivity bill = (FootBillActivity) opened(store, FootBillActivity.class);
         AppHost.idleUntil(() -> server.calls.containsKey("Order_indexPefer"), 20000);
         AppHost.settle(300);
         // No amount: nothing is ordered.
@@ -493,9 +504,8 @@ public class CartOrdersTest {
         ((EditText) bill.findViewById(R.id.et_foot_money1)).setText("156.5");
         ((android.widget.CheckBox) bill.findViewById(R.id.cb_isuselebei)).setChecked(true);
         assertEquals("可抵扣乐贝  31.0", text(bill.getWindow().getDecorView(), R.id.tv_lebeifee));
-        bill.findViewById(R.id.tv_foot_ok).performClick();
-        AppHost.idleUntil(() -> server.orders.size() == 1, 20000);
-        AppHost.settle(200);
+        placeOrder(bill.findViewById(R.id.tv_foot_ok));
+        assertEquals(1, server.orders.size());
         payByBalance();
         typeTradePassword(AppHost.SEEDED_TRADE_PASSWORD);
         AppHost.idleUntil(bill::isFinishing, 20000);
@@ -503,7 +513,9 @@ public class CartOrdersTest {
         assertEquals("125.50", order.get("copewith_price").getAsString());
         assertEquals("1", order.get("order_status").getAsString());
         assertEquals(0, new BigDecimal("374.50").compareTo(user().lbao));
-        assertNotNull(user().records.get(0));
+        boolean recorded = false;
+        for (ShopServer.Record r : user().records) recorded |= "lbao".equals(r.kind) && new BigDecimal("-125.50").compareTo(r.amount) == 0;
+        assertTrue(recorded);
     }
 
     @Test
