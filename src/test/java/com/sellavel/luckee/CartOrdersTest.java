@@ -470,7 +470,7 @@ public class CartOrdersTest {
         payByBalance();
         typeTradePassword(AppHost.SEEDED_TRADE_PASSWORD);
         Activity paid = opened(sure, PaySuccresssActivity.class);
-        AppHost.idleUntil(() -> AppHost.texts(paid.getWindow().getDecorView()).contains("6.00"), 20000);
+        AppHost.idleUntil(() -> AppHost.texts(paid.getWindow().getDecorView()).contains(order.get("order_no").getAsString()), 20000);
         assertEquals("1", order.get("order_status").getAsString());
         assertEquals(0, new BigDecimal("60").compareTo(user().ldian));
         assertEquals(0, new BigDecimal("494.00").compareTo(user().lbao));
