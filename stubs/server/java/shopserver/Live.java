@@ -177,6 +177,8 @@ public final class Live {
             o.addProperty("pic", str(page, "pic"));
             o.addProperty("notlive_pic", str(page, "notlive_pic"));
             o.addProperty("raffle", raffleUrl(storeId));
+            // 店铺简介 (StoreOneFragment, ShopIntroNewActivty): the store's pictures
+            o.add("jianjie_pic", page.get("bj_pic").deepCopy());
             return o;
         });
         // 直播间 (VideoPlayerActivity, from the live list): the store, its host, chat room, goods, raffle.

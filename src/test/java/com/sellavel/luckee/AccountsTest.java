@@ -73,11 +73,6 @@ public class AccountsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        // ButterKnife's @OnClick takes one click until the main looper runs again; a looper dropped at the end of
-        // an earlier test would leave it shut.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After

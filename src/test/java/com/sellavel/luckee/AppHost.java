@@ -43,6 +43,11 @@ public final class AppHost {
         Field prefer = Prefer.class.getDeclaredField("mInstance");
         prefer.setAccessible(true);
         prefer.set(null, null);
+        // ButterKnife's @OnClick takes one click until the main looper runs again; a looper dropped at the end of
+        // an earlier test would leave it shut.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         ShopServer server = ShopServer.start(0);
         System.setProperty("luckee.server", server.url());
         return server;
