@@ -340,10 +340,17 @@ public class MessagesTest {
         assertTrue(get(url).contains("余额支付需要先设置交易密码"));
 
         HomeFragment1 home = tab(R.id.tv_main, HomeFragment1.class);
-        View banner = home.getView().findViewById(R.id.banner);
-        AppHost.idleUntil(() -> ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildCount() > 0, 20000);
-        ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
-        WebViewActivity page = (WebViewActivity) AppHost.follow(home.getActivity());
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0);
+        AppHost.idleUntil(() -> server.calls.containsKey("index_index") && pager.getChildCount() > 0, 20000);
+        AppHost.settle(300);
+        // The url_type "1" banner among the pages the pager holds.
+        android.content.Intent web = null;
+        for (int i = 0; i < pager.getChildCount() && web == null; i++) {
+            pager.getChildAt(i).performClick();
+            android.content.Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
+            if (next != null && WebViewActivity.class.getName().equals(next.getComponent().getClassName())) web = next;
+        }
+        WebViewActivity page = AppHost.start(web);
         String pageUrl = shadowOf((WebView) page.findViewById(R.id.webView_sc)).getLastLoadedUrl();
         assertEquals(server.url() + "/activity/tea.html", pageUrl);
         assertTrue(get(pageUrl).contains("春茶上新"));
