@@ -340,9 +340,11 @@ public class MessagesTest {
         assertTrue(get(url).contains("余额支付需要先设置交易密码"));
 
         HomeFragment1 home = tab(R.id.tv_main, HomeFragment1.class);
-        ViewGroup pager = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0);
-        AppHost.idleUntil(() -> server.calls.containsKey("index_index") && pager.getChildCount() > 0, 20000);
+        // The banner sits in the list's head, which joins the list once the answer is in.
+        AppHost.idleUntil(() -> server.calls.containsKey("index_index") && home.getView().findViewById(R.id.banner) != null
+                && ((ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0)).getChildCount() > 0, 20000);
         AppHost.settle(300);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.banner)).getChildAt(0);
         // The url_type "1" banner among the pages the pager holds.
         android.content.Intent web = null;
         for (int i = 0; i < pager.getChildCount() && web == null; i++) {
