@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -48,17 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import shopserver.ShopServer;
 
+import static com.sellavel.luckee.AppHost.b64;
+import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -286,8 +280,8 @@ public class AccountsTest {
 
         // A user made by sign-up (over the server's names, as RegisterActivity does).
         String mobile = "13600136000";
-        post("User_getMessage", "mobile", b64(mobile), "type", "1");
-        post("User_register", "mobile", b64(mobile), "code", server.smsCodes.get(mobile), "password", b64("pass1234"), "type", "1");
+        call(server, "User_getMessage", "mobile", b64(mobile), "type", "1");
+        call(server, "User_register", "mobile", b64(mobile), "code", server.smsCodes.get(mobile), "password", b64("pass1234"), "type", "1");
         Prefer.getInstance().setToken("");
         String second = AppHost.signIn(mobile, "pass1234");
         assertEquals(server.usersByMobile.get(mobile).token, second);
@@ -328,7 +322,7 @@ public class AccountsTest {
         AppHost.idleUntil(() -> !Prefer.getInstance().getToken().isEmpty(), 20000);
         assertEquals(u.token, Prefer.getInstance().getToken());
         next(again, MainActivity.class);
-        assertEquals("1", post("User_threeRartyLanding", "openid", "qq_5f2c9a07d41e8b36", "type", "3").get("re").getAsString());
+        assertEquals("1", call(server, "User_threeRartyLanding", "openid", "qq_5f2c9a07d41e8b36", "type", "3").get("re").getAsString());
     }
 
     /** Job 3 from the settings: a signed-in user binds WeChat to the own mobile; the Settings show it bound. */
@@ -346,7 +340,7 @@ public class AccountsTest {
         bind.findViewById(R.id.bt_next).performClick();
         next(bind, MainActivity.class);
         assertEquals(u.token, Prefer.getInstance().getToken());
-        JsonObject info = post("Ucenter_userInfo", "token", u.token).getAsJsonObject("info");
+        JsonObject info = call(server, "Ucenter_userInfo", "token", u.token).getAsJsonObject("info");
         assertEquals("1", info.get("is_wxin").getAsString());
         assertEquals("0", info.get("is_qq").getAsString());
         assertEquals(1, server.usersByMobile.size());
@@ -374,7 +368,7 @@ public class AccountsTest {
         reset.findViewById(R.id.bt_sure).performClick();
         waitForToast("密码重置成功，请重新登录");
         assertEquals("new2468", u.password);
-        assertEquals("0", post("User_loginin", "mobile", b64(AppHost.SEEDED_MOBILE), "password", b64(AppHost.SEEDED_PASSWORD), "type", "1").get("re").getAsString());
+        assertEquals("0", call(server, "User_loginin", "mobile", b64(AppHost.SEEDED_MOBILE), "password", b64(AppHost.SEEDED_PASSWORD), "type", "1").get("re").getAsString());
         String token = AppHost.signIn(AppHost.SEEDED_MOBILE, "new2468");
         assertEquals(u.token, token);
     }
@@ -418,7 +412,7 @@ public class AccountsTest {
         settings.findViewById(R.id.tv_out).performClick();
         waitForToast("当前账户已退出登录");
         assertTrue(Prefer.getInstance().getToken().isEmpty());
-        assertEquals("-1", post("Ucenter_userInfo", "token", token).get("re").getAsString());
+        assertEquals("-1", call(server, "Ucenter_userInfo", "token", token).get("re").getAsString());
         MainActivity home = next(settings, MainActivity.class);
         home.findViewById(R.id.tv_person).performClick();
         next(home, GuideLoginActivity.class);
@@ -480,27 +474,5 @@ public class AccountsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commom_submit).performClick();
         assertEquals("0K", text(setting, R.id.tv_cache));
         assertFalse(cached.exists());
-    }
-
-    private static String b64(String s) {
-        return java.util.Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Calls one of the server's names over HTTP, as the app does, with key/value pairs. */
-    private JsonObject post(String name, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/Api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

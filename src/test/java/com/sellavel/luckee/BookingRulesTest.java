@@ -11,8 +11,8 @@ import java.time.LocalDate;
 
 import shopserver.ShopServer;
 
-import static com.sellavel.luckee.CartOrdersRulesTest.b64;
-import static com.sellavel.luckee.CartOrdersRulesTest.call;
+import static com.sellavel.luckee.AppHost.b64;
+import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
 
 /** The server's rules that bookings rest on: travellers, the travel order's sums and stock, group buys' prices and places. */

@@ -33,8 +33,8 @@ import java.math.BigDecimal;
 
 import shopserver.ShopServer;
 
-import static com.sellavel.luckee.CartOrdersRulesTest.b64;
-import static com.sellavel.luckee.CartOrdersRulesTest.call;
+import static com.sellavel.luckee.AppHost.b64;
+import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

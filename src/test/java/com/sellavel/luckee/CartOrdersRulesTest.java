@@ -2,24 +2,19 @@ package com.sellavel.luckee;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import shopserver.ShopServer;
 
+import static com.sellavel.luckee.AppHost.b64;
+import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +28,7 @@ public class CartOrdersRulesTest {
     @Before
     public void setUp() throws Exception {
         server = ShopServer.start(0);
-        token = post("User_loginin", "mobile", b64(AppHost.SEEDED_MOBILE), "password", b64(AppHost.SEEDED_PASSWORD), "type", "1").get("token").getAsString();
+        token = call(server, "User_loginin", "mobile", b64(AppHost.SEEDED_MOBILE), "password", b64(AppHost.SEEDED_PASSWORD), "type", "1").get("token").getAsString();
     }
 
     @After
@@ -41,40 +36,12 @@ public class CartOrdersRulesTest {
         server.stop();
     }
 
-    static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private JsonObject post(String name, String... kv) throws Exception {
-        return call(server, name, kv);
-    }
-
-    /** Asks the server for {@code name} over HTTP with these form fields, as the app does. */
-    static JsonObject call(ShopServer server, String name, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/Api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
-        return new JsonParser().parse(out.toString("UTF-8")).getAsJsonObject();
-    }
-
     private JsonObject mine(String name, String... kv) throws Exception {
         String[] all = new String[kv.length + 2];
         all[0] = "token";
         all[1] = token;
         System.arraycopy(kv, 0, all, 2, kv.length);
-        return post(name, all);
+        return call(server, name, all);
     }
 
     private static String re(JsonObject o) {
@@ -121,7 +88,7 @@ public class CartOrdersRulesTest {
 
         assertEquals("1", re(mine("Cart_delCart", "cartID", cartId)));
         assertEquals(1, mine("Cart_cartList").getAsJsonArray("info").size());
-        assertEquals("-1", re(post("Cart_cartList", "token", "nobody")));
+        assertEquals("-1", re(call(server, "Cart_cartList", "token", "nobody")));
     }
 
     @Test

@@ -50,8 +50,8 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-import static com.sellavel.luckee.CartOrdersRulesTest.b64;
-import static com.sellavel.luckee.CartOrdersRulesTest.call;
+import static com.sellavel.luckee.AppHost.b64;
+import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -3,22 +3,15 @@ package com.sellavel.luckee;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-
 import shopserver.ShopServer;
 
+import static com.sellavel.luckee.AppHost.b64;
+import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +24,7 @@ public class GoodsShopsRulesTest {
     @Before
     public void setUp() throws Exception {
         server = ShopServer.start(0);
-        String b64 = Base64.getEncoder().encodeToString(AppHost.SEEDED_MOBILE.getBytes(StandardCharsets.UTF_8));
-        String pwd = Base64.getEncoder().encodeToString(AppHost.SEEDED_PASSWORD.getBytes(StandardCharsets.UTF_8));
-        token = call("User_loginin", "type", "1", "mobile", b64, "password", pwd).get("token").getAsString();
+        token = call(server, "User_loginin", "type", "1", "mobile", b64(AppHost.SEEDED_MOBILE), "password", b64(AppHost.SEEDED_PASSWORD)).get("token").getAsString();
     }
 
     @After
@@ -41,24 +32,12 @@ public class GoodsShopsRulesTest {
         server.stop();
     }
 
-    private JsonObject call(String name, String... params) throws Exception {
-        StringBuilder q = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2)
-            q.append(q.length() == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/Api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(q.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     private JsonObject withToken(String name, String... params) throws Exception {
         String[] all = new String[params.length + 2];
         System.arraycopy(params, 0, all, 0, params.length);
         all[params.length] = "token";
         all[params.length + 1] = token;
-        return call(name, all);
+        return call(server, name, all);
     }
 
     private static String price(JsonObject sku, String key) {
@@ -85,7 +64,7 @@ public class GoodsShopsRulesTest {
 
     @Test
     public void aCouponIsClaimedOnceAndOnlyWithASignIn() throws Exception {
-        assertEquals("-1", call("Goods_getLqcoupon", "coupon_id", "505").get("re").getAsString());
+        assertEquals("-1", call(server, "Goods_getLqcoupon", "coupon_id", "505").get("re").getAsString());
         assertEquals("0", withToken("Goods_getLqcoupon", "coupon_id", "999").get("re").getAsString());
         assertEquals("1", withToken("Goods_getLqcoupon", "coupon_id", "506").get("re").getAsString());
         JsonObject again = withToken("Goods_getLqcoupon", "coupon_id", "506");

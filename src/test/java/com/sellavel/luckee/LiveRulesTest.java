@@ -1,23 +1,15 @@
 package com.sellavel.luckee;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.Scanner;
-
 import shopserver.ShopServer;
 
+import static com.sellavel.luckee.AppHost.b64;
+import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,29 +27,8 @@ public class LiveRulesTest {
         server.stop();
     }
 
-    private JsonObject post(String name, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            if (body.length() > 0) body.append('&');
-            body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/Api/Api/" + name).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(s.next()).getAsJsonObject();
-        }
-    }
-
-    private static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-    }
-
     private String loginSeeded() throws Exception {
-        return post("User_loginin", "type", "1", "mobile", b64(AppHost.SEEDED_MOBILE), "password", b64(AppHost.SEEDED_PASSWORD)).get("token").getAsString();
+        return call(server, "User_loginin", "type", "1", "mobile", b64(AppHost.SEEDED_MOBILE), "password", b64(AppHost.SEEDED_PASSWORD)).get("token").getAsString();
     }
 
     private static String ret(JsonObject answer, String key) {
@@ -67,31 +38,31 @@ public class LiveRulesTest {
     @Test
     public void aHostMakesOneChannelForTheStoreAndOthersNone() throws Exception {
         String token = loginSeeded();
-        assertEquals("0", post("Video_createChannel", "token", token, "name", " ").get("re").getAsString());
+        assertEquals("0", call(server, "Video_createChannel", "token", token, "name", " ").get("re").getAsString());
         assertEquals(2, server.live.channelsOf("1").size());
-        JsonObject made = post("Video_createChannel", "token", token, "name", "直播A");
-        JsonObject again = post("Video_createChannel", "token", token, "name", "直播B");
+        JsonObject made = call(server, "Video_createChannel", "token", token, "name", "直播A");
+        JsonObject again = call(server, "Video_createChannel", "token", token, "name", "直播B");
         assertEquals(ret(made, "cid"), ret(again, "cid"));
         assertEquals(ret(made, "pushUrl"), ret(again, "pushUrl"));
         assertEquals("直播A", ret(again, "name"));
         assertEquals(3, server.live.channelsOf("1").size());
         // It is in the store's list, idle.
-        JsonObject list = post("Video_channellist", "token", token, "store_id", "1");
+        JsonObject list = call(server, "Video_channellist", "token", token, "store_id", "1");
         assertEquals(3, list.getAsJsonObject("info").getAsJsonObject("ret").getAsJsonArray("list").size());
-        assertEquals("0", ret(post("Video_statsChannel", "token", token, "cid", ret(made, "cid")), "status"));
+        assertEquals("0", ret(call(server, "Video_statsChannel", "token", token, "cid", ret(made, "cid")), "status"));
 
         // A user with no store to host for, and no user.
-        post("User_getMessage", "mobile", b64("13700137000"));
-        String other = post("User_loginin", "type", "2", "mobile", b64("13700137000"), "code", server.smsCodes.get("13700137000")).get("token").getAsString();
-        assertEquals("您还没有可以直播的店铺", post("Video_createChannel", "token", other, "name", "直播C").get("info").getAsString());
-        assertEquals("-1", post("Video_createChannel", "token", "nobody", "name", "直播C").get("re").getAsString());
+        call(server, "User_getMessage", "mobile", b64("13700137000"));
+        String other = call(server, "User_loginin", "type", "2", "mobile", b64("13700137000"), "code", server.smsCodes.get("13700137000")).get("token").getAsString();
+        assertEquals("您还没有可以直播的店铺", call(server, "Video_createChannel", "token", other, "name", "直播C").get("info").getAsString());
+        assertEquals("-1", call(server, "Video_createChannel", "token", "nobody", "name", "直播C").get("re").getAsString());
         assertEquals(4, server.live.channels.size());
     }
 
     @Test
     public void aStoresLivePageHoldsTheRoomAndLiveGoodsOnlyWhileAChannelIsLive() throws Exception {
         String token = loginSeeded();
-        JsonObject live = post("store_storeLive", "token", token, "store_id", "4");
+        JsonObject live = call(server, "store_storeLive", "token", token, "store_id", "4");
         JsonObject info = live.getAsJsonObject("info");
         assertEquals("1", info.get("is_live").getAsString());
         assertEquals("rtmp://live.luckee.example/live/c4001", info.get("live").getAsString());
@@ -99,11 +70,11 @@ public class LiveRulesTest {
         assertEquals(2, live.getAsJsonArray("goods_info").size());
         assertEquals(server.url() + "/raffle/4", live.get("raffle").getAsString());
         // One viewer however often the page is opened.
-        post("store_chatRoom", "token", token, "store_id", "4");
-        assertEquals("1", ret(post("Video_statsChannel", "token", token, "cid", "c4001"), "viewers"));
+        call(server, "store_chatRoom", "token", token, "store_id", "4");
+        assertEquals("1", ret(call(server, "Video_statsChannel", "token", token, "cid", "c4001"), "viewers"));
 
         server.live.endShow("c4001");
-        JsonObject off = post("store_storeLive", "token", token, "store_id", "4");
+        JsonObject off = call(server, "store_storeLive", "token", token, "store_id", "4");
         info = off.getAsJsonObject("info");
         assertEquals("0", info.get("is_live").getAsString());
         assertEquals("", info.get("live").getAsString());
@@ -111,14 +82,14 @@ public class LiveRulesTest {
         // Not live: all the store's goods.
         assertTrue(off.getAsJsonArray("goods_info").size() > 2);
         assertTrue(off.getAsJsonArray("goods_info").toString().contains("广式早茶套餐"));
-        JsonObject room = post("store_chatRoom", "token", token, "store_id", "4");
+        JsonObject room = call(server, "store_chatRoom", "token", token, "store_id", "4");
         assertEquals("", room.getAsJsonObject("info").get("roomid").getAsString());
         assertEquals(0, room.getAsJsonArray("hot_goods").size());
 
         // A host's channel going live becomes the store's live, with its own room.
-        String cid = ret(post("Video_createChannel", "token", token, "name", "新茶试饮"), "cid");
+        String cid = ret(call(server, "Video_createChannel", "token", token, "name", "新茶试饮"), "cid");
         server.live.startShow(cid);
-        info = post("store_storeLive", "token", token, "store_id", "1").getAsJsonObject("info");
+        info = call(server, "store_storeLive", "token", token, "store_id", "1").getAsJsonObject("info");
         assertEquals("新茶试饮", info.get("live_name").getAsString());
         assertTrue(!info.get("roomid").getAsString().isEmpty() && !"20001".equals(info.get("roomid").getAsString()));
     }

@@ -260,8 +260,8 @@ public class OrdersTest {
         String o = buy(server, token, "101", "-1012-", 2); // 2 × 236 + postage 0 (over 199)
         // A points-mall order (500 乐点, postage ¥6 still due) opens the points order's detail.
         server.addMoney(user, "ldian", new BigDecimal("500"), "乐点充值");
-        JsonObject points = OrdersRulesTest.call(server, "makeOrder", "token", token, "type", "3", "goodsId", "609", "sku_id", "-6091-",
-                "nums", "1", "addressId", OrdersRulesTest.call(server, "Ucenter_addressList", "token", token).getAsJsonArray("info").get(0).getAsJsonObject().get("aid").getAsString(), "is_zt", "1");
+        JsonObject points = AppHost.call(server, "makeOrder", "token", token, "type", "3", "goodsId", "609", "sku_id", "-6091-",
+                "nums", "1", "addressId", AppHost.call(server, "Ucenter_addressList", "token", token).getAsJsonArray("info").get(0).getAsJsonObject().get("aid").getAsString(), "is_zt", "1");
         assertEquals(points.toString(), "2", points.get("re").getAsString());
         View toPay = page(fromMe(R.id.ll_one), R.id.vp);
         AllOrderActivity list = (AllOrderActivity) toPay.getContext();
@@ -332,7 +332,7 @@ public class OrdersTest {
         String o = buy(server, token, "103", "-1031-", 1);
         pay(server, token, o);
         server.shipOrder(o, "圆通速递", "YT778899");
-        OrdersRulesTest.call(server, "Order_confirmOrder", "token", token, "orderId", o);
+        AppHost.call(server, "Order_confirmOrder", "token", token, "orderId", o);
 
         View toReview = page(fromMe(R.id.ll_four), R.id.vp);
         button(toReview, "福建白茶·白牡丹", R.id.tv_pingjia_go).performClick();
