@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellavel.luckee.activity.UserLoginActivity;
 import com.sellavel.luckee.fragment.TabtwoLoginFragment;
+import com.sellavel.luckee.uitls.FastUtils;
 import com.sellavel.luckee.uitls.Prefer;
 
 import org.robolectric.Robolectric;
@@ -58,6 +59,10 @@ public final class AppHost {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // FastUtils keeps the last click's time on a clock that starts again with every test.
+        Field lastClick = FastUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         ShopServer server = ShopServer.start(0);
         System.setProperty("luckee.server", server.url());
         return server;

@@ -147,8 +147,10 @@ public class LiveTest {
     public void watchingALiveStoreFromTheHomeTabShowsItsLiveGoodsAndStore() throws Exception {
         AppHost.signIn();
         MainActivity main = AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
+        // The hot stores sit in the home list's head, which joins the list once the answer is in.
+        AppHost.idleUntil(() -> main.findViewById(R.id.recy_hot) != null && count(main.findViewById(R.id.recy_hot)) >= 4
+                && ((RecyclerView) main.findViewById(R.id.recy_hot)).getChildCount() > 0, 20000);
         RecyclerView stores = main.findViewById(R.id.recy_hot);
-        AppHost.idleUntil(() -> count(stores) >= 4 && stores.getChildCount() > 0, 20000);
         stores.measure(0, 0);
         stores.layout(0, 0, 4000, 400);
         View tea = row(stores, "老街茶铺");
