@@ -63,7 +63,6 @@ public final class CartOrders {
         s.on("Order_makeOrder", this::makeOrder);
         s.on("Ucenter_jyExchange", this::checkTradePassword);
         s.on("PAY_TOPAY", this::pay);
-        s.on("Order_getOrderDetail", this::orderDetail);
         // The points mall: /Api/Inorder/index and /Api/Inorder/makeOrder (the last path segment names them).
         s.on("index", this::pointsIndex);
         s.on("makeOrder", this::pointsMakeOrder);
