@@ -358,13 +358,7 @@ public final class CartOrders {
 
     /** The names of the SKU's spec values, as the order screens show them ("250g", "S 米白"). */
     static String skuInfo(JsonObject g, JsonObject sku) {
-        if (sku == null) return "";
-        List<String> names = new ArrayList<>();
-        for (JsonElement i : sku.getAsJsonArray("ids"))
-            for (JsonElement group : g.getAsJsonArray("specs"))
-                for (JsonElement v : group.getAsJsonObject().getAsJsonArray("values"))
-                    if (str(v.getAsJsonObject(), "id").equals(i.getAsString())) names.add(str(v.getAsJsonObject(), "name"));
-        return String.join(" ", names);
+        return sku == null ? "" : Goods.skuInfo(g, sku, " ");
     }
 
     static BigDecimal price(JsonObject g, JsonObject sku) {

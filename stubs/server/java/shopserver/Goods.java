@@ -691,12 +691,17 @@ final class Goods {
 
     /** The SKU's values' names, e.g. "500g" or "M、白色". */
     static String skuInfo(JsonObject goods, JsonObject sku) {
+        return skuInfo(goods, sku, "、");
+    }
+
+    /** The SKU's values' names, in the spec groups' order, joined by {@code separator}. */
+    static String skuInfo(JsonObject goods, JsonObject sku, String separator) {
         List<String> names = new ArrayList<>();
         for (JsonElement id : sku.getAsJsonArray("ids"))
             for (JsonElement spec : goods.getAsJsonArray("specs"))
                 for (JsonElement v : spec.getAsJsonObject().getAsJsonArray("values"))
                     if (str(v.getAsJsonObject(), "id").equals(id.getAsString())) names.add(str(v.getAsJsonObject(), "name"));
-        return String.join("、", names);
+        return String.join(separator, names);
     }
 
     static String skuPic(JsonObject goods, JsonObject sku) {

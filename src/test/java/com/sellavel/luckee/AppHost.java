@@ -178,4 +178,13 @@ public final class AppHost {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
+
+    /** {@link #call} as the user the token names: the token goes first among the pairs. */
+    public static JsonObject callAs(ShopServer server, String token, String name, String... kv) throws Exception {
+        String[] all = new String[kv.length + 2];
+        all[0] = "token";
+        all[1] = token;
+        System.arraycopy(kv, 0, all, 2, kv.length);
+        return call(server, name, all);
+    }
 }

@@ -40,11 +40,7 @@ public class BookingRulesTest {
     }
 
     private JsonObject mine(String name, String... kv) throws Exception {
-        String[] all = new String[kv.length + 2];
-        all[0] = "token";
-        all[1] = token;
-        System.arraycopy(kv, 0, all, 2, kv.length);
-        return call(server, name, all);
+        return AppHost.callAs(server, token, name, kv);
     }
 
     private static String re(JsonObject o) {

@@ -33,11 +33,7 @@ public class GoodsShopsRulesTest {
     }
 
     private JsonObject withToken(String name, String... params) throws Exception {
-        String[] all = new String[params.length + 2];
-        System.arraycopy(params, 0, all, 0, params.length);
-        all[params.length] = "token";
-        all[params.length + 1] = token;
-        return call(server, name, all);
+        return AppHost.callAs(server, token, name, params);
     }
 
     private static String price(JsonObject sku, String key) {

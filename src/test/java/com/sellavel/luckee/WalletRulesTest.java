@@ -10,7 +10,6 @@ import org.junit.Test;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.stream.Stream;
 
 import shopserver.ShopServer;
 
@@ -43,7 +42,7 @@ public class WalletRulesTest {
     }
 
     private JsonObject askAs(String token, String name, String... keyValues) throws Exception {
-        return call(server, name, token == null ? keyValues : Stream.concat(Stream.of("token", token), Stream.of(keyValues)).toArray(String[]::new));
+        return token == null ? call(server, name, keyValues) : AppHost.callAs(server, token, name, keyValues);
     }
 
     private static String re(JsonObject answer) {

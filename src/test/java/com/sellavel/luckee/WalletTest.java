@@ -44,7 +44,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import shopserver.ShopServer;
 
@@ -291,7 +290,7 @@ public class WalletTest {
 
     /** Asks the server a name over HTTP, as the app would (for state the test needs before the screen). */
     private JsonObject ask(String name, String... keyValues) throws Exception {
-        return call(server, name, Stream.concat(Stream.of("token", user.token), Stream.of(keyValues)).toArray(String[]::new));
+        return AppHost.callAs(server, user.token, name, keyValues);
     }
 
     /** Pays an in-store bill of the store from the balance, as FootBillActivity does. */
