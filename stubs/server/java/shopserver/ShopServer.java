@@ -190,7 +190,7 @@ public class ShopServer {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        // The session cookie a sign-in sets, under "session": the home page (index_index) sends no token.
+        // The session cookie a sign-in sets, under "session": the home page (index_index, index_like_goods) sends no token.
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
         if (cookie != null) for (String c : cookie.split(";\\s*")) if (c.startsWith("token=")) params.put("session", c.substring(6));
         Function<Map<String, String>, JsonObject> h = handlers.get(name.toLowerCase(Locale.ROOT));
@@ -350,7 +350,7 @@ public class ShopServer {
         on("index_like_goods", p -> {
             List<JsonObject> goods = goodsOf(storesIn(p));
             goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("sales").getAsInt()).reversed());
-            User u = user(p);
+            User u = user(p) != null ? user(p) : usersByToken.get(p.getOrDefault("session", ""));
             JsonArray like = new JsonArray();
             for (JsonObject g : page(goods, Integer.parseInt(p.get("page")))) like.add(goodsItem(g, "likegoods_id", false, u));
             JsonObject info = new JsonObject();
@@ -435,7 +435,7 @@ public class ShopServer {
         }
         info.add("limit", limit);
 
-        // 超级团购: tier one's price and the people still missing
+        // 超级团购: tier one's price and the people still missing for the tier reached
         JsonArray group = new JsonArray();
         for (JsonObject t : list("groups")) {
             JsonObject g = find("goods", "goods_id", str(t, "goods_id"));
@@ -446,7 +446,8 @@ public class ShopServer {
             o.addProperty("goods_name", str(g, "goods_name"));
             o.addProperty("goods_pic", str(g, "logo_pic"));
             o.addProperty("f_price", str(t, "f_price"));
-            o.addProperty("rest_person", String.valueOf(t.get("f_person").getAsInt() - t.get("now_number").getAsInt()));
+            String person = new String[]{"f_person", "s_person", "t_person"}[Goods.groupTier(t) - 1];
+            o.addProperty("rest_person", String.valueOf(t.get(person).getAsInt() - t.get("now_number").getAsInt()));
             o.addProperty("type", str(t, "type"));
             o.addProperty("money_lbei", encoded(str(g, "money_lbei")));
             o.addProperty("money_ldian", encoded(str(g, "money_ldian")));

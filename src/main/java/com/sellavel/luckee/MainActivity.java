@@ -244,6 +244,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         list.add(HomeFragment5.newInstance());
         MainPagerAdapter adapter = new MainPagerAdapter(list);
         tabPager.setAdapter(adapter);
+        // Keeps all five pages: each page builds its view and registers its receivers once.
+        tabPager.setOffscreenPageLimit(4);
         tabPager.setCurrentItem(0);
         tv_main.setOnClickListener(this);
         tv_business.setOnClickListener(this);

@@ -69,6 +69,10 @@ public class BrowseRulesTest {
         assertEquals("1", g406.get("left_num").getAsString());
         assertEquals("1", g401.get("group_type").getAsString());
         assertEquals("2", g401.get("left_num").getAsString());
+        // The home's 超级团购 counts the people still needed from the same tier.
+        JsonArray home = call(server, "index_index", "city", "杭州市", "province", "浙江省", "page", "0").getAsJsonObject("info").getAsJsonArray("group");
+        assertEquals(List.of("406"), values(home, "group_id"));
+        assertEquals("1", home.get(0).getAsJsonObject().get("rest_person").getAsString());
         // By city and by category; the first category is all of them.
         assertEquals(List.of("406"), values(call(server, "goods_normalgroup", "city_id", "330100", "type", "", "cate_id", "").getAsJsonObject("info").getAsJsonArray("group"), "group_id"));
         JsonObject fruit = call(server, "goods_normalgroup", "cate_id", "3", "type", "").getAsJsonObject("info");

@@ -183,6 +183,26 @@ public class BrowseTest {
         AppHost.idleUntil(() -> shows(byCate, "广式早茶套餐"), 20000);
         assertEquals(R.drawable.ic_heart_red, shadowOf(item(byCate, "广式早茶套餐").findViewById(R.id.img_heart).getBackground()).getCreatedFromResId());
         assertFalse(shows(byCate, "海南金煌芒果"));
+
+        // 猜你喜欢 (the list under the head, best sellers first): a heart stays red after a pull-down, and a second tap unmarks it.
+        RecyclerView like = homeView(main).findViewById(R.id.recycler);
+        likeHeart(like).performClick();
+        AppHost.idleUntil(() -> user.favourites.contains("121"), 20000);
+        int loads = server.calls.get("index_like_goods");
+        ((SmartRefreshLayout) homeView(main).findViewById(R.id.refreshLayout)).autoRefresh();
+        AppHost.idleUntil(() -> server.calls.get("index_like_goods") > loads, 20000);
+        AppHost.settle(500);
+        assertEquals(R.drawable.ic_heart_red, shadowOf(likeHeart(like).getBackground()).getCreatedFromResId());
+        likeHeart(like).performClick();
+        AppHost.idleUntil(() -> !user.favourites.contains("121"), 20000);
+    }
+
+    /** The heart of the first 猜你喜欢 goods (the list's item after its head), laid out. */
+    private static View likeHeart(RecyclerView like) {
+        like.scrollToPosition(1);
+        like.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        like.layout(0, 0, 720, 1280);
+        return like.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_heart);
     }
 
     /** The title (the given id) of the list's i-th child. */

@@ -7,10 +7,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sellavel.luckee.dialog.SimpleArcDialog;
 import com.sellavel.luckee.dialog.UpgradeDialog;
+import com.sellavel.luckee.fragment.HomeFragment1;
 import com.sellavel.luckee.fragment.TabfirstLoginFragment;
 import com.sellavel.luckee.uitls.Prefer;
 import com.sellavel.luckee.uitls.SharedPreferencesUtil;
@@ -149,5 +151,18 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
         RecyclerView goods = main.findViewById(R.id.ry_samecity);
         AppHost.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0, 20000);
+
+        // 我的 and back to 首页: the home still shows its banner, stores and goods, and 热门商品 the seed's hot goods.
+        main.findViewById(R.id.tv_person).performClick();
+        AppHost.settle(500);
+        main.findViewById(R.id.tv_main).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        View home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment1) home = f.getView();
+        View shown = home;
+        AppHost.idleUntil(() -> AppHost.texts(shown).containsAll(List.of("鲜果园", "广式早茶套餐")), 20000);
+        assertTrue(((ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getChildCount() > 0);
+        RecyclerView hot = home.findViewById(R.id.item_picker);
+        assertTrue(AppHost.texts(hot).toString(), AppHost.texts(hot).containsAll(List.of("明前龙井", "云南普洱熟茶饼")));
     }
 }

@@ -1075,6 +1075,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         initTTTG();
         initNew();
         setThreePic();
+        initviewpager();
         initLife();
         initViewdata();
         initUpView();
