@@ -658,7 +658,7 @@ public final class CartOrders {
             String num = p.containsKey("nums") ? p.get("nums") : p.get("num");
             l.num = Integer.parseInt(num);
             if (l.num < 1) throw new IllegalArgumentException("数量不正确");
-            if ("2".equals(p.get("type"))) l.unit = groupPrice(u, p);
+            if ("2".equals(p.get("type"))) l.unit = groupPrice(u, p).multiply(price(l.goods, l.sku)).divide(new BigDecimal(str(l.goods, "price")), 2, RoundingMode.HALF_UP);
             out.add(l);
         }
         for (Line l : out) if (l.num > stock(l.goods, l.sku)) throw new IllegalArgumentException(str(l.goods, "goods_name") + " 库存不足");
@@ -756,7 +756,7 @@ public final class CartOrders {
         ShopServer.User u = s.user(p);
         if (u == null) return expired();
         JsonObject address = address(u, p.getOrDefault("addressId", ""));
-        if (address == null) return fail("请选择收货地址");
+        if (address == null && !"1".equals(p.get("is_zt"))) return fail("请选择收货地址");
         synchronized (this) {
             List<Line> lines;
             Map<String, String> comments = new LinkedHashMap<>(), couponIds = new LinkedHashMap<>();
@@ -882,7 +882,7 @@ public final class CartOrders {
             g.addProperty("store_id", storeId);
             g.addProperty("store_name", storeName(storeId));
             g.addProperty("store_pic", storeLogo(storeId));
-            g.addProperty("type_status", str(l.goods, "type_status"));
+            g.addProperty("type_status", "0".equals(str(l.goods, "type_status")) ? "1" : str(l.goods, "type_status"));
             goods.add(g);
             if (!isPoints(l.goods)) {
                 ldian = ldian.add(new BigDecimal(str(l.goods, "money_ldian")).multiply(BigDecimal.valueOf(l.num)));
@@ -1275,7 +1275,7 @@ public final class CartOrders {
         String[] pairs = {UNPAID, "1", PAID, "2", SHIPPED, "3", RECEIVED, "4", DONE, "5", CANCELLED, "0", REFUNDING, "6", REFUNDED, "14", "8", "6"};
         for (int i = 0; i < pairs.length; i += 2) SCREEN_STATUS.put(pairs[i], pairs[i + 1]);
     }
-    /** The screens' is_refund: 1 退款完成 (with 14), 2 退款失败 (with 6), else 0. */
+    /** The screens' is_refund: 1 退款完成 (with 14), 2 退款失败 (the order back in its state), else 0. */
     private static String screenRefund(String status, String refund) {
         return REFUNDED.equals(status) ? "1" : REFUND_REFUSED.equals(refund) ? "2" : "0";
     }
@@ -1339,6 +1339,7 @@ public final class CartOrders {
                 restock(o);
                 title = "退款成功";
             } else {
+                o.addProperty("order_status", field(o, "refund_from"));
                 o.addProperty("is_refund", REFUND_REFUSED);
                 o.addProperty("refund_reason", reason);
                 title = "退款申请被拒绝";
@@ -1442,11 +1443,13 @@ public final class CartOrders {
         return text + "。确定申请退款吗？";
     }
 
-    /** Cancels an unpaid order: its stock goes back. */
+    /** Cancels an unpaid order: its stock goes back, and its place in a group buy. */
     private void cancelUnpaid(JsonObject o) {
         o.addProperty("order_status", CANCELLED);
         o.addProperty("cancel_time", stamp());
         restock(o);
+        JsonObject t = s.find("groups", "group_id", field(o, "group_id"));
+        if (t != null && groupsJoined.getOrDefault(field(o, "user_id"), Collections.emptySet()).remove(field(o, "group_id"))) t.addProperty("now_number", t.get("now_number").getAsInt() - 1);
     }
 
     /** Puts the order's quantities back into the goods' (and their specs') stock. */
@@ -1579,8 +1582,8 @@ public final class CartOrders {
 
     /**
      * A group buy's price for one: joining (group_type "0") or the first tier pays f_price, the
-     * second s_price, the third t_price. A full group (t_person joined) or one this user is in
-     * already is refused.
+     * second s_price, the third t_price (lines() scales it per SKU, as the detail does). A full
+     * group (t_person joined) or one this user is in already is refused.
      */
     BigDecimal groupPrice(User u, Map<String, String> p) {
         JsonObject t = group(p);

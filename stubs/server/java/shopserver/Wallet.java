@@ -404,7 +404,9 @@ public final class Wallet {
 
     private JsonObject myCollection(ShopServer.User u, Map<String, String> p) {
         int page = Integer.parseInt(p.get("page"));
-        List<JsonObject> goods = ShopServer.filter(s.list("goods"), g -> u.favourites.contains(str(g, "goods_id")));
+        List<JsonObject> all = s.list("goods");
+        all.addAll(s.list("ld_goods"));
+        List<JsonObject> goods = ShopServer.filter(all, g -> u.favourites.contains(str(g, "goods_id")));
         List<JsonObject> shown = ShopServer.page(goods, page);
         if (shown.isEmpty()) return fail(page == 0 ? "还没有收藏商品" : "没有更多数据了");
         JsonArray info = new JsonArray();

@@ -90,6 +90,10 @@ public class BookingRulesTest {
         String[] form = {"type", "2", "goodsId", "119", "store_id", "4", "sku_id", "1191", "num", "1", "group_id", "402", "group_type", "2", "use_lbei", "0"};
         // Tier two of group 402: ¥148 a meal (the goods' own price is ¥198).
         assertEquals("148.00", mine("Order_index", form).get("total").getAsString());
+        // 到店自提 (is_zt 1) takes no address; 智利车厘子 2斤JJ级 in group 401 costs what its detail shows (¥122.02).
+        JsonObject zt = mine("Order_makeOrder", "type", "2", "goodsId", "109", "store_id", "2", "sku_id", "1092", "num", "1", "group_id", "401", "group_type", "1", "use_lbei", "0", "is_zt", "1");
+        assertEquals("1", re(zt));
+        assertEquals("122.02", server.orders.get(zt.get("order_id").getAsString()).getAsJsonArray("goods").get(0).getAsJsonObject().get("goods_price").getAsString());
         for (String mobile : new String[]{"13700000001", "13700000002", "13700000003", "13700000004", "13700000005"}) {
             token = login(mobile);
             mine("Ucenter_changeAddress", "type", "1", "consignee", "团员", "telephone", b64(mobile), "province", "广东省", "city", "深圳市",

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -190,6 +191,10 @@ public class GoodsShopsTest {
         click(group.getWindow().getDecorView(), R.id.ll_collect);
         assertEquals("团购商品不支持收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(1, user.favourites.size());
+        // Sharing it: the dialog's way hands the goods on (the share stand-in answers 分享取消).
+        click(group.getWindow().getDecorView(), R.id.iv_share);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lay_content)).getChildAt(0).performClick();
+        AppHost.idleUntil(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
 
         // Points goods: 品牌商城 → a goods → its detail, priced in 乐点.
         GoodsShopsTest.<View>field(home, "ll_le").performClick();

@@ -172,6 +172,15 @@ public class OrdersRulesTest {
         assertEquals(List.of(), tab("1"));
         assertEquals("5", status(late));
         assertEquals(stock - 2, server.cartOrders.stock("102", "1021"));
+
+        // A group order's place goes back with it, cancelled or out of time: the same user joins again.
+        String group = buyInGroup(server, token);
+        assertEquals("1", re(mine("Order_cancelOrder", "orderId", group)));
+        group = buyInGroup(server, token);
+        server.orders.get(group).addProperty("create_time", System.currentTimeMillis() - 31 * 60 * 1000L);
+        assertEquals(List.of(), tab("1"));
+        assertEquals("1", mine("Goods_getGoodsDetail", "goodsId", "119", "type", "2", "actId", "402").getAsJsonObject("info").get("person_num").getAsString());
+        buyInGroup(server, token);
     }
 
     @Test
@@ -237,11 +246,12 @@ public class OrdersRulesTest {
         assertEquals(0, ldian.subtract(new BigDecimal("12")).compareTo(user().ldian));
         assertEquals(stock + 2, server.cartOrders.stock("109", "1091"));
         JsonArray rows = mine("Order_myOrder", "page", "0", "type", "6").getAsJsonArray("info");
-        // 14 + is_refund 1 退款完成; 6 + is_refund 2 退款失败.
-        assertEquals("6", rows.get(0).getAsJsonObject().get("order_status").getAsString());
-        assertEquals("2", rows.get(0).getAsJsonObject().get("is_refund").getAsString());
-        assertEquals("14", rows.get(1).getAsJsonObject().get("order_status").getAsString());
-        assertEquals("1", rows.get(1).getAsJsonObject().get("is_refund").getAsString());
-        assertEquals("0", re(mine("Order_refundTips", "orderId", other, "sh_type", "2")));
+        // 14 + is_refund 1 退款完成; the refused one is back where it was asked from: 2 待发货 + is_refund 2 退款失败.
+        assertEquals("14", rows.get(0).getAsJsonObject().get("order_status").getAsString());
+        assertEquals("1", rows.get(0).getAsJsonObject().get("is_refund").getAsString());
+        assertEquals(List.of(other), tab("2"));
+        assertEquals("2", mine("Order_myOrder", "page", "0", "type", "2").getAsJsonArray("info").get(0).getAsJsonObject().get("is_refund").getAsString());
+        server.shipOrder(other, "顺丰速运", "SF3003");
+        assertEquals("2", status(other));
     }
 }

@@ -209,6 +209,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
             if (addressBean.getName().equals("公司")) {
                 btn_home.setChecked(false);
                 btn_company.setChecked(true);
+                addressType = 2;
             } else {
                 btn_home.setChecked(true);
                 btn_company.setChecked(false);

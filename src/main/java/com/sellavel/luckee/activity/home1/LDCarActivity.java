@@ -249,10 +249,10 @@ public class LDCarActivity extends BaseActivity implements ShopcartExpandableLis
                     jsonObject = new JSONObject(result);
                     if ("1".equals(jsonObject.optString("re"))) {
                         // Local rows are removed only when the server reports success. The toast
-                        // shows the value under key "0" in either case.
+                        // shows the server's info in either case.
                         doDelete();
                     }
-                    ToastUtils.showToast(LDCarActivity.this, jsonObject.optString("0"));
+                    ToastUtils.showToast(LDCarActivity.this, jsonObject.optString("info"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

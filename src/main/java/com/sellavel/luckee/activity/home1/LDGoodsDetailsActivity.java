@@ -483,6 +483,7 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
                 info.text = share_content;
                 info.targetUrl = shareurl;
                 info.imgUrl = shareimgurl;
+                info.id = goodsId;
                 shareDialog = new ShareDialog(this, info, null, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {

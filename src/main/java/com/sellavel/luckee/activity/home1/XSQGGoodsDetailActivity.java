@@ -536,6 +536,7 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
                 shareInfo.text = share_content;
                 shareInfo.targetUrl = shareurl;
                 shareInfo.imgUrl = shareimgurl;
+                shareInfo.id = goodsId;
                 shareDialog = new ShareDialog(this, shareInfo, null, new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {

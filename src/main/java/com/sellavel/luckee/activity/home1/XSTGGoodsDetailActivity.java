@@ -559,6 +559,7 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
                 shareInfo.text = share_content;
                 shareInfo.targetUrl = shareurl;
                 shareInfo.imgUrl = shareimgurl;
+                shareInfo.id = goodsId;
                 shareDialog = new ShareDialog(this, shareInfo, null, new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
