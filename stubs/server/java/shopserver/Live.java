@@ -161,7 +161,7 @@ public final class Live {
             for (JsonObject v : s.list("live_videos")) if (str(v, "store_id").equals(storeId)) { video = str(v, "rtmppullurl"); break; }
             info.addProperty("video", video);
             info.add("bj_pic", page.get("bj_pic").deepCopy());
-            List<JsonObject> goods = live != null ? goodsOf(live) : normalGoods(storeId);
+            List<JsonObject> goods = live != null && live.getAsJsonArray("goods").size() > 0 ? goodsOf(live) : normalGoods(storeId);
             info.addProperty("goods_count", String.valueOf(goods.size()));
 
             JsonArray goodsInfo = new JsonArray();
@@ -251,7 +251,7 @@ public final class Live {
     }
 
     /** The store's newest live channel, or null when none is live. */
-    private JsonObject liveChannel(String storeId) {
+    public JsonObject liveChannel(String storeId) {
         JsonObject live = null;
         for (JsonObject c : channelsOf(storeId)) {
             if ("1".equals(str(c, "status")) && (live == null || Long.parseLong(str(c, "ctime")) > Long.parseLong(str(live, "ctime")))) live = c;

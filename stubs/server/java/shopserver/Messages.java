@@ -63,6 +63,7 @@ public final class Messages {
         });
         // 消息列表: this user's messages of the type asked for, unread first, then newest first; the
         // same list under "info" (系统消息) and "infoma" (通知, 物流, 交易). An empty page: all of them.
+        // 交易 rows open nothing, so the trade messages listed are read then.
         s.on("Member_message", p -> {
             User u = s.user(p);
             if (u == null) return expired();
@@ -75,6 +76,7 @@ public final class Messages {
             if (page != null && !page.isEmpty()) list = ShopServer.page(list, Integer.parseInt(page));
             JsonArray items = new JsonArray();
             for (Message m : list) items.add(item(m));
+            if ("2".equals(type)) for (Message m : list) m.read = true;
             JsonObject o = ok(items);
             o.add("infoma", items.deepCopy());
             return o;

@@ -411,7 +411,8 @@ public class ShopServer {
         JsonArray store = new JsonArray();
         for (JsonObject s : stores) {
             JsonObject o = new JsonObject();
-            for (String key : new String[]{"store_id", "name", "logo", "is_live"}) o.addProperty(key, str(s, key));
+            for (String key : new String[]{"store_id", "name", "logo"}) o.addProperty(key, str(s, key));
+            o.addProperty("is_live", live.liveChannel(str(s, "store_id")) != null ? "1" : "0");
             store.add(o);
         }
         info.add("store", store);

@@ -46,8 +46,9 @@ final class Shops {
             o.addProperty("latitude", str(st, "lat"));
             o.addProperty("longitude", str(st, "lng"));
             o.addProperty("chat_id", "S" + id);
-            o.addProperty("is_live", str(st, "is_live"));
-            o.addProperty("rtmpPullUrl", "1".equals(str(st, "is_live")) ? "rtmp://127.0.0.1/live/store" + id : "");
+            boolean live = s.live.liveChannel(id) != null;
+            o.addProperty("is_live", live ? "1" : "0");
+            o.addProperty("rtmpPullUrl", live ? "rtmp://127.0.0.1/live/store" + id : "");
             JsonArray list = new JsonArray();
             for (JsonObject g : goods) {
                 JsonObject item = listItem(g, u);

@@ -437,7 +437,8 @@ public final class Wallet {
                 some.add(o);
             }
             JsonObject o = new JsonObject();
-            for (String key : new String[]{"store_id", "name", "logo", "is_live"}) o.addProperty(key, str(store, key));
+            for (String key : new String[]{"store_id", "name", "logo"}) o.addProperty(key, str(store, key));
+            o.addProperty("is_live", s.live.liveChannel(id) != null ? "1" : "0");
             o.addProperty("store", String.valueOf(goods.size()));
             o.addProperty("sales", String.valueOf(sales));
             o.add("goods_info", some);

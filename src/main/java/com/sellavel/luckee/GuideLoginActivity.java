@@ -200,9 +200,6 @@ public class GuideLoginActivity extends BaseActivity implements ActionBarClickLi
                             },
                             1234);
                 }
-                platform = SHARE_MEDIA.WEIXIN;
-                client = 2;
-                this.mShareAPI.doOauthVerify(this, platform, umAuthListener);
                 break;
             case R.id.ic_qq://QQ
                 AndPermission.with(this)
@@ -232,9 +229,6 @@ public class GuideLoginActivity extends BaseActivity implements ActionBarClickLi
                             },
                             1234);
                 }
-                platform = SHARE_MEDIA.QQ;
-                client = 3;
-                this.mShareAPI.doOauthVerify(this, platform, umAuthListener);
                 break;
             case R.id.ll_forget://忘记密码
                 startActivity(ForgetPasswordActivity.createIntent(this));

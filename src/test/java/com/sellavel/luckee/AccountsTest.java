@@ -293,6 +293,9 @@ public class AccountsTest {
     public void qqLoginBindsAMobileThenSignsStraightIn() throws Exception {
         String mobile = "13500135000";
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a07d41e8b36");
+        // The button signs in once the permissions it asks for are granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.CALL_PHONE");
         GuideLoginActivity guide = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GuideLoginActivity.class));
         AppHost.idleUntil(() -> server.calls.containsKey("Index_returnIos"), 20000);
         AppHost.settle(200);

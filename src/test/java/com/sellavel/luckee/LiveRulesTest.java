@@ -79,6 +79,8 @@ public class LiveRulesTest {
         assertEquals("0", info.get("is_live").getAsString());
         assertEquals("", info.get("live").getAsString());
         assertEquals("", info.get("roomid").getAsString());
+        // The ended show clears the store's live mark on its shop page.
+        assertEquals("0", call(server, "Store_index", "token", token, "store_id", "4").getAsJsonObject("info").get("is_live").getAsString());
         // Not live: all the store's goods.
         assertTrue(off.getAsJsonArray("goods_info").size() > 2);
         assertTrue(off.getAsJsonArray("goods_info").toString().contains("广式早茶套餐"));

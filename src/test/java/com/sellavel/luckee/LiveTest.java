@@ -141,6 +141,13 @@ public class LiveTest {
         // The server counts the viewer of the live channel.
         String userId = server.usersByMobile.get(AppHost.SEEDED_MOBILE).userId;
         assertTrue(server.live.viewersOf("c1001").contains(userId));
+        // Following the store from the player; a second tap unfollows.
+        Button follow = player.findViewById(R.id.btn_shop_attention);
+        follow.performClick();
+        AppHost.idleUntil(() -> "已关注".equals(follow.getText().toString()), 20000);
+        follow.performClick();
+        AppHost.idleUntil(() -> "关注".equals(follow.getText().toString()), 20000);
+        assertFalse(server.usersByMobile.get(AppHost.SEEDED_MOBILE).follows.contains("1"));
     }
 
     @Test

@@ -57,6 +57,9 @@ public class MessagesRulesTest {
         for (int i = 0; i < 3; i++) order[i] = list.get(i).getAsJsonObject().get("message_id").getAsString();
         assertEquals(b.id + "," + a.id + "," + c.id, String.join(",", order));
         assertEquals("2", call(server, "member_mymessage", "token", token).getAsJsonObject("info").get("tongzhi").getAsString());
+        // Listing the trade messages (their rows open nothing) reads them: the 交易 mark goes.
+        assertEquals("0", call(server, "Member_message", "token", token, "type", "2", "page", "").getAsJsonArray("info").get(0).getAsJsonObject().get("is_read").getAsString());
+        assertEquals("0", call(server, "member_mymessage", "token", token).getAsJsonObject("info").get("jiaoyi").getAsString());
 
         // One unknown id among them: nothing deleted. All known: those go.
         assertEquals("0", re(call(server, "Member_systemDel", "token", token, "messageId", a.id + ",999")));

@@ -269,6 +269,13 @@ public class WalletTest {
         assertEquals(new BigDecimal("310"), user.ldian);
         assertEquals(1, user.records.size());
         assertEquals(1, server.wallet.signDaysOf(user).size());
+
+        // Browsing back a month, leaving and reopening shows this month again.
+        String month = text(sign, R.id.tv_month);
+        sign.findViewById(R.id.iv_m_zuo).performClick();
+        AppHost.idleUntil(() -> !month.equals(text(sign, R.id.tv_month)), 20000);
+        sign.finish();
+        assertEquals(month, text(open(mine(), R.id.ll_sign), R.id.tv_month));
     }
 
     @Test

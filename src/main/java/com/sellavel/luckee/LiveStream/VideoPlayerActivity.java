@@ -1049,7 +1049,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.btn_shop_attention:
-                guanZhu(type, storeid);
+                guanZhu(btn_shop_attention.getText().equals("已关注") ? 2 : 1, storeid);
                 break;
             case R.id.et_send_send:
 

@@ -85,9 +85,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     TextView signin_topdate;
     @BindView(R.id.signin_jifennum)
     TextView signin_jifennum;
-    private static int jumpMonth = 0; // 每次翻页，增加或减去一个月,默认为0（即显示当前月）
+    private int jumpMonth = 0; // 每次翻页，增加或减去一个月,默认为0（即显示当前月）
 
-    private static int jumpYear = 0;   // 跨越一年，则增加或者减去一年,默认为0(即当前年)
+    private int jumpYear = 0;   // 跨越一年，则增加或者减去一年,默认为0(即当前年)
 
     private int gvFlag = 0;
 

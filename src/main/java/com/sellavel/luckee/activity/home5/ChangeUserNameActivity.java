@@ -60,13 +60,14 @@ public class ChangeUserNameActivity extends BaseActivity implements ActionBarCli
     void Click(View view) {
         switch (view.getId()) {
             case R.id.btn_changename://设置昵称
+                onLeftClick();
                 break;
         }
 
     }
 
     /**
-     * The back arrow and the system back both return the name. Leaving is blocked while the text
+     * The back arrow, the system back and 保存 return the name. Leaving is blocked while the text
      * is empty or whitespace only. For example, "  " trims to length 0 and shows the too-short
      * message.
      */
