@@ -239,6 +239,11 @@ public class WalletTest {
         assertEquals(4, user.records.size());
     }
 
+    private static boolean rewardShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SigninDialog && d.isShowing()) return true;
+        return false;
+    }
+
     @Test
     public void dailySignInMarksTheDayOnceAndAddsLeDian() throws Exception {
         SignInActivity sign = open(mine(), R.id.ll_sign);
@@ -246,13 +251,11 @@ public class WalletTest {
         assertEquals("签到", text(sign, R.id.tv_signStatus));
         assertEquals("0", text(sign, R.id.signin_num));
 
+        // The tap also reloads the page, whose answer may come before the sign-in's, which opens the reward dialog.
         sign.findViewById(R.id.rl_sign).performClick();
-        AppHost.idleUntil(() -> "310".equals(text(sign, R.id.signin_jifennum)), 20000);
+        AppHost.idleUntil(() -> "310".equals(text(sign, R.id.signin_jifennum)) && rewardShown(), 20000);
         assertEquals("已签到", text(sign, R.id.tv_signStatus));
         assertEquals("1", text(sign, R.id.signin_num));
-        boolean shown = false;
-        for (Dialog d : ShadowDialog.getShownDialogs()) shown |= d instanceof SigninDialog && d.isShowing();
-        assertTrue(shown);
         // Today's cell is marked on the calendar.
         LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
         GridView grid = sign.findViewById(R.id.gridview);
