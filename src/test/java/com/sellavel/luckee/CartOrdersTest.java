@@ -90,11 +90,14 @@ public class CartOrdersTest {
     /** Opens the cart tab of MainActivity, as a signed-in person taps it, and waits for the list. */
     private HomeFragment3 openCart() throws Exception {
         MainActivity main = AppHost.start(MainActivity.createIntent(RuntimeEnvironment.getApplication(), "1"));
-        main.findViewById(R.id.tv_release).performClick();
         HomeFragment3 cart = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment3) cart = (HomeFragment3) f;
         ExpandableListView list = cart.getView().findViewById(R.id.exListView);
-        AppHost.idleUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0, 20000);
+        // The page loads the cart when MainActivity resumes and again on the tap: the test goes on with the tap's list.
+        AppHost.idleUntil(() -> list.getExpandableListAdapter() != null, 20000);
+        ExpandableListAdapter first = list.getExpandableListAdapter();
+        main.findViewById(R.id.tv_release).performClick();
+        AppHost.idleUntil(() -> list.getExpandableListAdapter() != first && list.getExpandableListAdapter().getGroupCount() > 0, 20000);
         return cart;
     }
 
