@@ -212,12 +212,16 @@ public class AccountsTest {
     /** Asks for a code on a screen and returns it, read off the server as a person reads the phone. */
     private String code(Activity a, int sendButton, String mobile) throws Exception {
         server.smsCodes.remove(mobile);
+        int toasts = ShadowToast.shownToastCount();
         a.findViewById(sendButton).performClick();
         try {
             AppHost.idleUntil(() -> server.smsCodes.containsKey(mobile), 20000);
         } catch (AssertionError e) {
             throw new AssertionError("no code; the screen says " + ShadowToast.getTextOfLatestToast());
         }
+        // The answer's toast comes in before the next step's, which a test waits for.
+        long end = System.currentTimeMillis() + 3000;
+        while (ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < end) AppHost.settle(20);
         return server.smsCodes.get(mobile);
     }
 

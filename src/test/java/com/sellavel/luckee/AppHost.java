@@ -63,10 +63,12 @@ public final class AppHost {
         Field lastClick = FastUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
-        ShopServer server = ShopServer.start(0);
+        server = ShopServer.start(0);
         System.setProperty("luckee.server", server.url());
         return server;
     }
+
+    private static ShopServer server;
 
     /** The seeded user of seed.json. */
     public static final String SEEDED_MOBILE = "13900139000", SEEDED_PASSWORD = "123456", SEEDED_TRADE_PASSWORD = "666666";
@@ -102,7 +104,16 @@ public final class AppHost {
     public static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        int homeLoads = server == null ? 0 : server.calls.getOrDefault("index_index", 0);
+        T activity = controller.setup().get();
+        // The home loads again when the location client answers (it finds no place here), and that load
+        // replaces the home's lists: a test goes on once it is in.
+        if (activity instanceof MainActivity && server != null) {
+            long end = System.currentTimeMillis() + 8000;
+            while (server.calls.getOrDefault("index_index", 0) < homeLoads + 2 && System.currentTimeMillis() < end) settle(50);
+            settle(300);
+        }
+        return activity;
     }
 
     /** Starts the activity that {@code from} last asked for, or returns null when it asked for none. */

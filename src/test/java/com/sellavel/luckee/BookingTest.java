@@ -182,8 +182,8 @@ public class BookingTest {
         pick(shop, "5斤");
         shop.findViewById(R.id.tv_queren).performClick();
         TGMakeOrderActivity make = (TGMakeOrderActivity) AppHost.follow(shop);
-        // Tier one's price and the store's postage.
-        AppHost.idleUntil(() -> text(make, R.id.tv_allmoney_pay).equals("¥37.90"), 20000);
+        // Tier one's price and the store's postage; the address comes in its own answer.
+        AppHost.idleUntil(() -> text(make, R.id.tv_allmoney_pay).equals("¥37.90") && text(make, R.id.tv_name_ms).equals("收货人：王乐"), 20000);
         make.findViewById(R.id.tv_sign).performClick();
         AppHost.idleUntil(() -> !server.orders.isEmpty() && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 20000);
         popup().findViewById(R.id.ll_sc_pay_lebao).performClick();

@@ -375,11 +375,12 @@ public class BrowseTest {
         assertEquals("南山区", ((TextView) same.findViewById(R.id.tv_home2_disctr)).getText().toString());
         assertTrue(shows(stores, "人均：56.30", "4.6", "人均：1749.00", "4.4"));
         assertEquals(2, stores.getAdapter().getItemCount());
-        same.findViewById(R.id.item3).performClick(); // 评分
-        AppHost.idleUntil(() -> stores.getChildCount() == 2 && "鲜果园".equals(title(stores, 0, R.id.tv_name)), 20000);
+        // Each sort's first store differs from the list before it, so each wait sees its own answer.
         same.findViewById(R.id.item4).performClick(); // 距离, from the screen's default place in Hangzhou
         AppHost.idleUntil(() -> stores.getChildCount() == 2 && "鹏城旅行社".equals(title(stores, 0, R.id.tv_name)), 20000);
         assertTrue(title(stores, 0, R.id.tv_jili).endsWith("km"));
+        same.findViewById(R.id.item3).performClick(); // 评分
+        AppHost.idleUntil(() -> stores.getChildCount() == 2 && "鲜果园".equals(title(stores, 0, R.id.tv_name)), 20000);
 
         RecyclerView classes = same.findViewById(R.id.rl_type);
         item(classes, "旅游出行").performClick();

@@ -284,8 +284,8 @@ public class CartOrdersTest {
         root.findViewById(R.id.tv_go_to_pay).performClick();
         CartMakeSureActivity sure = (CartMakeSureActivity) AppHost.follow(cart.getActivity());
         View page = sure.getWindow().getDecorView();
-        AppHost.idleUntil(() -> AppHost.texts(page).contains("¥263.90"), 20000);
-        assertTrue(AppHost.texts(page).contains("收货人：王小乐"));
+        // The address comes in its own answer.
+        AppHost.idleUntil(() -> AppHost.texts(page).containsAll(List.of("¥263.90", "收货人：王小乐")), 20000);
         assertTrue(AppHost.texts(page).contains("邮费 ¥10.00"));
 
         placeOrder(sure.findViewById(R.id.tv_sign));
@@ -323,8 +323,7 @@ public class CartOrdersTest {
         pickAndConfirm(shop, "双人", 1);
         CartMakeSureActivity sure = (CartMakeSureActivity) opened(shop, CartMakeSureActivity.class);
         View page = sure.getWindow().getDecorView();
-        AppHost.idleUntil(() -> AppHost.texts(page).contains("¥176.00"), 20000);
-        assertTrue(AppHost.texts(page).contains("收货人：王小乐"));
+        AppHost.idleUntil(() -> AppHost.texts(page).containsAll(List.of("¥176.00", "收货人：王小乐")), 20000);
         // The address row: the list, the second address picked, back on the order screen.
         sure.findViewById(R.id.ll_addresss).performClick();
         android.content.Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
@@ -459,7 +458,7 @@ public class CartOrdersTest {
         LDOrderConfirmActivity sure = (LDOrderConfirmActivity) opened(shop, LDOrderConfirmActivity.class);
         View page = sure.getWindow().getDecorView();
         // 2 × 120 乐点, postage ¥6.
-        AppHost.idleUntil(() -> AppHost.texts(page).contains("乐点240.00 + 邮费 ¥6.00"), 20000);
+        AppHost.idleUntil(() -> AppHost.texts(page).containsAll(List.of("乐点240.00 + 邮费 ¥6.00", "收货人：王小乐")), 20000);
         placeOrder(sure.findViewById(R.id.tv_sign));
         assertEquals(1, server.orders.size());
         JsonObject order = server.orders.values().iterator().next();
