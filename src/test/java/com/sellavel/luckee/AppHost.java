@@ -21,6 +21,7 @@ import com.sellavel.luckee.uitls.Prefer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.xutils.common.task.PriorityExecutor;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -111,9 +113,20 @@ public final class AppHost {
         if (activity instanceof MainActivity && server != null) {
             long end = System.currentTimeMillis() + 8000;
             while (server.calls.getOrDefault("index_index", 0) < homeLoads + 2 && System.currentTimeMillis() < end) settle(50);
-            settle(300);
+            // No request on its way, twice in a row: every answer has reached the screen.
+            ThreadPoolExecutor http = ((PriorityExecutor) field(Class.forName("org.xutils.http.HttpTask"), "HTTP_EXECUTOR")).getThreadPoolExecutor();
+            for (int idle = 0; idle < 2 && System.currentTimeMillis() < end + 8000; ) {
+                settle(50);
+                idle = http.getActiveCount() == 0 && http.getQueue().isEmpty() ? idle + 1 : 0;
+            }
         }
         return activity;
+    }
+
+    private static Object field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     /** Starts the activity that {@code from} last asked for, or returns null when it asked for none. */
