@@ -623,10 +623,14 @@ final class Goods {
         o.addProperty("money_ldian", encoded(str(g, "money_ldian")));
         o.addProperty("type", str(t, "type"));
         for (String key : new String[]{"f_price", "s_price", "t_price", "f_person", "s_person", "t_person", "now_number"}) o.addProperty(key, str(t, key));
-        int now = t.get("now_number").getAsInt(), tier = groupTier(t);
-        o.addProperty("group_type", String.valueOf(tier));
-        o.addProperty("left_num", String.valueOf(t.get(new String[]{"f_person", "s_person", "t_person"}[tier - 1]).getAsInt() - now));
+        o.addProperty("group_type", String.valueOf(groupTier(t)));
+        o.addProperty("left_num", String.valueOf(groupLeft(t)));
         return o;
+    }
+
+    /** The people a group buy still needs for the tier it has reached. */
+    static int groupLeft(JsonObject t) {
+        return t.get(new String[]{"f_person", "s_person", "t_person"}[groupTier(t) - 1]).getAsInt() - t.get("now_number").getAsInt();
     }
 
     /** The tier a group buy has reached: 1 while fewer than f_person joined, 2 while fewer than s_person, else 3. */

@@ -319,6 +319,11 @@ public class ShopServer {
         return token == null ? null : usersByToken.get(token);
     }
 
+    /** The user of the token, else of the sign-in cookie that the home page's requests carry. */
+    private User viewer(Map<String, String> p) {
+        return user(p) != null ? user(p) : usersByToken.get(p.getOrDefault("session", ""));
+    }
+
     JsonElement copy(String key) {
         return seed.get(key).deepCopy();
     }
@@ -350,7 +355,7 @@ public class ShopServer {
         on("index_like_goods", p -> {
             List<JsonObject> goods = goodsOf(storesIn(p));
             goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("sales").getAsInt()).reversed());
-            User u = user(p) != null ? user(p) : usersByToken.get(p.getOrDefault("session", ""));
+            User u = viewer(p);
             JsonArray like = new JsonArray();
             for (JsonObject g : page(goods, Integer.parseInt(p.get("page")))) like.add(goodsItem(g, "likegoods_id", false, u));
             JsonObject info = new JsonObject();
@@ -387,7 +392,7 @@ public class ShopServer {
     }
 
     private JsonObject home(Map<String, String> p) {
-        User u = user(p) != null ? user(p) : usersByToken.get(p.getOrDefault("session", ""));
+        User u = viewer(p);
         List<JsonObject> stores = storesIn(p);
         List<JsonObject> goods = goodsOf(stores);
         Set<String> storeIds = new HashSet<>(), cityIds = new HashSet<>();
@@ -447,8 +452,7 @@ public class ShopServer {
             o.addProperty("goods_name", str(g, "goods_name"));
             o.addProperty("goods_pic", str(g, "logo_pic"));
             o.addProperty("f_price", str(t, "f_price"));
-            String person = new String[]{"f_person", "s_person", "t_person"}[Goods.groupTier(t) - 1];
-            o.addProperty("rest_person", String.valueOf(t.get(person).getAsInt() - t.get("now_number").getAsInt()));
+            o.addProperty("rest_person", String.valueOf(Goods.groupLeft(t)));
             o.addProperty("type", str(t, "type"));
             o.addProperty("money_lbei", encoded(str(g, "money_lbei")));
             o.addProperty("money_ldian", encoded(str(g, "money_ldian")));
