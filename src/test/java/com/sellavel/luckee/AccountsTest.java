@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.yanzhenjie.permission.PermissionActivity;
 import com.sellavel.luckee.activity.BindPhoneActivity;
 import com.sellavel.luckee.activity.PasswordSetActivity;
 import com.sellavel.luckee.activity.UserLoginActivity;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -297,15 +299,24 @@ public class AccountsTest {
     public void qqLoginBindsAMobileThenSignsStraightIn() throws Exception {
         String mobile = "13500135000";
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a07d41e8b36");
-        // The button signs in once the permissions it asks for are granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.CALL_PHONE");
         GuideLoginActivity guide = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), GuideLoginActivity.class));
         AppHost.idleUntil(() -> server.calls.containsKey("Index_returnIos"), 20000);
         AppHost.settle(200);
         assertEquals(View.VISIBLE, guide.findViewById(R.id.ll_third_login).getVisibility());
         guide.findViewById(R.id.ic_qq).performClick();
+        // A new user has granted nothing: the tap asks through the permission library's screen (a rationale
+        // pass, then the request), opened as the system would, so it must be declared; the user grants all.
+        for (int pass = 0; pass < 2; pass++) {
+            Intent ask = nextIntent(guide, PermissionActivity.class);
+            guide.getPackageManager().getActivityInfo(ask.getComponent(), 0);
+            PermissionActivity screen = AppHost.start(ask);
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            if (asked == null) continue;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
         ThreeBoundActivity bind = next(guide, ThreeBoundActivity.class);
+        assertEquals(1, (int) server.calls.get("User_threeRartyLanding"));
         // A malformed number is refused by the screen.
         type(bind, R.id.et_phone, "1350013");
         bind.findViewById(R.id.tv_fasong).performClick();
