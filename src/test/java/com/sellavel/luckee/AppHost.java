@@ -113,14 +113,19 @@ public final class AppHost {
         if (activity instanceof MainActivity && server != null) {
             long end = System.currentTimeMillis() + 8000;
             while (server.calls.getOrDefault("index_index", 0) < homeLoads + 2 && System.currentTimeMillis() < end) settle(50);
-            // No request on its way, twice in a row: every answer has reached the screen.
-            ThreadPoolExecutor http = ((PriorityExecutor) field(Class.forName("org.xutils.http.HttpTask"), "HTTP_EXECUTOR")).getThreadPoolExecutor();
-            for (int idle = 0; idle < 2 && System.currentTimeMillis() < end + 8000; ) {
-                settle(50);
-                idle = http.getActiveCount() == 0 && http.getQueue().isEmpty() ? idle + 1 : 0;
-            }
+            answered();
         }
         return activity;
+    }
+
+    /** Runs the main looper until no request is on its way, twice in a row: every answer has reached the screen. */
+    public static void answered() throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        ThreadPoolExecutor http = ((PriorityExecutor) field(Class.forName("org.xutils.http.HttpTask"), "HTTP_EXECUTOR")).getThreadPoolExecutor();
+        for (int idle = 0; idle < 2 && System.currentTimeMillis() < end; ) {
+            settle(50);
+            idle = http.getActiveCount() == 0 && http.getQueue().isEmpty() ? idle + 1 : 0;
+        }
     }
 
     private static Object field(Class<?> type, String name) throws Exception {

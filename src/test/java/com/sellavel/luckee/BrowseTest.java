@@ -164,8 +164,11 @@ public class BrowseTest {
 
         item(fresh, "海南金煌芒果").findViewById(R.id.img_heart).performClick();
         waitToast("收藏成功");
+        int toasts = ShadowToast.shownToastCount();
         item(fresh, "广式早茶套餐").findViewById(R.id.img_heart).performClick();
-        AppHost.idleUntil(() -> server.calls.get("Goods_collectGoods") == 2 && user.favourites.contains("120"), 20000);
+        // Its answer reaches the screen (its toast) before the next tap's.
+        AppHost.idleUntil(() -> ShadowToast.shownToastCount() > toasts && user.favourites.contains("120"), 20000);
+        assertEquals(2, (int) server.calls.get("Goods_collectGoods"));
         assertEquals(2, user.favourites.size());
         assertTrue(user.favourites.contains("107"));
         assertEquals(R.drawable.ic_heart_red, shadowOf(item(fresh, "海南金煌芒果").findViewById(R.id.img_heart).getBackground()).getCreatedFromResId());
@@ -190,8 +193,9 @@ public class BrowseTest {
         AppHost.idleUntil(() -> user.favourites.contains("121"), 20000);
         int loads = server.calls.get("index_like_goods");
         ((SmartRefreshLayout) homeView(main).findViewById(R.id.refreshLayout)).autoRefresh();
+        AppHost.idleFor(1000);  // the pull-down's loads start a second later
         AppHost.idleUntil(() -> server.calls.get("index_like_goods") > loads, 20000);
-        AppHost.settle(500);
+        AppHost.answered();
         assertEquals(R.drawable.ic_heart_red, shadowOf(likeHeart(like).getBackground()).getCreatedFromResId());
         likeHeart(like).performClick();
         AppHost.idleUntil(() -> !user.favourites.contains("121"), 20000);
