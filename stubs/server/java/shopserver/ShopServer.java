@@ -321,7 +321,8 @@ public class ShopServer {
 
     /** The user of the token, else of the sign-in cookie that the home page's requests carry. */
     private User viewer(Map<String, String> p) {
-        return user(p) != null ? user(p) : usersByToken.get(p.getOrDefault("session", ""));
+        User u = user(p);
+        return u != null ? u : usersByToken.get(p.getOrDefault("session", ""));
     }
 
     JsonElement copy(String key) {
