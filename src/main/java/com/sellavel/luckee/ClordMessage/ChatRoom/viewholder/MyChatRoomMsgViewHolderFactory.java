@@ -91,7 +91,6 @@ public class MyChatRoomMsgViewHolderFactory {
         // Unknown and Text are never in the map, so they are added here to list every holder.
         viewHolderList.add(MyChatRoomMsgViewHolderUnknown.class);
         viewHolderList.add(MyChatRoomMsgViewHolderText.class);
-        viewHolderList.add(MyChatRoomMsgViewHolderPicture.class);
         return viewHolderList;
     }
 }
