@@ -61,7 +61,7 @@ public class GetLiveListActivity extends BaseActivity implements ActionBarClickL
 
     public static Intent createIntent(Context context) {
         Intent intent;
-        intent = new Intent(context, GoodsDetailsActivity.class);
+        intent = new Intent(context, GetLiveListActivity.class);
         return intent;
     }
 
