@@ -552,7 +552,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      */
 
     private void refreshViewHolderByIndex(final int index) {
-        container.activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (index < 0) {
@@ -618,7 +618,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 public void doCancelAction() {
                 }
             };
-            EasyAlertDialogHelper.createOkCancelDiolag(container.activity, null, container.activity.getString(R.string.repeat_download_message), true, listener).show();
+            EasyAlertDialogHelper.createOkCancelDiolag(VideoPlayerActivity.this, null, VideoPlayerActivity.this.getString(R.string.repeat_download_message), true, listener).show();
         }
 
         private void resendMessage(IMMessage message) {
@@ -834,7 +834,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             tv_live_status.setVisibility(View.VISIBLE);
             videoView.setVideoScalingMode(0);
         } else {
-            if (mVideoPath.contains("http://")) {
+            if (mVideoPath.contains("http://") || mVideoPath.contains("https://")) {
                 videoView.setVideoPath(mVideoPath);
             } else {
                 videoView.setVideoPath("http://api.example" + mVideoPath);
@@ -953,6 +953,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         NEPhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, false);
         mScreenStateObserver.observeScreenStateObserver(screenStateObserver, false);
         mScreenStateObserver = null;
+        registerObservers(false);
+        if (enterRequest != null) {
+            enterRequest.abort();
+        }
+        input = null;
     }
 
     @Override
@@ -961,6 +966,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         if (!mBackPressed) {
             if (!isScreenOff) {
                 if (isBackground) {
+                    videoView.restorePlayWithForeground();
                     isBackground = false;
                 }
             }
