@@ -7,6 +7,7 @@ public class ResultFuture<T> implements AbortableFuture<T> {
 
     private final T result;
     private final int failCode;
+    private boolean aborted;
 
     private ResultFuture(T result, int failCode) {
         this.result = result;
@@ -26,6 +27,9 @@ public class ResultFuture<T> implements AbortableFuture<T> {
         LocalRuntime.post(new Runnable() {
             @Override
             public void run() {
+                if (aborted) {
+                    return;
+                }
                 if (failCode == 0) {
                     callback.onSuccess(result);
                 } else {
@@ -33,5 +37,11 @@ public class ResultFuture<T> implements AbortableFuture<T> {
                 }
             }
         });
+    }
+
+    @Override
+    public boolean abort() {
+        aborted = true;
+        return true;
     }
 }

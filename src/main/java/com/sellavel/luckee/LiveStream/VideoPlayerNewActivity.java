@@ -412,11 +412,12 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
         MyUtils.callUpdialDialog(this, phone, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // On API 23 and up without CALL_PHONE, this click only requests the permission and
-                // does not open the dialer. The user has to tap again after granting it.
+                // Opening the dialer needs no phone permission, so every branch opens it.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(VideoPlayerNewActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(VideoPlayerNewActivity.this, new String[]{Manifest.permission.CALL_PHONE}, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
+                        intent.setData(Uri.parse("tel:" + phone));
+                        startActivity(intent);
                     } else {
                         Intent intent1 = new Intent(Intent.ACTION_DIAL);
                         intent1.setData(Uri.parse("tel:" + phone));
@@ -638,6 +639,9 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
             videoView.setBufferStrategy(3); //点播抗抖动
         }
 
+        if (TextUtils.isEmpty(mVideoPath)) {
+            return;
+        }
         mUri = Uri.parse(mVideoPath);
         videoView.setMediaController(mMediaController);
         videoView.setHardwareDecoder(mHardware);
@@ -649,7 +653,7 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
             videoView.setVideoScalingMode(0);
         }else{
 
-            if(mVideoPath.contains("http://")){
+            if(mVideoPath.contains("http://") || mVideoPath.contains("https://")){
                 videoView.setVideoPath(mVideoPath);
             }else{
                 videoView.setVideoPath("http://backend.example" + mVideoPath);
@@ -702,6 +706,10 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
             mMediaController.destroy();
         }
         videoView.destroy();
+        if (enterRequest != null) {
+            enterRequest.abort();
+        }
+        input = null;
         super.onDestroy();
         // Unregisters with false the same observers registered with true in onCreate. Without this
         // they keep a reference to this Activity after it is destroyed.
@@ -717,6 +725,7 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
         // Clears the background flag only when onStop actually set it, which is when the screen
         // was on and the page was not being left by back.
         if (!mBackPressed && !isScreenOff && isBackground) {
+            videoView.restorePlayWithForeground();
             isBackground = false;
         }
     }
@@ -967,8 +976,8 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Replaces the global RongIM user info provider, so after this call every lookup returns the
-     * shop identity passed in.
+     * Replaces the global RongIM user info provider, so after this call a lookup of uId returns the
+     * shop identity passed in, and any other id gets null.
      */
     private void setUserInfoProvider(final String uId, final String userName, final String path) {
         RongIM.getInstance().setMessageAttachedUserInfo(true);
@@ -976,6 +985,9 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
             @Override
             public UserInfo getUserInfo(String userid) {
                 Log.e("[getUserInfo]", "[getUserInfo] .. toUserId == " + userid);
+                if (!uId.equals(userid)) {
+                    return null;
+                }
                 UserInfo userInfo = new UserInfo(uId, userName, Uri.parse(path));
                 return userInfo;
             }
