@@ -26,6 +26,10 @@ public interface NELivePlayer {
         boolean onError(NELivePlayer mp, int what, int extra);
     }
 
+    interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(NELivePlayer mp, int width, int height, int sarNum, int sarDen);
+    }
+
     void setDataSource(String path);
 
     void setDisplay(SurfaceHolder holder);
@@ -64,4 +68,6 @@ public interface NELivePlayer {
     void setOnCompletionListener(OnCompletionListener listener);
 
     void setOnErrorListener(OnErrorListener listener);
+
+    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
 }

@@ -140,6 +140,11 @@ public class NEMediaPlayer implements NELivePlayer {
         this.onErrorListener = listener;
     }
 
+    /** No frame is ever decoded, so there is never a video size to report. */
+    @Override
+    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+    }
+
     private void complete() {
         if (onCompletionListener != null) {
             onCompletionListener.onCompletion(this);

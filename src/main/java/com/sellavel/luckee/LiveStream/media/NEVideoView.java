@@ -150,6 +150,7 @@ public class NEVideoView extends FrameLayout {
         mMediaPlayer.setOnPreparedListener(mPreparedListener);
         mMediaPlayer.setOnErrorListener(mErrorListener);
         mMediaPlayer.setOnCompletionListener(mCompletionListener);
+        mMediaPlayer.setOnVideoSizeChangedListener(mSizeChangedListener);
         mMediaPlayer.setDataSource(mPath);
         if (mSurfaceHolder != null) {
             mSurfaceHolder.bindToMediaPlayer(mMediaPlayer);
@@ -158,6 +159,14 @@ public class NEVideoView extends FrameLayout {
         mCurrentState = STATE_PREPARING;
         showBuffering(true);
     }
+
+    private final NELivePlayer.OnVideoSizeChangedListener mSizeChangedListener = new NELivePlayer.OnVideoSizeChangedListener() {
+        @Override
+        public void onVideoSizeChanged(NELivePlayer mp, int width, int height, int sarNum, int sarDen) {
+            mRenderView.setVideoSize(width, height);
+            mRenderView.setVideoSampleAspectRatio(sarNum, sarDen);
+        }
+    };
 
     private final NELivePlayer.OnPreparedListener mPreparedListener = new NELivePlayer.OnPreparedListener() {
         @Override
