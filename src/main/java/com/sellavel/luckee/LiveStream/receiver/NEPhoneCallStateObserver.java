@@ -65,6 +65,7 @@ public class NEPhoneCallStateObserver {
         }
         MyApplication.getInstance().unregisterReceiver(phoneStateReceiver);
         phoneStateReceiver = null;
+        phoneState = STATE_IDLE;
     }
 
     private void onCallStateChanged(String state) {
