@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         super.onNewIntent(intent);
         // CURRENT_INDEX is a 0-based pager index, while tabSelect takes a 1-based tab number. For
         // example, 2 shows page 2 and highlights tab 3. Values 0 and anything above 4 fall back to
-        // home. Index 4 moves the pager but leaves the tab colours as they were.
+        // home. Index 4 shows the person page and highlights tab 5.
         int id = intent.getIntExtra("CURRENT_INDEX", 0);
 
         if (id == 0 || id > 4) {
@@ -284,6 +284,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                 tabSelect(2);
             } else if (id == 3) {
                 tabSelect(4);
+            } else if (id == 4) {
+                tabSelect(5);
             }
         }
     }
