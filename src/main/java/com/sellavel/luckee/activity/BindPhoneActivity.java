@@ -262,6 +262,7 @@ public class BindPhoneActivity extends BaseActivity implements ActionBarClickLis
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
