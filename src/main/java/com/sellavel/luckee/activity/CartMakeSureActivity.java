@@ -493,7 +493,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
                 final EditText et_itemMessage = (EditText) holder.getView(R.id.et_itemMessage);//卖家留言
                 final TextView tv_itemQuan = holder.getTextView(R.id.tv_itemQuan);//优惠券
                 // 设置图片
-                if (storeListBeen.get(position).getLogo_pic().contains("http://")) {
+                if (storeListBeen.get(position).getLogo_pic().contains("http://") || storeListBeen.get(position).getLogo_pic().contains("https://")) {
                     Glide.with(CartMakeSureActivity.this).load(storeListBeen.get(position).getLogo_pic()).into(holder.getImageView(R.id.iv_storeLogo));
                 } else {
                     Glide.with(CartMakeSureActivity.this).load("http://api.shop.example" + storeListBeen.get(position).getLogo_pic()).into(holder.getImageView(R.id.iv_storeLogo));
@@ -603,7 +603,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
             for (int k = 0; k < storeListBeen.get(i).getGoods_info().size(); k++) {
                  stringBuffer.append("\"goodsids\":" + "\"" + getCheckedCartId(storeListBeen, i) + "\"" + ",");
             }
-            stringBuffer.append("\"content\":" + "\"" + contentmap.get(i) + "\"" + ",");
+            stringBuffer.append("\"content\":" + JSONObject.quote(contentmap.get(i)) + ",");
 
             for (int j = 0; j < storeListBeen.get(i).getGoods_info().size(); j++) {
                 // 每个子类型的status 标示是否是活动
