@@ -208,12 +208,13 @@ private Handler mHandler = new Handler() {
     * */
     private void goPay(int type) {
         final Map<String, Object> map = new HashMap<>();
-        // Without a token the login screen is opened, and the map then has no "token" key.
+        // Without a token the login screen is opened and no request is sent.
         if (!TextUtils.isEmpty(Prefer.getInstance().getToken())) {
             map.put("token", Prefer.getInstance().getToken());
         } else {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(ChosePayWayActivity.this, GuideLoginActivity.class));
+            return;
         }
         // type 3 selects WeChat and way is fixed at 1. goPays sends the same fields with type 2.
         map.put("amount", Base64Util.encodedString(et_pay_lbao.getText().toString()));
@@ -286,6 +287,7 @@ private Handler mHandler = new Handler() {
         } else {
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(ChosePayWayActivity.this, GuideLoginActivity.class));
+            return;
         }
         map.put("amount", Base64Util.encodedString(et_pay_lbao.getText().toString()));
         map.put("type", type);
