@@ -323,6 +323,7 @@ public class EvaluateActivity extends BaseActivity implements ActionBarClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MyToast("评价提交失败");
                     }
                 }
 
