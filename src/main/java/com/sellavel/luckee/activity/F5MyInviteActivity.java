@@ -162,6 +162,7 @@ public class F5MyInviteActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("数据解析失败");
                 }
             }
 
@@ -226,6 +227,11 @@ public class F5MyInviteActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
 
         ActivityInfoStrings.sendNormalEvent("spread_click", null);
+
+        if (umWeb == null) {
+            MyToast("分享内容未加载");
+            return;
+        }
 
         switch (v.getId()) {
             case R.id.iv_wx://微信好友
