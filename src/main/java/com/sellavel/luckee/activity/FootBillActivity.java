@@ -161,7 +161,12 @@ public class FootBillActivity extends BaseActivity implements
         deductBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (TextUtils.isEmpty(etFootMoney1.getText().toString())) {
+                if (TextUtils.isEmpty(etFootMoney1.getText().toString()) || TextUtils.isEmpty(lbei) || TextUtils.isEmpty(ldian)) {
+                    return;
+                }
+                try {
+                    Double.valueOf(etFootMoney1.getText().toString());
+                } catch (NumberFormatException e) {
                     return;
                 }
                 String lbelAmount = "";
@@ -189,6 +194,7 @@ public class FootBillActivity extends BaseActivity implements
             ToastUtils.showToast(FootBillActivity.this, "请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }
 
         params.put("money", etFootMoney1.getText().toString());
@@ -221,9 +227,12 @@ public class FootBillActivity extends BaseActivity implements
                     } else if ("3".equals(re)) {
                         // 跳转交易记录
                         startActivityForResult(MyJY_recordActivity.createIntent(FootBillActivity.this), 0);
-                    } 
+                    } else {
+                        MyToast(json.optString("info"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("下单失败，请重试");
                 }
             }
 
@@ -249,6 +258,7 @@ public class FootBillActivity extends BaseActivity implements
             ToastUtils.showToast(FootBillActivity.this, "请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }
 
         params.put("store_id", storeid);
@@ -275,6 +285,7 @@ public class FootBillActivity extends BaseActivity implements
                     ratioLBei = json.optDouble("use_lbei");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("获取商家信息失败");
                 }
             }
 
@@ -313,7 +324,12 @@ public class FootBillActivity extends BaseActivity implements
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(etFootMoney1.getText().toString())) {
 
-            double money = Double.valueOf(etFootMoney1.getText().toString());
+            double money;
+            try {
+                money = Double.valueOf(etFootMoney1.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
 
             if (ratioLBei * money > restLBei) {
                 deductCount = Math.floor(restLBei);
@@ -323,7 +339,10 @@ public class FootBillActivity extends BaseActivity implements
 
             String lbelAmount = "";
             String ldianAmount = "";
-            if (!deductBox.isChecked()) {
+            if (TextUtils.isEmpty(lbei) || TextUtils.isEmpty(ldian)) {
+                lbelAmount = "0";
+                ldianAmount = "0";
+            } else if (!deductBox.isChecked()) {
                 lbelAmount = String.valueOf(Double.parseDouble(lbei) * Double.valueOf(etFootMoney1.getText().toString()));
                 ldianAmount = String.valueOf(Double.parseDouble(ldian) * Double.valueOf(etFootMoney1.getText().toString()));
             } else {
@@ -417,6 +436,7 @@ public class FootBillActivity extends BaseActivity implements
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }
         params.put("order_no", order_no);
         params.put("is_cart", "0");
@@ -483,6 +503,7 @@ public class FootBillActivity extends BaseActivity implements
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }
         params.put("order_no", order_no);
         params.put("is_cart", "0");
@@ -532,6 +553,7 @@ public class FootBillActivity extends BaseActivity implements
             Toast.makeText(this, "请登录", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }
         params.put("order_no", order_no);
         params.put("password", Base64Util.encodedString(psw));
