@@ -68,6 +68,7 @@ public class GoodsCanShuActivity extends Activity implements View.OnClickListene
             ToastUtils.showToast(this,"请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }else{
             map.put("token",Prefer.getInstance().getToken());
         }
