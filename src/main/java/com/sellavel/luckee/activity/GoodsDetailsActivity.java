@@ -258,6 +258,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             MyToast("请先登录");
             startActivity(new Intent(GoodsDetailsActivity.this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -534,11 +535,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 showNotice();
                 break;
             case R.id.ll_store:
+                if (goodsDetailsBeanInfo == null) { MyToast("商品信息获取失败"); break; }
                 startActivity(new Intent(this, VideoPlayerNewActivity.class)
                 .putExtra("storeid",goodsDetailsBean.getInfo().getStore_id())
                 .putExtra("storeName",goodsDetailsBean.getInfo().getStore_name()));
                 break;
             case R.id.iv_share:
+                if (goodsDetailsBeanInfo == null) { MyToast("商品信息获取失败"); break; }
                 ShareInfo shareInfo = new ShareInfo();
                 shareInfo.title = sharename;
                 shareInfo.text = share_content;
@@ -611,6 +614,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     MyToast("请先登录");
                     startActivity(new Intent(GoodsDetailsActivity.this, GuideLoginActivity.class));
                     finish();
+                    break;
                 }
                 map.put("token", Prefer.getInstance().getToken());
                 map.put("goodsId", goodsId);
@@ -660,6 +664,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     MyToast("网络不可用");
                     break;
                 }
+                if (goodsDetailsBeanInfo == null) { MyToast("商品信息获取失败"); break; }
                 RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE,
                         "S" + goodsDetailsBeanInfo.getStore_id(), goodsDetailsBeanInfo.getStore_name());
                 setUserInfoProvider("S" + goodsDetailsBeanInfo.getStore_id(), goodsDetailsBeanInfo.getStore_name(),
@@ -742,6 +747,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.showToast(this, "请先登录");
             startActivity(new Intent(GoodsDetailsActivity.this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -803,6 +809,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public UserInfo getUserInfo(String toUserId) {
                 Log.e("[getUserInfo]", "[getUserInfo] .. toUserId == " + toUserId);
+                if (!userId.equals(toUserId)) {
+                    return null;
+                }
                 UserInfo u = new UserInfo(userId, title, Uri.parse(img));
                 return u;
             }
