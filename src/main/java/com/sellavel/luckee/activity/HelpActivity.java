@@ -172,13 +172,16 @@ public class HelpActivity extends BaseActivity implements ActionBarClickListener
     }
     private void setUserInfoProvider(String userId, String name, String portraitUrl) {
         RongIM.getInstance().setMessageAttachedUserInfo(true);
-        // The provider ignores requestedId and always returns the same user, so every id in the
-        // chat resolves to this name and portrait. A null portraitUrl gives a null Uri instead of
+        // The provider answers only for userId and returns null for any other id, so only that
+        // participant resolves to this name and portrait. A null portraitUrl gives a null Uri instead of
         // being parsed.
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String requestedId) {
                 Log.e("[getUserInfo]", "[getUserInfo] .. toUserId == " + requestedId);
+                if (!userId.equals(requestedId)) {
+                    return null;
+                }
                 UserInfo userInfo = new UserInfo(userId, name, portraitUrl == null ? null : Uri.parse(portraitUrl));
                 return userInfo;
             }
