@@ -274,7 +274,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
                         Prefer.getInstance().setJiaoyiPwd(userOrderDetailBean.getIs_pwd());
                         if (userOrderDetailBean.getType_status().equals("3")){
                             tv_lebei.setText("邮费抵扣");
-                            tv_lebeifee.setText("¥"+(Double.parseDouble(userOrderDetailBean.getInfo().getExpress_fee())
+                            tv_lebeifee.setText("¥"+df.format(Double.parseDouble(userOrderDetailBean.getInfo().getExpress_fee())
                                     -Double.parseDouble(userOrderDetailBean.getInfo().getZk_express_fee())));
                         }else {
 
