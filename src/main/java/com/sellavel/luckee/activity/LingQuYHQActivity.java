@@ -73,6 +73,7 @@ public class LingQuYHQActivity extends Activity implements View.OnClickListener 
             ToastUtils.showToast(LingQuYHQActivity.this,"请先登录");
             startActivity(new Intent(LingQuYHQActivity.this,GuideLoginActivity.class));
             finish();
+            return;
 
         }else {
             map.put("token", Prefer.getInstance().getToken());
@@ -140,6 +141,7 @@ public class LingQuYHQActivity extends Activity implements View.OnClickListener 
             ToastUtils.showToast(LingQuYHQActivity.this,"请先登录");
             startActivity(new Intent(LingQuYHQActivity.this,GuideLoginActivity.class));
             finish();
+            return;
 
         }else {
             map.put("token", Prefer.getInstance().getToken());
