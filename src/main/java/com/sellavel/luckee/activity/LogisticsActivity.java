@@ -137,7 +137,9 @@ BaseRecyclerAdapter.OnDataLoadFinish{
                         if (express.getInfo().getData() != null) {
                             expressBeanList.clear();
                             expressBeanList.addAll(express.getInfo().getData());
-                            logisticsAdapter.notifyDataSetChanged();
+                            if (logisticsAdapter != null) {
+                                logisticsAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -196,7 +198,9 @@ BaseRecyclerAdapter.OnDataLoadFinish{
                         if (express.getData() != null) {
                             expressBeanList.clear();
                             expressBeanList.addAll(express.getData());
-                            logisticsAdapter.notifyDataSetChanged();
+                            if (logisticsAdapter != null) {
+                                logisticsAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 } catch (JSONException e) {
