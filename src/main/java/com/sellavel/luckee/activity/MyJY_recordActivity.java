@@ -147,6 +147,7 @@ public class MyJY_recordActivity extends BaseActivity implements ActionBarClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onLoadFailed(page);
                 }
             }
 
@@ -160,10 +161,22 @@ public class MyJY_recordActivity extends BaseActivity implements ActionBarClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-
+                onLoadFailed(page);
             }
         });
 
+    }
+
+    private void onLoadFailed(int failedPage) {
+        if (failedPage == 0) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            if (page == failedPage) {
+                page--;
+            }
+            mRefreshLayout.finishLoadmore();
+        }
+        ToastUtils.showToast(getBaseContext(), "加载失败，请稍后重试");
     }
 
     private void setdatas() {
