@@ -119,6 +119,7 @@ public class MyQianBaoActivity extends BaseActivity implements ActionBarClickLis
         if (TextUtils.isEmpty(Prefer.getInstance().getToken())) {
             MyToast("请登录");
             startActivity(new Intent(MyQianBaoActivity.this, GuideLoginActivity.class));
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
