@@ -492,12 +492,14 @@ public class NowShopActivity extends Activity implements ViewPager.OnPageChangeL
 
                                 // 按选中的规格拼出 "-id-id-" 形式的键，去匹配 sku_attr
                                 skuids = "";
+                                hasChosedSkuInfo = "";
                                 boolean isSuccess = true;
                                 for (int i = 0; i < skubeanss.size(); i++) {
                                     List<SkuBeans.InfoBean.SkuBean.DataBean> skuBeen = skubeanss.get(i).getData();
                                     for (int j = 0; j < skuBeen.size(); j++) {
                                         if (skuBeen.get(j).ischeck()) {
                                             skuids = skuids + "-" + skuBeen.get(j).getSku_id();
+                                            hasChosedSkuInfo = hasChosedSkuInfo + "、" + skuBeen.get(j).getName();
                                         }
                                     }
                                 }
