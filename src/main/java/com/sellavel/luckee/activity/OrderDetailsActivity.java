@@ -401,7 +401,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
 
                             if ("1".equals(userOrderDetailBean.getInfo().getClassification())) {
                                 tv_status.setText("待消费");
-                                tv_drawback.setVisibility(View.VISIBLE);
+                                tv_drawback.setVisibility(userOrderDetailBean.getType_status().equals("3") ? View.GONE : View.VISIBLE);
                             } else {
                                 tv_status.setText("待发货");
                             }
@@ -477,6 +477,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("数据解析失败");
                 }
 
             }
