@@ -158,6 +158,7 @@ public class PaySuccresssActivity extends BaseActivity implements ActionBarClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("数据解析失败");
                 }
             }
 
