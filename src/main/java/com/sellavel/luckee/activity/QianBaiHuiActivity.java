@@ -108,6 +108,7 @@ public class QianBaiHuiActivity extends BaseActivity implements View.OnClickList
             activity.MyToast("请登录");
             startActivity(new Intent(activity, GuideLoginActivity.class));
             activity.finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
