@@ -301,6 +301,7 @@ public class SearchActivity extends BaseActivity {
             activity.MyToast("请登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -425,6 +426,7 @@ public class SearchActivity extends BaseActivity {
             activity.MyToast("请登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -572,6 +574,7 @@ public class SearchActivity extends BaseActivity {
             activity.MyToast("请登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
