@@ -151,6 +151,7 @@ public class SearchLdActivity extends BaseActivity implements View.OnClickListen
             MyToast("请登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -186,13 +187,13 @@ public class SearchLdActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFinished() {
                 super.onFinished();
-                if (hotBeanList.size() == 0) {
+                if (historylist.size() == 0) {
                     llSearchlist.setVisibility(View.GONE);
                     img_clean.setVisibility(View.GONE);
                     tvEmpty.setVisibility(View.VISIBLE);
                 } else {
                     llSearchlist.setVisibility(View.VISIBLE);
-                    img_clean.setVisibility(View.GONE);
+                    img_clean.setVisibility(View.VISIBLE);
                     tvEmpty.setVisibility(View.GONE);
                     initRecycle1();
                 }
@@ -261,6 +262,7 @@ public class SearchLdActivity extends BaseActivity implements View.OnClickListen
             MyToast("请登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -369,6 +371,7 @@ public class SearchLdActivity extends BaseActivity implements View.OnClickListen
             MyToast("请登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
