@@ -310,14 +310,18 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
           pickerView.show();
         break;
       case R.id.ll_bound://绑定手机号
-          if (telnum.equals("0")) {
+          if (telnum == null) {
+            getUserInfo();
+          } else if (telnum.equals("0")) {
             startActivity(BindPhoneActivity.createIntent(this));
         } else {
             MyToast("已绑定手机号");
         }
         break;
       case R.id.ll_set_jiaoxi://设置交易密码
-        if (jypwd_status.equals("1")) {
+        if (jypwd_status == null) {
+            getUserInfo();
+        } else if (jypwd_status.equals("1")) {
             MyToast("已设置交易密码");
         } else {
           startActivity(new Intent(this, ChangeJiaoyiPwdActivity.class).putExtra("title", "设置交易密码").putExtra("phone",phone));
@@ -511,6 +515,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
             .getExternalStorageDirectory().getAbsolutePath() + "/ytk/Compress/";
     private String imgPath;
     private String userName = null;
+    private String thirdName = null;
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -525,6 +530,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
            ToastUtils.showToast(getBaseContext(),"登录过期，请重新登录");
         startActivity(new Intent(this, GuideLoginActivity.class));
         finish();
+        return;
       }
       showSimpleDialog(true);
         XUtil.Post("http://api.shop.example/Api/Api/User_loginin", map, new MyCallBack<String>() {
@@ -707,7 +713,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> next = iterator.next();
                     if (next.getKey().equals("screen_name")) {
-                        userName = next.getValue();
+                        thirdName = next.getValue();
                         wechatNickname = next.getValue();
                     } else if (next.getKey().equals("unionid")) {
                         openId = next.getValue();
@@ -731,7 +737,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> next = iterator.next();
                     if (next.getKey().equals("screen_name")) {
-                        userName = next.getValue();
+                        thirdName = next.getValue();
                     } else if (next.getKey().equals("openid")) {
                         openId = next.getValue();
                     } else if (next.getKey().equals("profile_image_url")) {
@@ -756,7 +762,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
         Map<String, Object> map = new HashMap<>();
         map.put("openid", openId);
         map.put("imgurl", avatarUri);
-        map.put("nickname", userName);
+        map.put("nickname", thirdName);
         map.put("type", client);
 
         XUtil.Post("http://api.shop.example/Api/Api/User_threeRartyLanding", map, new MyCallBack<String>() {
@@ -770,7 +776,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
                     if ("2".equals(re)) {
                         //第一次登传三方登录参数去绑定
                         startActivity(new Intent(SettingActivity.this, ThreeBoundActivity.class).putExtra("openid", openId).
-                                putExtra("nickname", userName).putExtra("type", String.valueOf(client)).putExtra("imgurl", avatarUri));
+                                putExtra("nickname", thirdName).putExtra("type", String.valueOf(client)).putExtra("imgurl", avatarUri));
                     } else if ("1".equals(re)) {
                         Prefer.getInstance().setToken(resultJson.getString("token"));
                         Prefer.getInstance().setToken(resultJson.getString("token"));
