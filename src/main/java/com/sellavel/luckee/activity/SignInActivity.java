@@ -159,7 +159,6 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                         signin_jifennum.setText(Base64Util.decodedString(signUserBean.getUser().getMoney_ldian()));
                         tv_allSignNum.setText(signUserBean.getUser().getSign_num());
                         if(signUserBean.getStatus().equals("0")){
-                            ActivityInfoStrings.sendNormalEvent("sign_click", null);
                             tv_signStatus.setText("签到");
                             tv_jifen.setText("今日未签到");
                             tv_jingyan.setVisibility(View.GONE);
@@ -167,6 +166,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                             tv_signStatus.setText("已签到");
                             tv_jifen.setText("今日已签到，获得"+signUserBean.getNum().getMoney_ldian()+"乐点");
                             tv_jingyan.setText(signUserBean.getNum().getGrow_val()+"经验值");
+                            tv_jingyan.setVisibility(View.VISIBLE);
                             initDatas(getClickYear_month());
                         }
                         hasSignedInDays.clear();
@@ -314,6 +314,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 enterNextMonth(gvFlag);
                 break;
             case R.id.rl_sign://签到
+                ActivityInfoStrings.sendNormalEvent("sign_click", null);
                 signDay();
                 initData(getClickYear_month());
                 initView();
@@ -350,9 +351,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                         signinDialog.show();
                         tv_allSignNum.setText(String.valueOf(Integer.valueOf(tv_allSignNum.getText().toString())+1));
                         tv_signStatus.setText("已签到");
-                        tv_jifen.setText("今日已签到，获得"+signUserBean.getNum().getMoney_ldian()+"乐点");
-                        tv_jingyan.setText(signUserBean.getNum().getGrow_val()+"经验值");
-                        hasSignedInDays.add(getClickYear_month()+"-"+day_c);
+                        tv_jifen.setText("今日已签到，获得"+bean.getMoney_ldian()+"乐点");
+                        tv_jingyan.setText(bean.getGrow_val()+"经验值");
+                        hasSignedInDays.add(currentDate);
                         calV.notifyDataSetChanged();
                         initData(getClickYear_month());
                     }else if(re.equals("-1")){
