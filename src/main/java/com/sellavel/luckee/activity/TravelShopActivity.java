@@ -153,6 +153,7 @@ public class TravelShopActivity extends Activity implements ViewPager.OnPageChan
             ToastUtils.showToast(this, "请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -206,6 +207,7 @@ public class TravelShopActivity extends Activity implements ViewPager.OnPageChan
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(TravelShopActivity.this, "数据异常");
                 }
             }
 
@@ -388,6 +390,9 @@ public class TravelShopActivity extends Activity implements ViewPager.OnPageChan
                                 if (!TextUtils.isEmpty(skuids)) {
                                     //以"-"开头，"-"结尾
                                     skuids = skuids + "-";
+                                    skuId = null;
+                                    skuInfo = null;
+                                    store = 0;
                                     for (int i = 0; i < skuattrList.size(); i++) {
                                         // On a match, the pager is replaced with a single page
                                         // showing this SKU's picture. Price, stock, skuId and
