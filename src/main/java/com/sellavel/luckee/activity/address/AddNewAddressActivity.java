@@ -424,12 +424,12 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
                 Cursor cursor = managedQuery(data.getData(), null, null, null, null);
                 cursor.moveToFirst();
                 ContactBen contactName = getContactPhone(cursor, this);
-                // An empty ContactBen leaves name and phone null, and the + "" below turns each
-                // into the text "null".
+                // An empty ContactBen leaves name and phone null, and each null is shown as empty
+                // text.
                 if (contactName == null) {
                     contactName = new ContactBen();
                 }
-                edit_consignee.setText(contactName.name + "");
+                edit_consignee.setText(contactName.name == null ? "" : contactName.name);
 
                 String phone = contactName.phone;
                 // Spaces are stripped before setText. The 11-character filter then applies to what
@@ -437,7 +437,7 @@ public class AddNewAddressActivity extends BaseActivity implements View.OnClickL
                 if (phone != null && phone.contains(" ")) {
                     phone = phone.replaceAll(" ", "");
                 }
-                edit_phone.setText(phone + "");
+                edit_phone.setText(phone == null ? "" : phone);
             }
         }
     }
