@@ -113,6 +113,8 @@ public class AddressActivity extends BaseActivity implements ActionBarClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recycler.setVisibility(View.GONE);
+                    rl_address_null.setVisibility(View.VISIBLE);
                 }
 
             }
