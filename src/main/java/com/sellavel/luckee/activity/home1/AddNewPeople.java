@@ -108,8 +108,9 @@ public class AddNewPeople extends BaseActivity implements ActionBarClickListener
             case R.id.tv_newsive:
 
                 // Re-checks all four fields even though the button stays disabled while any is
-                // empty. The toast names the first empty field in form order.
-                if (TextUtils.isEmpty(etNewname.getText().toString()) || TextUtils.isEmpty(etNewcertificate.getText().toString()) || TextUtils.isEmpty(etNewcertificatenum.getText().toString()) || TextUtils.isEmpty(etNewphone.getText().toString())) {
+                // empty. The toast names the first empty field in form order, then a phone number
+                // that is not a mobile number.
+                if (TextUtils.isEmpty(etNewname.getText().toString()) || TextUtils.isEmpty(etNewcertificate.getText().toString()) || TextUtils.isEmpty(etNewcertificatenum.getText().toString()) || TextUtils.isEmpty(etNewphone.getText().toString()) || !ConfirmUtils.isMobile(etNewphone.getText().toString())) {
                     if (TextUtils.isEmpty(etNewname.getText().toString())) {
                         MyToast("请输入姓名");
                     } else if (TextUtils.isEmpty(etNewcertificate.getText().toString())) {
@@ -118,7 +119,7 @@ public class AddNewPeople extends BaseActivity implements ActionBarClickListener
                         MyToast("请输入证件号码");
                     } else if (TextUtils.isEmpty(etNewphone.getText().toString())) {
                         MyToast("请输入手机号");
-                    } else if (ConfirmUtils.isMobile(etNewphone.getText().toString())) {
+                    } else if (!ConfirmUtils.isMobile(etNewphone.getText().toString())) {
                         MyToast("请输入正常手机号");
                     }
                 } else {
@@ -144,6 +145,7 @@ public class AddNewPeople extends BaseActivity implements ActionBarClickListener
             Intent intent = new Intent(this, GuideLoginActivity.class);
             startActivity(intent);
             this.finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
