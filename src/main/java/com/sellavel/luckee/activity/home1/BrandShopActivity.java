@@ -235,7 +235,11 @@ public class BrandShopActivity extends BaseActivity implements ActionBarClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                Log.e("===乐点商城onError===",ex.getMessage());
+                Log.e("===乐点商城onError===",String.valueOf(ex.getMessage()));
+                if (p > 0) {
+                    page = p - 1;
+                    mRefreshLayout.finishLoadmore();
+                }
             }
         });
     }
