@@ -38,6 +38,7 @@ import com.sellavel.luckee.view.TranslucentActionBar;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -129,9 +130,12 @@ public class LDCarActivity extends BaseActivity implements ShopcartExpandableLis
                         // "1", groups and children keep the previous contents.
                         infoBeanArrayList = shopCarListBean.getInfo();
                         virtualData();
+                    } else {
+                        MyToast(jsonObject.optString("info"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("数据解析失败");
                 }
             }
 
@@ -229,12 +233,12 @@ public class LDCarActivity extends BaseActivity implements ShopcartExpandableLis
 
     private void deieteCart(String cartID) {
         Map<String, Object> params = new HashMap<>();
-        // Without a token the login screen is opened, and the request is still sent without a
-        // token field.
+        // Without a token the login screen is opened and no request is sent.
         if (!TextUtils.isEmpty(Prefer.getInstance().getToken()))
             params.put("token", Prefer.getInstance().getToken());
         else {
             startActivity(new Intent(activity, UserLoginActivity.class));
+            return;
         }
         params.put("cartID", cartID);
         // This dialog is hidden in onFinished.
@@ -503,8 +507,8 @@ public class LDCarActivity extends BaseActivity implements ShopcartExpandableLis
                 }
             }
         }
-        // Shows the double as is, so 25.0 displays as "¥25.0".
-        tv_total_price.setText("¥" + totalPrice);
+        // Shows the total with two decimals, so 25.0 displays as "¥25.00".
+        tv_total_price.setText("¥" + String.format(Locale.US, "%.2f", totalPrice));
         // Counts units, not lines. Two checked items with quantities 2 and 3 show "结算(5)".
         tv_go_to_pay.setText("结算(" + totalCount + ")");
     }
