@@ -152,13 +152,21 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
                             mRefreshLayout.finishRefresh();//结束刷新
                             mRefreshLayout.resetNoMoreData();//解除没有更多数据状态
                         } else {
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                initList();
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                             mRefreshLayout.finishLoadmore();//结束加载
                         }
 
+                    } else {
+                        finishFailedLoad(page);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getBaseContext(), "数据解析失败");
+                    finishFailedLoad(page);
                 }
 
             }
@@ -172,9 +180,18 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                Log.e("===乐点商城分类onError===", ex.getMessage());
+                Log.e("===乐点商城分类onError===", String.valueOf(ex.getMessage()));
+                finishFailedLoad(page);
             }
         });
+    }
+
+    private void finishFailedLoad(int failedPage) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+        if (failedPage > 0 && page == failedPage) {
+            page = failedPage - 1;
+        }
     }
 
     private void initList() {
@@ -226,6 +243,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
         map.put("goodsId", goodsID);
         map.put("storeId", storeId);
         map.put("type", isCllected);//1收藏  2取消收藏
+        final LDcateListBean.InfoBean bean = list.get(position);
         XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -235,7 +253,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
                     jsonObject1 = new JSONObject(result);
                     LogUtils.e(" ==== 收藏 ==", result);
                     if (jsonObject1.optString("re").equals("1")) {
-                        LDcateListBean.InfoBean localBean = list.get(position);
+                        LDcateListBean.InfoBean localBean = bean;
                         if (isCllected.equals("2")) {
                             localBean.setIs_collection("0");
                             ToastUtils.showToast(LDCateListAvitivity.this, "取消收藏成功");
@@ -274,6 +292,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
                 allflag = true;
                 page = 0;
                 list.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 type = 1;
                 getData(1, page);
                 break;
@@ -286,6 +305,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
                 saleflag = false;
                 page = 0;
                 list.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 type = 2;
                 getData(2, page);
                 break;
@@ -296,6 +316,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
                 tvPaixuDistance.setTextColor(getResources().getColor(R.color.gray153));
                 page = 0;
                 list.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 if (priceflag) {
                     type = 3;
                     getData(3, page);
