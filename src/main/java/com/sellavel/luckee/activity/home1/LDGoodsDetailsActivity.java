@@ -547,6 +547,7 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
                     MyToast("请先登录");
                     startActivity(new Intent(this, GuideLoginActivity.class));
                     finish();
+                    break;
                 }
                 map.put("token", Prefer.getInstance().getToken());
                 map.put("goodsId", goodsId);
@@ -585,6 +586,8 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
             case R.id.ll_kefu:
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     MyToast("网络不可用");
+                } else if (goodsDetailsBeanInfo == null) {
+                    MyToast("商品信息获取失败");
                 } else {
                     String id = "S" + goodsDetailsBeanInfo.getStore_id();
                     String title = goodsDetailsBeanInfo.getStore_name();
@@ -594,7 +597,11 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.ll_notice:
-                showNotice();
+                if (goodsDetailsBeanInfo != null) {
+                    showNotice();
+                } else {
+                    MyToast("商品信息获取失败");
+                }
                 break;
         }
     }
@@ -635,6 +642,9 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
             public UserInfo getUserInfo(String toUserId) {
                 Log.e("[getUserInfo]", "[getUserInfo] .. toUserId == " + toUserId);
 
+                if (!id.equals(toUserId)) {
+                    return null;
+                }
                 return new UserInfo(id, title, Uri.parse(img));
             }
         }, true);
@@ -650,6 +660,7 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
             ToastUtils.showToast(this, "请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
