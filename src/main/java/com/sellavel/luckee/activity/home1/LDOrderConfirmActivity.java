@@ -265,6 +265,10 @@ public class LDOrderConfirmActivity extends BaseActivity implements ActionBarCli
         cb_transfee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (comfinOrderInfoBean == null) {
+                    is_trans = b ? 1 : 0;
+                    return;
+                }
                 if (b == true) {
                     is_trans = 1;
                     // Only the exact string "0" drops the postage part. For example, a subtotal of
@@ -576,7 +580,7 @@ public class LDOrderConfirmActivity extends BaseActivity implements ActionBarCli
             case R.id.tv_sign:
                 // Placing the order needs the store list from getOrderInfo. It is empty until that
                 // request succeeds.
-                if (storeListBeen.size() == 0) {
+                if (storeListBeen == null || storeListBeen.size() == 0) {
                     MyToast("该商品订单信息获取失败,请稍后再试");
                 } else {
                     orderSave();
@@ -648,9 +652,7 @@ public class LDOrderConfirmActivity extends BaseActivity implements ActionBarCli
             sb.append("{");
             // store_id is always sent as "0" here, not the store_id extra.
             sb.append("\"store_id\":" + "\"" + "0" + "\"" + ",");
-            for (int j = 0; j < storeListBeen.get(i).getGoods_info().size(); j++) {
-                sb.append("\"goodsids\":" + "\"" + getCheckedCartId(storeListBeen, i) + "\"" + ",");
-            }
+            sb.append("\"goodsids\":" + "\"" + getCheckedCartId(storeListBeen, i) + "\"" + ",");
             String content = contentmap.get(i);
             // JSONObject.quote escapes quotes and backslashes in the remark. A missing entry
             // becomes the text "null", not JSON null.
