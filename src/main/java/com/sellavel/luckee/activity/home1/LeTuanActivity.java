@@ -13,9 +13,11 @@ public class LeTuanActivity extends BaseActivity implements ActionBarClickListen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_le_tuan);
-        // Runs on every create, including recreation, so a restored fragment in this frame is
-        // replaced by a new one. The commit takes effect later, not immediately.
-        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_letuan,new LeTuanFragment()).commit();
+        // Runs only on a first create; on recreation the restored fragment in this frame is
+        // kept. The commit takes effect later, not immediately.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_letuan,new LeTuanFragment()).commit();
+        }
     }
 
 
