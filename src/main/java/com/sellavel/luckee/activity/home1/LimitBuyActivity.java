@@ -134,8 +134,9 @@ public class LimitBuyActivity extends BaseActivity implements ActionBarClickList
                         }
                         if (timelist.size() == 0 && datalist.size() == 0) {
                             time.startTime(0, 0, 0);
+                        } else {
+                            time.startTime(hour, min, sec);
                         }
-                        time.startTime(hour, min, sec);
                         initListTitle();
                         initList();
                     } else if ("-1".equals(re)) {
@@ -402,6 +403,7 @@ public class LimitBuyActivity extends BaseActivity implements ActionBarClickList
             MyToast("请先登录");
             startActivity(new Intent(LimitBuyActivity.this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -413,6 +415,7 @@ public class LimitBuyActivity extends BaseActivity implements ActionBarClickList
         // The previous goods list is emptied before the request. On success it is replaced by the
         // list in the response.
         datalist.clear();
+        horizonadapter3.notifyDataSetChanged();
         XUtil.Post("https://api.shop.example/Api/Api/goods_normalgroup", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
