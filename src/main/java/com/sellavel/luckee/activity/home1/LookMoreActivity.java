@@ -162,9 +162,15 @@ public class LookMoreActivity extends BaseActivity implements OnRefreshLoadmoreL
                                 } else {
                                     adapter.notifyDataSetChanged();
                                     mRefreshLayout.finishLoadmore();//加载完成
-                                    mRefreshLayout.finishLoadmoreWithNoMoreData();//完成加载并标记没有更多数据
                                 }
                             } else {
+                                if (page == 0) {
+                                    goodsnewlist.clear();
+                                    mRefreshLayout.finishRefresh();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                }
                                 ToastUtils.showToast(getBaseContext(), "没有更多数据了");
                                 mRefreshLayout.finishLoadmore();//加载完成
                                 mRefreshLayout.finishLoadmoreWithNoMoreData();//完成加载并标记没有更多数据
@@ -180,9 +186,15 @@ public class LookMoreActivity extends BaseActivity implements OnRefreshLoadmoreL
                                 } else {
                                     adapter.notifyDataSetChanged();
                                     mRefreshLayout.finishLoadmore();//加载完成
-                                    mRefreshLayout.finishLoadmoreWithNoMoreData();//完成加载并标记没有更多数据
                                 }
                             } else {
+                                if (page == 0) {
+                                    goodsshowlist.clear();
+                                    mRefreshLayout.finishRefresh();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                }
                                 ToastUtils.showToast(getBaseContext(), "没有更多数据了");
                                 mRefreshLayout.finishLoadmore();//加载完成
                                 mRefreshLayout.finishLoadmoreWithNoMoreData();//完成加载并标记没有更多数据
@@ -196,6 +208,9 @@ public class LookMoreActivity extends BaseActivity implements OnRefreshLoadmoreL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadmore();
+                    ToastUtils.showToast(getBaseContext(), "数据解析失败");
                 }
             }
 
@@ -208,6 +223,12 @@ public class LookMoreActivity extends BaseActivity implements OnRefreshLoadmoreL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (page > 0 && LookMoreActivity.this.page == page) {
+                    LookMoreActivity.this.page = page - 1;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadmore();
+                ToastUtils.showToast(getBaseContext(), "网络请求失败");
             }
         });
     }
