@@ -336,6 +336,8 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
         year_c = Integer.parseInt(currentDate.split("-")[0]);
         month_c = Integer.parseInt(currentDate.split("-")[1]);
         day_c = Integer.parseInt(currentDate.split("-")[2]);
+        jumpMonth = 0;
+        jumpYear = 0;
         getClickYear_month();
         tv_tickt_price.setText(price);
 
@@ -482,7 +484,11 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
                 holder.setTextView(R.id.tv_peo_name, datalistcopy.get(position).getName());
                 holder.setTextView(R.id.tv_peo_id, datalistcopy.get(position).getType_name() + " " + datalistcopy.get(position).getIdcard());
                 holder.setTextView(R.id.tv_peo_mobil, datalistcopy.get(position).getTel());
-                pedid = pedid + datalistcopy.get(position).getId() + ",";
+                StringBuilder ids = new StringBuilder();
+                for (TravelPeopleCBean.InfoBean bean : datalistcopy) {
+                    ids.append(bean.getId()).append(",");
+                }
+                pedid = ids.toString();
                 holder.getImageView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -528,6 +534,7 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
                 holder.setTextView(R.id.tv_item_name, datalist.get(position).getName());
                 holder.setTextView(R.id.tv_item_id, datalist.get(position).getType_name() + " " + datalist.get(position).getIdcard());
                 holder.setTextView(R.id.tv_item_mobil, datalist.get(position).getTel());
+                ((CheckBox) holder.getView(R.id.checkbox)).setOnCheckedChangeListener(null);
                 if (datalist.get(position).ischeck()) {
                     ((CheckBox) holder.getView(R.id.checkbox)).setChecked(true);
                 } else {
@@ -1168,16 +1175,16 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
                 tvOrderYouxiao.setText("有效期：" + traveldate);
                 break;
             case R.id.tv_order_gopay:
-                if (!TextUtils.isEmpty(pedid) && !TextUtils.isEmpty(traveldate)&& datalistcopy.size()==Integer.valueOf(nums)) {
+                if (!TextUtils.isEmpty(pedid) && !TextUtils.isEmpty(traveldate)&& datalistcopy.size()==num) {
                     signOrder();
                 } else {
                     if (TextUtils.isEmpty(pedid)) {
                         MyToast("请选择出行人");
                     } else if (TextUtils.isEmpty(traveldate)) {
                         MyToast("请选择出行日期");
-                    } else if (datalistcopy.size()<Integer.valueOf(nums)){
+                    } else if (datalistcopy.size()<num){
                         MyToast("票数高于出行人");
-                    }else if (datalistcopy.size()>Integer.valueOf(nums)){
+                    }else if (datalistcopy.size()>num){
                         MyToast("票数低于出行人");
                     }
 
