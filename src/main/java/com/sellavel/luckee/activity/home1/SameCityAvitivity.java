@@ -202,6 +202,8 @@ public class SameCityAvitivity extends BaseActivity implements ActionBarClickLis
             LogUtils.e("==趣生活-参数===", param + ":" + map.get(param));
         }
         if (page == 0) {
+            mRefreshLayout.resetNoMoreData();
+            mRefreshLayout.setEnableLoadmore(true);
             showSimpleDialog(false);
         }
         XUtil.Post("http://api.shop.example/Api/Api/goods_storeList", map, new MyCallBack<String>() {
@@ -257,6 +259,8 @@ public class SameCityAvitivity extends BaseActivity implements ActionBarClickLis
                 super.onFinished();
                 if (page == 0) {
                     HideSimpleDialog();
+                } else {
+                    mRefreshLayout.finishLoadmore();
                 }
             }
 
