@@ -225,6 +225,7 @@ public class ShopActivity extends BaseActivity implements BroadCastReceiverUtil.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("店铺信息加载失败");
                 }
             }
 
