@@ -114,6 +114,7 @@ public class ShopAllGoodsListActivity extends BaseActivity{
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }else{
             map.put("token", Prefer.getInstance().getToken());
         }
@@ -125,6 +126,9 @@ public class ShopAllGoodsListActivity extends BaseActivity{
             LogUtils.e("==参数===",key+":"+map.get(key));
         }
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         showSimpleDialog(false);
         XUtil.Post("http://shop-api.example/Api/Api/Store_getStoreGoods", map, new MyCallBack<String>() {
             @Override
@@ -145,6 +149,7 @@ public class ShopAllGoodsListActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("数据解析失败");
                 }
             }
 
