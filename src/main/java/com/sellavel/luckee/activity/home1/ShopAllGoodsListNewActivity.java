@@ -165,6 +165,7 @@ public class ShopAllGoodsListNewActivity extends BaseActivity implements ActionB
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
