@@ -76,6 +76,7 @@ public class ShopGoodsCateActivity extends BaseActivity implements ActionBarClic
             MyToast("请先登录");
             startActivity(new Intent(this,GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
