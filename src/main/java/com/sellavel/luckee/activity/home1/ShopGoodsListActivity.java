@@ -136,6 +136,9 @@ public class ShopGoodsListActivity extends BaseActivity {
         // Cleared before the request, so a failed call or a non-"1" reply leaves the list empty
         // and the previous adapter in place.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         showSimpleDialog(false);
         XUtil.Post("https://shop.example/Api/Api/Goods_getCateGoods", params, new MyCallBack<String>() {
             @Override
