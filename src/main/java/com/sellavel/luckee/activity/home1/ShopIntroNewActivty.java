@@ -320,6 +320,9 @@ public class ShopIntroNewActivty extends BaseActivity implements ActionBarClickL
 
     @Override
     public void onClick(View view) {
+        if (newPlayerBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_address:
                 // The two map helpers take their arguments in different orders. The Baidu one
@@ -410,7 +413,11 @@ public class ShopIntroNewActivty extends BaseActivity implements ActionBarClickL
                             commentList.addAll(bean.getInfo());
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.resetNoMoreData();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
                         }
+                        mAdapter.setList(commentList);
+                        mAdapter.notifyDataSetChanged();
                     } else if (s.equals("0")) {
                         // An empty first page swaps the list for the empty layout. An empty later
                         // page ends load-more.
@@ -433,6 +440,10 @@ public class ShopIntroNewActivty extends BaseActivity implements ActionBarClickL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (page > 0) {
+                    ShopIntroNewActivty.this.page = page - 1;
+                    mRefreshLayout.finishLoadmore();
+                }
             }
         });
     }
