@@ -398,7 +398,7 @@ public class TGMakeOrderActivity extends BaseActivity implements ActionBarClickL
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
                 ComfinOrderInfoBean.StoreListBean store = storeListBeen.get(position);
-                if (store.getLogo_pic().contains("http://")) {
+                if (store.getLogo_pic().contains("http://") || store.getLogo_pic().contains("https://")) {
                     Glide.with(TGMakeOrderActivity.this).load(store.getLogo_pic()).into(holder.getImageView(R.id.iv_sc_tg_store_logo));
                 } else {
                     Glide.with(TGMakeOrderActivity.this).load(Url.HEADEIMG + store.getLogo_pic()).into(holder.getImageView(R.id.iv_sc_tg_store_logo));
