@@ -89,6 +89,7 @@ public class WelfareTimeActivity extends BaseActivity implements ActionBarClickL
             MyToast("请先登录");
             startActivity(new Intent(WelfareTimeActivity.this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
@@ -223,6 +224,7 @@ public class WelfareTimeActivity extends BaseActivity implements ActionBarClickL
             MyToast("请先登录");
             startActivity(new Intent(WelfareTimeActivity.this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
@@ -233,6 +235,9 @@ public class WelfareTimeActivity extends BaseActivity implements ActionBarClickL
 
         showSimpleDialog(false);
         datalist.clear();
+        if (horizonadapter3 != null) {
+            horizonadapter3.notifyDataSetChanged();
+        }
 
         XUtil.Post("http://api.example/Api/Api/Index_LimitBuy", params, new MyCallBack<String>() {
             @Override
