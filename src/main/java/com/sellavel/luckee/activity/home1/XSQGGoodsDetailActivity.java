@@ -246,6 +246,7 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }
         params.put("goodsId", goodsId);
         params.put("actId", actId);
@@ -299,6 +300,7 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("商品信息获取失败");
                 }
             }
 
@@ -514,6 +516,8 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
                 } else {
                     if (TextUtils.isEmpty(Prefer.getInstance().getToken())) {
                         startActivity(new Intent(this, GuideLoginActivity.class));
+                    } else if (goodsDetailsBeanInfo == null) {
+                        MyToast("商品信息获取失败");
                     } else {
                         setUserInfoProvider("S" + store_id, goodsDetailsBeanInfo.getStore_name(), goodsDetailsBeanInfo.getStore_logo());
                         RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, "S" + goodsDetailsBeanInfo.getStore_id(), goodsDetailsBeanInfo.getStore_name());
@@ -607,6 +611,8 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
                 //进店
                 if (TextUtils.isEmpty(Prefer.getInstance().getToken())) {
                     startActivity(new Intent(XSQGGoodsDetailActivity.this, GuideLoginActivity.class));
+                } else if (goodsDetailsBeanInfo == null) {
+                    MyToast("商品信息获取失败");
                 } else {
                     startActivity(new Intent(this, VideoPlayerNewActivity.class).putExtra("storeid", goodsDetailsBean.getInfo().getStore_id()).putExtra("storeName", goodsDetailsBean.getInfo().getStore_name()));
                 }
@@ -615,6 +621,10 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void showNotice() {
+        if (goodsDetailsBeanInfo == null) {
+            MyToast("商品信息获取失败");
+            return;
+        }
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_notice_pop, null);
         pop = new PopupWindow(contentView);
         pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -652,6 +662,9 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
                 //这里的s就是别人拿到自己的id，然后发给别人的，就需要看setMessageAttachedUserInfo参数
                 //的Boolean值，如果为true，就会把自己的信息同时发给别人，别人就可以通过这个拿到
                 //自己的信息
+                if (!userId.equals(s)) {
+                    return null;
+                }
                 return new UserInfo(userId, title, Uri.parse(img));
             }
         }, true);
