@@ -597,6 +597,10 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
                 startActivity(AllCommentActivity.createIntent(this, goodsId));
                 break;
             case R.id.ll_store:
+                if (goodsDetailsBeanInfo == null) {
+                    MyToast("商品信息不完整");
+                    return;
+                }
                 Intent couponsIntent = new Intent(this, VideoPlayerNewActivity.class);
                 couponsIntent.putExtra("storeid", goodsDetailsBean.getInfo().getStore_id());
                 couponsIntent.putExtra("storeName", goodsDetailsBean.getInfo().getStore_name());
@@ -608,6 +612,10 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
             case R.id.ll_kefu:
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     MyToast("网络不可用");
+                    return;
+                }
+                if (goodsDetailsBeanInfo == null) {
+                    MyToast("商品信息不完整");
                     return;
                 }
                 String storename = goodsDetailsBeanInfo.getStore_name();
@@ -679,6 +687,10 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
     private TextView tv_next;
 
     private void showNotice() {
+        if (goodsDetailsBeanInfo == null) {
+            MyToast("商品信息不完整");
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.layout_notice_pop, null);
         pop = new PopupWindow(view);
         pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -738,6 +750,9 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public UserInfo getUserInfo(String s) {
                 Log.e("[getUserInfo]", "[getUserInfo] .. toUserId == " + s);
+                if (!Id.equals(s)) {
+                    return null;
+                }
                 return new UserInfo(Id, title, Uri.parse(img));
             }
         }, true);
