@@ -173,7 +173,7 @@ public class ApplyMerchantActivity extends BaseActivity implements ActionBarClic
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         resionid="";
-                        datalist.get(position).setIs_check(true);
+                        datalist.get(position).setIs_check(isChecked);
                         notifyDataSetChanged();
                     }
                 });
