@@ -87,10 +87,12 @@ public class ChooseYouHuiQuanActivity extends Activity {
             public void onBind(BaseViewHolder holder, int i) {
                 holder.getTextView(R.id.tv_type).setText(couponList.get(i).getName());
                 holder.getTextView(R.id.tv_price).setText(couponList.get(i).getMoney()+"");
-                // Only status "1" sets this text. For other values the view keeps its current
-                // text, which after recycling may come from an earlier row. A null status throws.
+                // Status "1" shows 可使用; other values get the layout's own text back, so a
+                // recycled row shows nothing from an earlier row. A null status throws.
                 if (couponList.get(i).getUse_status().equals("1")) {
                     holder.setTextView(R.id.tv_states,"可使用");
+                } else {
+                    holder.setTextView(R.id.tv_states,getString(R.string.la_item_youhuiquan_tv_states));
                 }
                 holder.getView(R.id.tv_states).setOnClickListener(new View.OnClickListener() {
                     @Override
