@@ -85,6 +85,7 @@ public class JiFenJiLuActivity extends BaseActivity implements ActionBarClickLis
             MyToast("请登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         }
         map.put("page", page);
         Set<String> keys = map.keySet();
@@ -135,6 +136,8 @@ public class JiFenJiLuActivity extends BaseActivity implements ActionBarClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadmore();
                 }
             }
 
@@ -142,14 +145,20 @@ public class JiFenJiLuActivity extends BaseActivity implements ActionBarClickLis
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 LogUtils.e("=======交易明细====", ex.getMessage());
+                if (page == 0) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    JiFenJiLuActivity.this.page = page - 1;
+                    mRefreshLayout.finishLoadmore();
+                }
             }
 
-            // Rebuilds the adapter over beanList after every request. beanList is set at
-            // declaration and never reassigned, so the check here always passes.
+            // Builds the adapter over beanList only when no earlier request has built it, so
+            // later pages keep the existing adapter and scroll position.
             @Override
             public void onFinished() {
                 super.onFinished();
-                if (beanList != null) {
+                if (adapter == null) {
                     initView();
                 }
             }
