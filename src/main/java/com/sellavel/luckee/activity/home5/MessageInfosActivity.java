@@ -85,10 +85,12 @@ public class MessageInfosActivity extends BaseActivity implements ActionBarClick
 
     private void loaddata(int type) {
         HashMap<String, Object> params = new HashMap<>();
-        // Without a token, the login screen opens but this activity stays open.
+        // Without a token, the login screen opens and this activity closes.
         if (TextUtils.isEmpty(Prefer.getInstance().getToken())) {
             MyToast("请登录");
             startActivity(new Intent(MessageInfosActivity.this, GuideLoginActivity.class));
+            finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
@@ -151,7 +153,7 @@ public class MessageInfosActivity extends BaseActivity implements ActionBarClick
                 // This compares the type field string, not the int parameter of loaddata.
                 // Logistics rows read the first goods entry, so each needs at least one.
                 if ("3".equals(type)){
-                    holder.getImageView(R.id.im_pic).setVisibility(View.GONE);
+                    holder.getImageView(R.id.im_pic).setVisibility(View.VISIBLE);
                     holder.getTextView(R.id.tv_orderno).setVisibility(View.VISIBLE);
                     Glide.with(MessageInfosActivity.this)
                             .load(good.get(0).getLogo_pic())
