@@ -114,6 +114,9 @@ public class MyAttentionActivity extends BaseActivity implements ActionBarClickL
         // Emptied before the request, so a response whose re is not "1" ends in the empty layout
         // rather than stale rows.
         dianList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         showSimpleDialog(false);
         // The loading dialog shown above is hidden only in onFinished.
         XUtil.Post("https://shop.example/Api/Api/Ucenter_myFollow", params, new MyCallBack<String>() {
@@ -195,6 +198,14 @@ public class MyAttentionActivity extends BaseActivity implements ActionBarClickL
                     holder.getView(R.id.ll_body).setVisibility(View.GONE);
                 } else {
                     holder.getView(R.id.ll_body).setVisibility(View.VISIBLE);
+                }
+                // Resets all three slots, since the row view may have been bound to another shop.
+                int[] imgIds = {R.id.item_home4_goodsimg1, R.id.item_home4_goodsimg2, R.id.item_home4_goodsimg3};
+                int[] priceIds = {R.id.item_home4_goodsprice1, R.id.item_home4_goodsprice2, R.id.item_home4_goodsprice3};
+                for (int i = 0; i < imgIds.length; i++) {
+                    Glide.with(MyAttentionActivity.this).load((String) null).into(holder.getImageView(imgIds[i]));
+                    holder.getImageView(imgIds[i]).setOnClickListener(null);
+                    holder.getTextView(priceIds[i]).setVisibility(View.VISIBLE);
                 }
                 //判断要加载的图片
                 if (goods_info.size() == 1) {
