@@ -125,7 +125,11 @@ public class MyCollectActivity extends BaseActivity implements ActionBarClickLis
                             mRefreshLayout.resetNoMoreData();
                         } else {
                             mRefreshLayout.finishLoadmore();
-                            baseRVAdapter.notifyDataSetChanged();
+                            if (baseRVAdapter == null) {
+                                setdatas();
+                            } else {
+                                baseRVAdapter.notifyDataSetChanged();
+                            }
                         }
                     } else if ("-1".equals(re)) {
                         ToastUtils.showToast(getBaseContext(), "登录过期，请重新登录");
@@ -144,6 +148,8 @@ public class MyCollectActivity extends BaseActivity implements ActionBarClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadmore();
                 }
             }
 
@@ -156,6 +162,11 @@ public class MyCollectActivity extends BaseActivity implements ActionBarClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (page > 0 && MyCollectActivity.this.page == page) {
+                    MyCollectActivity.this.page = page - 1;
+                }
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadmore();
             }
 
 
