@@ -83,6 +83,7 @@ public class MyCouponActivity  extends BaseActivity implements ActionBarClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("数据解析失败，请稍后重试");
                 }
             }
 
