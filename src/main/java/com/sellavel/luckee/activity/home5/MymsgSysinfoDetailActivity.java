@@ -116,6 +116,7 @@ public class MymsgSysinfoDetailActivity extends HandlerBaseActivity implements A
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(getBaseContext(), "数据解析失败");
                         }
                     }
 
