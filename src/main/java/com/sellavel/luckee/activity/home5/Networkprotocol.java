@@ -81,6 +81,7 @@ public class Networkprotocol extends HandlerBaseActivity implements ActionBarCli
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
@@ -127,6 +128,7 @@ public class Networkprotocol extends HandlerBaseActivity implements ActionBarCli
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
@@ -172,6 +174,7 @@ public class Networkprotocol extends HandlerBaseActivity implements ActionBarCli
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
