@@ -78,6 +78,7 @@ public class Networkprotocols extends BaseActivity implements ActionBarClickList
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
@@ -121,6 +122,7 @@ public class Networkprotocols extends BaseActivity implements ActionBarClickList
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
@@ -169,6 +171,7 @@ public class Networkprotocols extends BaseActivity implements ActionBarClickList
             MyToast("请先登录");
             startActivity(new Intent(this, GuideLoginActivity.class));
             finish();
+            return;
         } else {
             params.put("token", Prefer.getInstance().getToken());
         }
