@@ -266,6 +266,9 @@ public class PayDetailFragment extends DialogFragment {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (getActivity() == null || getDialog() == null) {
+                    return;
+                }
                 Log.e("======检验交易密码==== ", "======检验交易密码=====" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -280,6 +283,7 @@ public class PayDetailFragment extends DialogFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getActivity(), "兑换失败");
                 }
 
             }
