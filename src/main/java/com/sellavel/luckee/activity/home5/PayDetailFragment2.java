@@ -156,6 +156,9 @@ public class PayDetailFragment2 extends DialogFragment {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (getActivity() == null || getDialog() == null) {
+                    return;
+                }
                 Log.e("======检验交易密码==== ", "======检验交易密码=====" + result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -170,6 +173,7 @@ public class PayDetailFragment2 extends DialogFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(getActivity(), "兑换结果未知，请查看钱包");
                 }
 
             }
