@@ -119,6 +119,7 @@ public class SetJiaoyiPwd2Activity extends HandlerBaseActivity implements Action
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("设置失败,请稍后再试");
                 }
             }
 
