@@ -132,9 +132,8 @@ public class FragmentAllAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean> 
                         listener.onSuccess(TAG, infoList);
 
                     } else {
-                        // When re is not "1", the listener gets the list kept from the last
-                        // successful load, which is null if none has loaded yet.
-                        listener.onSuccess(TAG, infoList);
+                        // When re is not "1", the listener gets an empty list.
+                        listener.onSuccess(TAG, new ArrayList<OrderBean.InfoBean>());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -397,7 +396,7 @@ public class FragmentAllAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean> 
 
         // This field is overwritten on every bind, so it always holds the price of the most
         // recently bound row.
-        copewith_price=orderBean.getInfo().get(position).getCopewith_price();
+        copewith_price=item.getCopewith_price();
         // Tags and listeners are set again on each bind so a recycled holder reports its new
         // position.
         tv_cancle.setTag(R.id.tv_cancle, position);//取消订单
