@@ -106,6 +106,7 @@ public class FragmentAllAdapter2 extends BaseRVAdapter {
                         //清空集合,如果不是第一页,则不进行清空,直接用list集合进行存储
                         if (page == 0) {
                             infoList.clear();
+                            orderListBaseBeen.clear();
                         }
                         for (OrderBean.InfoBean bean1 : bean.getInfo()) {
                             OrderListHeaderBean header = new OrderListHeaderBean();
@@ -159,11 +160,13 @@ public class FragmentAllAdapter2 extends BaseRVAdapter {
                         ClickLinstener.loadDataFinish(true, page);
                     } else if ("-1".equals(re)) {
                         ToastUtils.showToast(context, "登录过期，请重新登录");
+                        ClickLinstener.loadDataFinish(false, page);
                     } else {
                         ClickLinstener.loadDataFinish(false, page);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ClickLinstener.loadDataFinish(false, page);
                 }
             }
 
@@ -482,7 +485,7 @@ public class FragmentAllAdapter2 extends BaseRVAdapter {
                     case R.id.tv_pay://bottom 点击付款去
                         position = (int) v.getTag(R.id.tv_pay);
                         LogUtils.e("==============CollectAdapter", "---------------------------------" + position);
-                        ClickLinstener.OnPayClickListener(FragmentAllAdapter2.this, position, copewith_price, v);
+                        ClickLinstener.OnPayClickListener(FragmentAllAdapter2.this, position, infoList.get(position).getCopewith_price(), v);
                         break;
                     case R.id.tv_pingjia_go://bottom 评价
                         position = (int) v.getTag(R.id.tv_pingjia_go);
