@@ -127,15 +127,15 @@ public class FragmentFifthAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean
                     JSONObject jsonObject = new JSONObject(result);
                     String isok = jsonObject.optString("re");
                     String msg = jsonObject.optString("url");
-                    // Only "1" replaces infoList. "0" hands back the list from the previous
-                    // successful load, or null if there was none. Any other value reports nothing
-                    // to the listener.
+                    // Only "1" fills infoList. "0" hands back an empty list. Any other value
+                    // reports nothing to the listener.
                     if (isok.equals("1")) {
                         Gson gson = new Gson();
                         orderBean = gson.fromJson(result, OrderBean.class);
                         infoList = orderBean.getInfo();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     } else if (isok.equals("0")) {
+                        infoList = new ArrayList<>();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     }
 
@@ -202,13 +202,16 @@ public class FragmentFifthAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean
             listnew.add(orderInfo);
         }
 
+        layContent.removeAllViews();
+        int totalNum = 0;
         for (OrderInfo orderInfo : listnew) {
             // Adds one thumbnail view per goods entry, in the order the server listed them.
             View view = createItemView(orderInfo);
             layContent.addView(view);
+            totalNum += orderInfo.num;
         }
 
-        textViewAmount.setText("共1件商品" + "  合计:");//共1件商品  合计:
+        textViewAmount.setText("共" + totalNum + "件商品" + "  合计:");//共1件商品  合计:
         textViewAmountPrice.setText("¥ " + infoBean.getCopewith_price());//小计的钱
         tvHaoMa.setText("订单号:" + infoBean.getOrder_no());//订单号
 
