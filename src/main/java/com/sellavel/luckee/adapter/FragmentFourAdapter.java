@@ -53,15 +53,15 @@ public class FragmentFourAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean>
 
 
     /**
-     * One listener serves all rows. It dispatches only for views whose id is tv_cancle, and it
-     * reads the value stored under that same key.
+     * One listener serves all rows. It dispatches only for views whose id is tv_cancle or tv_pay,
+     * and it reads the value stored under the tv_cancle key.
      */
     private View.OnClickListener itemClickLinstener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (ClickLinstener != null) {
                 int i1 = v.getId();
-                if (i1 == R.id.tv_cancle) {
+                if (i1 == R.id.tv_cancle || i1 == R.id.tv_pay) {
                     // The tag must be an Integer stored under this key, or unboxing throws.
                     int position = (int) v.getTag(R.id.tv_cancle);
                     LogUtils.e(TAG, "---------------------------------" + position);
@@ -107,14 +107,15 @@ public class FragmentFourAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean>
                     JSONObject jsonObject = new JSONObject(result);
                     String isok = jsonObject.optString("re");
                     String msg = jsonObject.optString("url");
-                    // Only "1" replaces infoList. "0" hands back the previously loaded list, or
-                    // null if none was loaded. Any other value reports nothing.
+                    // Only "1" fills infoList. "0" hands back an empty list. Any other value
+                    // reports nothing.
                     if (isok.equals("1")) {
                         Gson gson = new Gson();
                         orderBean = gson.fromJson(result, OrderBean.class);
                         infoList = orderBean.getInfo();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     } else if (isok.equals("0")) {
+                        infoList = new ArrayList<>();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     }
 
@@ -159,6 +160,7 @@ public class FragmentFourAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean>
         final List<OrderBean.InfoBean.GoodsBean> listOrder = infoBean.getGoods();//一条订单信息
         int size = listOrder.size();
         List<OrderInfo> listnew = new ArrayList<>();
+        int totalNum = 0;
         for (int i = 0; i < size; i++) {
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.title = listOrder.get(i).getGoods_name();
@@ -169,9 +171,10 @@ public class FragmentFourAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean>
             orderInfo.img = listOrder.get(i).getGoods_pic();
             orderInfo.goodsId = listOrder.get(i).getGoods_id();
             listnew.add(orderInfo);
+            totalNum += orderInfo.num;
         }
 
-        textViewAmount.setText("共1件商品" + "  合计:");//共1件商品  合计:
+        textViewAmount.setText("共" + totalNum + "件商品" + "  合计:");//共1件商品  合计:
         textViewAmountPrice.setText("¥ " + infoBean.getCopewith_price());//小计的钱
         tvHaoMa.setText("订单号:" + infoBean.getOrder_no());//订单号
 
