@@ -135,21 +135,21 @@ public class FragmentOneAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean> 
                     JSONObject jsonObject = new JSONObject(result);
                     String isok = jsonObject.optString("re");
                     String msg = jsonObject.optString("url");
-                    // Only "1" replaces infoList. "0" hands back the previously loaded list, or
-                    // null if none was loaded. Any other value reports nothing.
+                    // Only "1" fills infoList. Any other value hands back an empty list.
                     if (isok.equals("1")) {
                         Gson gson = new Gson();
                         orderBean = gson.fromJson(result, OrderBean.class);
                         infoList = orderBean.getInfo();
                         iTaskFinishListener.onSuccess(TAG, infoList);
-                    } else if (isok.equals("0")) {
-                        iTaskFinishListener.onSuccess(TAG, infoList);
+                    } else {
+                        iTaskFinishListener.onSuccess(TAG, new ArrayList<OrderBean.InfoBean>());
                     }
 
                 } catch (JSONException e) {
-                    // Malformed JSON reports nothing to the listener. The dialog is closed here
+                    // Malformed JSON is reported as a failure. The dialog is closed here
                     // and again in onFinished, and a second dismiss has no effect.
                     e.printStackTrace();
+                    iTaskFinishListener.onFail(TAG, result);
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
@@ -198,14 +198,16 @@ public class FragmentOneAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean> 
 
         listNew = new ArrayList<>();
 
-        textViewAmount.setText("共1件商品"+"  合计: ");
+        int goodsCount = 0;
+        for (OrderBean.InfoBean.GoodsBean goods : listOrder) {
+            goodsCount += Integer.parseInt(goods.getGoods_nums());
+        }
+        textViewAmount.setText("共" + goodsCount + "件商品"+"  合计: ");
         textViewAmountPrice.setText("¥ " + infoBean.getCopewith_price());//小计的钱
         tvHaoMa.setText("订单号:" + infoBean.getOrder_no());//订单号
 
-        // Reads the last parsed orderBean rather than getItem. orderBean is null until a "1"
-        // response arrives, and position must lie within that response's list. The field keeps
-        // only the price of the row bound last.
-        copewith_price = orderBean.getInfo().get(position).getCopewith_price();
+        // Reads the bound row's own item. The field keeps only the price of the row bound last.
+        copewith_price = infoBean.getCopewith_price();
 
         // Each control stores the row position under its own id as key, which is the key the
         // shared listener reads back.
