@@ -62,9 +62,8 @@ public class FragmentPTAllAdapter extends BaseRVAdapter {
                     case R.id.tv_pay:
                         int position1 = (int) view.getTag( R.id.tv_pay );
                         LogUtils.e( "==============" + TAG, "---------------------------------" + position1 );
-                        // The pay callback also receives the adapter's copewith_price field rather
-                        // than a value read from the clicked order.
-                        ClickLinstener.OnPayClickListener( FragmentPTAllAdapter.this, position1, copewith_price, view );
+                        // The pay callback also receives the price of the clicked order.
+                        ClickLinstener.OnPayClickListener( FragmentPTAllAdapter.this, position1, infoList.get( position1 ).getCopewith_price(), view );
                         break;
                     case R.id.tv_sure:
                         int position2 = (int) view.getTag( R.id.tv_sure );
@@ -147,6 +146,7 @@ public class FragmentPTAllAdapter extends BaseRVAdapter {
         LinearLayout tv_order_item = (LinearLayout) holder.getView( R.id.tv_order_item );
         final OrderBean.InfoBean item = infoList.get( position );
         final List<OrderBean.InfoBean.GoodsBean> list = item.getGoods() == null ? null : item.getGoods();
+        tv_order_zhuangtai.setVisibility( View.VISIBLE );
         // Rows are recycled, so every status branch sets the visibility of every action button
         // itself; a button left untouched would keep whatever the previous order bound to this row
         // showed. Status codes handled here are "0", "1", "2", "3", "4", "5", "6" and "13".
@@ -345,10 +345,10 @@ public class FragmentPTAllAdapter extends BaseRVAdapter {
             public void onBind( BaseViewHolder holder1, final int position1 ) {
                 ImageView img_goods = (ImageView) holder1.getView( R.id.img_goods );
 
-                Log.e( "商品名称", list.get( position1 ).getGoods_name() );
-                Log.e( "商品信息", list.get( position1 ).getSku_info() );
-                Log.e( "商品价格", list.get( position1 ).getGoods_price() );
-                Log.e( "商品数量", list.get( position1 ).getGoods_nums() );
+                Log.e( "商品名称", "" + list.get( position1 ).getGoods_name() );
+                Log.e( "商品信息", "" + list.get( position1 ).getSku_info() );
+                Log.e( "商品价格", "" + list.get( position1 ).getGoods_price() );
+                Log.e( "商品数量", "" + list.get( position1 ).getGoods_nums() );
 
                 if ( !item.getType_status().equals( "3" ) ) {
                     Glide.with( context ).load( list.get( position1 ).getGoods_pic() ).into( img_goods );
