@@ -83,6 +83,7 @@ public class FragmentThreeAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean
                         infoList = orderBean.getInfo();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     } else if (re.equals("0")) {
+                        infoList = new ArrayList<>();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     }
                 } catch (JSONException e) {
@@ -144,11 +145,14 @@ public class FragmentThreeAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean
             orderInfos.add(model);
         }
         //创建item视图
+        int goodsCount = 0;
+        layContent.removeAllViews();
         for (OrderInfo dataTime : orderInfos) {
             View view = createItemView(dataTime);
             layContent.addView(view);
+            goodsCount += dataTime.num;
         }
-        mTvAmount.setText("共1件商品  合计:");
+        mTvAmount.setText("共" + goodsCount + "件商品  合计:");
         mTvAmountPrice.setText("¥ " + order.getCopewith_price());
         mTvOrderHaoma.setText("订单号:" + order.getOrder_no());
         mTvSure.setTag(R.id.tv_sure, position);
