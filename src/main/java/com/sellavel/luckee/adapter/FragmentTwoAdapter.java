@@ -87,6 +87,7 @@ public class FragmentTwoAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean> 
                         infoList = orderBean.getInfo();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     } else if (re.equals("0")) {
+                        infoList = new ArrayList<>();
                         iTaskFinishListener.onSuccess(TAG, infoList);
                     }
                 } catch (JSONException e) {
@@ -147,12 +148,15 @@ public class FragmentTwoAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean> 
             model.goodsId = listOrder.get(i).getGoods_id();
             orderInfos.add(model);
         }
+        int goodsCount = 0;
         //创建item视图
+        layContent.removeAllViews();
         for (OrderInfo dataTime : orderInfos) {
             View view = createItemView(dataTime);
             layContent.addView(view);
+            goodsCount += dataTime.num;
         }
-        mTvAmount.setText("共1件商品  合计:");
+        mTvAmount.setText("共" + goodsCount + "件商品  合计:");
         mTvAmountPrice.setText("¥ " + order.getCopewith_price());
         mTvOrderHaoma.setText("订单号:" + order.getOrder_no());
         mTvRemind.setTag(R.id.tv_remind, position);
