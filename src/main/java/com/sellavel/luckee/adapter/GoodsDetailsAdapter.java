@@ -32,6 +32,8 @@ public class GoodsDetailsAdapter extends BaseRVAdapter {
         holder.getTextView(R.id.tv_title).setText(list.get(position).getGoodsName());
         if ((!TextUtils.isEmpty(list.get(position).getMoneyLbei())) && (!TextUtils.isEmpty(list.get(position).getMoneyLdian()))) {
             holder.getTextView(R.id.tv_le).setText("乐贝" + list.get(position).getMoneyLbei() + " 乐点" + list.get(position).getMoneyLdian());
+        } else {
+            holder.getTextView(R.id.tv_le).setText("");
         }
         if (TextUtils.isEmpty(list.get(position).getPrice())) {
             holder.getTextView(R.id.tv_price).setText("¥ 0.00");
