@@ -177,7 +177,7 @@ public class EvaluateActivity extends BaseActivity implements ActionBarClickList
                         "android.permission.CAMERA"};
                 if (permissionUtils.getVersion())
                     return;
-                Integer index = (Integer) v.getTag();
+                Integer index = (Integer) v.getTag(R.id.item_publishTask_image);
                 if (index == imagePaths.size() - 1) {//只有最后一个加号图标可以进入选择照片的窗口。
                     if (imagePaths.size() >= 7) {
                         Toast.makeText(this, "最多选择6张图片", Toast.LENGTH_SHORT).show();
@@ -220,7 +220,7 @@ public class EvaluateActivity extends BaseActivity implements ActionBarClickList
 
     @Override
     public boolean onLongClick(View v) {
-        final Integer index = (Integer) v.getTag();
+        final Integer index = (Integer) v.getTag(R.id.item_publishTask_image);
         System.out.println("index:===" + index);
         AlertDialog.Builder dialog = new AlertDialog.Builder(EvaluateActivity.this);
         dialog.setMessage("是否确认删除？");

@@ -43,6 +43,7 @@ public class MyPublicTaskRecycleAdapter extends RecyclerView.Adapter<MyPublicTas
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (position == imagePaths.size() - 1) {
             // 加号
+            Glide.clear(holder.image);
             holder.image.setScaleType(ImageView.ScaleType.CENTER);
             holder.image.setImageResource(imageRes == null || imageRes.isEmpty()
                     ? android.R.drawable.ic_menu_add : imageRes.get(0));
@@ -50,7 +51,7 @@ public class MyPublicTaskRecycleAdapter extends RecyclerView.Adapter<MyPublicTas
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(context).load(imagePaths.get(position)).into(holder.image);
         }
-        holder.image.setTag(position);
+        holder.image.setTag(R.id.item_publishTask_image, position);
         holder.image.setOnClickListener(onClickListener);
         holder.image.setOnLongClickListener(onLongClickListener);
     }
