@@ -301,9 +301,8 @@ public abstract class BaseRecyclerAdapter<T> extends
      * @return
      */
     protected boolean isFooter(int position) {
-        // footerView is never null after construction, so the last position is treated as the
-        // footer whether or not footerViewCount counts it.
-        if (footerView == null) {
+        // The last position is treated as the footer only while footerViewCount counts it.
+        if (footerView == null || footerViewCount == 0) {
             return false;
         } else
             return position == getItemCount() - 1;
