@@ -104,6 +104,7 @@ public class OrderRVAdapterNew extends BaseRVAdapter {
                 }
             });
 
+            headerViewHolder.tv_order_zhuangtai.setText("");
             switch (orderListHeaderBean.order_status) {
                 case "0":
                     headerViewHolder.tv_order_zhuangtai.setText("订单已取消");
@@ -212,9 +213,7 @@ public class OrderRVAdapterNew extends BaseRVAdapter {
                     footerViewHolder.tv_drawback.setVisibility(View.GONE);
                     break;
                 case "2":
-                    if (!"1".equals(orderListFooterBean.classification)) {
-                        footerViewHolder.tv_remind.setVisibility(View.VISIBLE);
-                    }
+                    footerViewHolder.tv_remind.setVisibility("1".equals(orderListFooterBean.classification) ? View.GONE : View.VISIBLE);
                     footerViewHolder.tv_drawback.setVisibility(View.GONE);
                     footerViewHolder.tv_logistics.setVisibility(View.GONE);
                     footerViewHolder.tv_sure.setVisibility(View.GONE);
@@ -473,11 +472,13 @@ public class OrderRVAdapterNew extends BaseRVAdapter {
                         clickLinstener.loadDataFinish(true, page);
                     } else if ("-1".equals(re)) {
                         ToastUtils.showToast(context, "登录过期，请重新登录");
+                        clickLinstener.loadDataFinish(false, page);
                     } else {
                         clickLinstener.loadDataFinish(false, page);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    clickLinstener.loadDataFinish(false, page);
                 }
 
             }
