@@ -134,9 +134,12 @@ public class StoreNineGridAdapter extends RecyclerView.Adapter<StoreNineGridAdap
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // getPic() must not return null here. An empty list skips the grid update.
+        // getPic() must not return null here. An empty list hides the grid.
         if (mList.get(position).getPic().size() != 0) {
+            holder.layout.setVisibility(View.VISIBLE);
             holder.layout.setUrlList(mList.get(position).getPic());
+        } else {
+            holder.layout.setVisibility(View.GONE);
         }
         final  String content = mList.get(position).getContent();
         if (!TextUtils.isEmpty(content)) {
