@@ -63,6 +63,9 @@ public class RulesDialog  extends Dialog implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
+        if (mButtonClick != null) {
+            mButtonClick.onNegBtnClick();
+        }
         // Dismissal is gated by mIsClickDismiss, which starts true.
         if (mIsClickDismiss) {
             dismiss();
