@@ -166,8 +166,8 @@ public class HelpFragment4 extends BaseFragment implements ActionBarClickListene
 	}
 
 	/**
-	 * Registers a provider that returns the same userId, name and picture whatever id is asked
-	 * for, so every user in the chat shows as this one.
+	 * Registers a provider that returns the given userId, name and picture when that id is asked
+	 * for, and null for any other id.
 	 */
 	private void setUserInfoProvider(String userId, String name, String pic) {
 
@@ -176,6 +176,9 @@ public class HelpFragment4 extends BaseFragment implements ActionBarClickListene
 			@Override
 			public UserInfo getUserInfo(String userid) {
 				Log.e("[getUserInfo]", "[getUserInfo] .. toUserId == " + userid);
+				if (!userId.equals(userid)) {
+					return null;
+				}
 				// A null pic gives a null portrait URI instead of reaching Uri.parse.
 				return new UserInfo(userId, name, pic == null ? null : Uri.parse(pic));
 			}
