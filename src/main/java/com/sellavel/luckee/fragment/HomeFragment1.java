@@ -171,6 +171,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     private List<HomeBean.InfoBean.NewcateBean> newcateBeanList = new ArrayList<>();
     private List<String> life_pic = new ArrayList<>();
     private List<String> data = new ArrayList<>();
+    private List<HomeBean.InfoBean.SellerDynamicsBean> dynamicsShownList = new ArrayList<>();
     private List<View> views = new ArrayList<>();
     TextView tv_startTime;
     TimeViewComm timeViewComm;
@@ -221,6 +222,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
             v_statusbar.setLayoutParams(lp);  //使设置好的布局参数应用到控件v_statusbar
         }
         headView = LayoutInflater.from(activity).inflate(R.layout.home_head_layout, null);
+        likeAdapter = null;
         init();
 
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
@@ -274,7 +276,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                     hide(img_float);
                 } else if (-ys > 0 && -ys <= instance) {
                     //中间过渡
-                    float alpha = ((float) ys / (float) instance) * 255;
+                    float alpha = ((float) -ys / (float) instance) * 255;
                     home1_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                     hide(img_float);
                 } else {
@@ -333,6 +335,9 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
 
 
         myHandler = new MyHandler(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         initListener();
@@ -476,6 +481,10 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (from.equals("1")) {
+                        mRefreshLayout.finishRefresh();
+                    }
+                    ToastUtils.showToast(getContext(), "数据加载失败");
                 }
             }
 
@@ -513,6 +522,12 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     }
 
 
+    private void setMasking(ImageView iv, int resId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            iv.setForeground(getResources().getDrawable(resId));
+        }
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onClick(View v) {
@@ -534,16 +549,16 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                 LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 2.0f);
                 iv_img1.setLayoutParams(layout1);
-                iv_img1.setForeground(getResources().getDrawable(R.drawable.icon_masking_no));
+                setMasking(iv_img1, R.drawable.icon_masking_no);
 
                 LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 iv_img2.setLayoutParams(layout2);
-                iv_img2.setForeground(getResources().getDrawable(R.drawable.icon_masking));
+                setMasking(iv_img2, R.drawable.icon_masking);
                 LinearLayout.LayoutParams layout3 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 iv_img3.setLayoutParams(layout3);
-                iv_img3.setForeground(getResources().getDrawable(R.drawable.icon_masking));
+                setMasking(iv_img3, R.drawable.icon_masking);
                 Glide.with(activity).load(newcateBeanList.get(0).getPic()).into(iv_img1);
                 Glide.with(activity).load(newcateBeanList.get(1).getPic()).into(iv_img2);
                 Glide.with(activity).load(newcateBeanList.get(2).getPic()).into(iv_img3);
@@ -555,15 +570,15 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                 LinearLayout.LayoutParams layout4 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 iv_img1.setLayoutParams(layout4);
-                iv_img1.setForeground(getResources().getDrawable(R.drawable.icon_masking));
+                setMasking(iv_img1, R.drawable.icon_masking);
                 LinearLayout.LayoutParams layout5 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 2.0f);
                 iv_img2.setLayoutParams(layout5);
-                iv_img2.setForeground(getResources().getDrawable(R.drawable.icon_masking_no));
+                setMasking(iv_img2, R.drawable.icon_masking_no);
                 LinearLayout.LayoutParams layout6 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 iv_img3.setLayoutParams(layout6);
-                iv_img3.setForeground(getResources().getDrawable(R.drawable.icon_masking));
+                setMasking(iv_img3, R.drawable.icon_masking);
                 recy_new2.setVisibility(View.VISIBLE);
                 recy_new.setVisibility(View.GONE);
                 reloadNewGoods(newcateBeanList.get(1).getId());
@@ -572,15 +587,15 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                 LinearLayout.LayoutParams layout7 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 iv_img1.setLayoutParams(layout7);
-                iv_img1.setForeground(getResources().getDrawable(R.drawable.icon_masking));
+                setMasking(iv_img1, R.drawable.icon_masking);
                 LinearLayout.LayoutParams layout8 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
                 iv_img2.setLayoutParams(layout8);
-                iv_img2.setForeground(getResources().getDrawable(R.drawable.icon_masking));
+                setMasking(iv_img2, R.drawable.icon_masking);
                 LinearLayout.LayoutParams layout9 = new LinearLayout.LayoutParams(0,
                         LinearLayout.LayoutParams.MATCH_PARENT, 2.0f);
                 iv_img3.setLayoutParams(layout9);
-                iv_img3.setForeground(getResources().getDrawable(R.drawable.icon_masking_no));
+                setMasking(iv_img3, R.drawable.icon_masking_no);
                 recy_new2.setVisibility(View.VISIBLE);
                 recy_new.setVisibility(View.GONE);
                 reloadNewGoods(newcateBeanList.get(2).getId());
@@ -1026,7 +1041,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         cnt = 0;
     }
 
-    public void initNewLike(int page) {
+    public void initNewLike(final int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
         map.put("city", MyApplication.getInstance().getLocationBean().getCity());
@@ -1036,9 +1051,6 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         for (String string : strings) {
             LogUtils.e("==猜你喜欢新接口参数===", string + ":" + map.get(string));
         }
-        //第一页时清空旧数据
-        if (page == 0)
-            like_goodList.clear();
         XUtil.Post("http://api.example/Api/Api/index_like_goods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -1050,6 +1062,9 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                     if (code.equals("1")) {
                         Gson gson = new Gson();
                         NewLikeBean bean = gson.fromJson(result, NewLikeBean.class);
+                        //第一页时清空旧数据
+                        if (page == 0)
+                            like_goodList.clear();
                         if (bean.getInfo().getLike_goods().size() > 0) {
                             like_goodList.addAll(bean.getInfo().getLike_goods());
                             mRefreshLayout.finishRefresh();
@@ -1138,6 +1153,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
+                if (position >= bannerList.size()) return;
                 Properties properties = new Properties();
                 properties.setProperty("type", bannerList.get(position).getUrl_type());
                 properties.setProperty("id", bannerList.get(position).getUrl());
@@ -1391,10 +1407,11 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
             @Override
             public void onItemClick(int position, View view) {
 
-                if (selerdynamicslist.get(position).getShow_type().equals("1")) {
+                int index = position * 2;
+                if (index < dynamicsShownList.size() && dynamicsShownList.get(index).getShow_type().equals("1")) {
                     //跳转至商品详情
                     StatService.trackCustomKVEvent(MyApplication.getInstance(), "Home_shop_dynamics_click", null);
-                    startActivity(GoodsDetailsActivity.createIntent(activity, selerdynamicslist.get(position).getGoods_id(), "", "1", "0"));
+                    startActivity(GoodsDetailsActivity.createIntent(activity, dynamicsShownList.get(index).getGoods_id(), "", "1", "0"));
                 }
             }
         });
@@ -1409,22 +1426,22 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
             final TextView tv2 = (TextView) moreView.findViewById(R.id.tv2);
 
 
-            if (selerdynamicslist.size() > 0) {
+            if (dynamicsShownList.size() > 0) {
                 //循环添加点击事件
                 final int position = i;
                 moreView.findViewById(R.id.rl).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if ("1".equals(selerdynamicslist.get(position).getShow_type())) {
-                            startActivity(GoodsDetailsActivity.createIntent(activity, selerdynamicslist.get(position).getGoods_id(), "", "1", "0"));
+                        if ("1".equals(dynamicsShownList.get(position).getShow_type())) {
+                            startActivity(GoodsDetailsActivity.createIntent(activity, dynamicsShownList.get(position).getGoods_id(), "", "1", "0"));
                         }
                     }
                 });
                 moreView.findViewById(R.id.rl2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if ("1".equals(selerdynamicslist.get(position + 1).getShow_type())) {
-                            startActivity(GoodsDetailsActivity.createIntent(activity, selerdynamicslist.get(position + 1).getGoods_id(), "", "1", "0"));
+                        if ("1".equals(dynamicsShownList.get(position + 1).getShow_type())) {
+                            startActivity(GoodsDetailsActivity.createIntent(activity, dynamicsShownList.get(position + 1).getGoods_id(), "", "1", "0"));
                         }
                     }
                 });
@@ -1445,6 +1462,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
     private void initViewdata() {
         //设置数据
         data = new ArrayList<>();
+        dynamicsShownList.clear();
         if (selerdynamicslist.size() == 0 || selerdynamicslist == null) {
             data.add("天下乐APP 时尚视觉");
             data.add("衣食住行 我们承包");
@@ -1452,8 +1470,10 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
             data.add("给你全新 消费体验");
         } else {
             for (int i = 0; i < selerdynamicslist.size(); i++) {
-                if (selerdynamicslist.get(i).getShow_type().equals("1"))
+                if (selerdynamicslist.get(i).getShow_type().equals("1")) {
                     data.add(selerdynamicslist.get(i).getGoods_name());
+                    dynamicsShownList.add(selerdynamicslist.get(i));
+                }
             }
         }
         LogUtils.e("卖家动态跑马灯", data.size() + "");
@@ -1484,8 +1504,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
                         ToastUtils.showToast(getContext(), "请先登录");
                         startActivity(new Intent(activity, GuideLoginActivity.class));
                     } else {
-                        mRefreshLayout.setEnableRefresh(false);
-                        mRefreshLayout.setEnableLoadmore(false);
+                        activity.MyToast(jsonObject.optString("info"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
