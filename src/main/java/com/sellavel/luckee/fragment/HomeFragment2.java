@@ -117,6 +117,10 @@ public class HomeFragment2 extends BaseFragment implements OnRefreshListener, On
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_home_fragment2, container, false);
         ButterKnife.bind(this, view);
+        if (broadcastReceiver != null) {
+            BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity,
+                    broadcastReceiver);
+        }
         activity = (BaseActivity) getActivity();
         mHandler = new Handler();
         // 注册接收广播消息
@@ -144,6 +148,7 @@ public class HomeFragment2 extends BaseFragment implements OnRefreshListener, On
     @Override
     public void onResume() {
         if (!Prefer.getInstance().getToken().equals("")) {
+            page = 0;
             getData(types, page, "");
         }
 
@@ -237,6 +242,12 @@ public class HomeFragment2 extends BaseFragment implements OnRefreshListener, On
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                if (page == 0) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    HomeFragment2.this.page = page - 1;
+                    mRefreshLayout.finishLoadmore();
+                }
 
             }
         });
@@ -325,6 +336,7 @@ public class HomeFragment2 extends BaseFragment implements OnRefreshListener, On
                     if (object.optString("re").equals("1")){
                         isCollect = true;
                         activity.MyToast(object.getString("info"));
+                        page = 0;
                         getData(types,page,from);
                     }else if ("-1".equals(object.optString("re"))){
                         ToastUtils.showToast(getContext(),"登录过期，请重新登录");
