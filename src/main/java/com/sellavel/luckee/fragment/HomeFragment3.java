@@ -149,6 +149,9 @@ public class HomeFragment3 extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home_fragment3, container, false);
         ButterKnife.bind(this, view);
+        if (broadcastReceiver != null) {
+            BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+        }
         activity = (BaseActivity) getActivity();
         actionbar.setData("购物车", 0, null, 0, null, this);
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{"com.leiapp.constants.action.CART"}, this);
