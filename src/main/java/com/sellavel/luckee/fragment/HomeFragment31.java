@@ -92,6 +92,9 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
         actionbar.setData("购物车", 0, null, 0, null, this);
         // Registered against the host activity and removed in onDestroy, so reloads can arrive
         // until then.
+        if (broadcastReceiver != null) {
+            BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+        }
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{"com.leiapp.constants.action.CART"}, this);
         // The status bar height is applied to the action bar only on API 19 and above.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -117,6 +120,9 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
         // Empties the current list before the request. On success the field is replaced by the
         // server's list and setData rebuilds the adapters.
         infoBeanArrayList.clear();
+        if (adapters != null) {
+            adapters.notifyDataSetChanged();
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         for (String key : params.keySet()) {
@@ -223,12 +229,12 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
                         // Overwritten on every bind, so it holds the count of the last good bound.
                         shopnum =  goods.get(positions).getNum();
                         if ("3".equals(goods.get(positions).getType_status())){
-                            holder.setTextView(R.id.tv_price, "乐点"+ goods.get(positions));
+                            holder.setTextView(R.id.tv_price, "乐点"+ goods.get(positions).getPrice());
                         }else {
                             holder.setTextView(R.id.tv_price, "¥" + goods.get(positions).getPrice() );
                         }
                         // Outside mode "1", each good's check copies its store's state. The footer
-                        // is then recomputed over this store's goods only.
+                        // is then recomputed over the checked goods of every store.
                         if (!"1".equals(itemchaeck)){
                             if (infoBeanArrayList.get(position).isChoosed()){
                                 goods.get(positions).setChecked(true);
@@ -242,6 +248,8 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
                             // total, and num is parsed as an int for the count.
                             totalCount = 0;
                             totalPrice = 0;
+                            for (ShopCarListBean.InfoBean store : infoBeanArrayList) {
+                            List<ShopCarListBean.InfoBean.GoodsBean> goods = store.getGoods();
                             for (int i = 0; i < goods.size(); i++) {
                                 if (goods.get(i).isChecked()) {
                                     if (TextUtils.isEmpty(goods.get(i).getNum())){
@@ -259,6 +267,7 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
                                     tvGoToPay.setText("结算(0)");
                                 }
                             }
+                            }
                             // Written after the loop, so the zero texts set inside it are always
                             // replaced by the final sums.
                             tvTotalPrice.setText("¥ " + df.format(totalPrice));
@@ -275,6 +284,8 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
                                 itemchaeck = "1";
                                 totalCount = 0;
                                 totalPrice = 0;
+                                for (ShopCarListBean.InfoBean store : infoBeanArrayList) {
+                                List<ShopCarListBean.InfoBean.GoodsBean> goods = store.getGoods();
                                 for (int i = 0; i < goods.size(); i++) {
                                     if (goods.get(i).isChecked()) {
                                         if (TextUtils.isEmpty(goods.get(i).getNum())){
@@ -292,6 +303,7 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
                                         tvTotalPrice.setText("¥ 0.00");
                                         tvGoToPay.setText("结算(0)");
                                     }
+                                }
                                 }
                                 tvTotalPrice.setText("¥ " + df.format(totalPrice));
                                 tvGoToPay.setText("结算(" + totalCount + ")");
@@ -349,8 +361,8 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Posts a quantity change for one cart entry. The reply is parsed and logged but does not
-     * change the list or the footer.
+     * Posts a quantity change for one cart entry. The reply is parsed and logged, and a reply
+     * other than re "1" reloads the list.
      */
     private void addjiannum(String cartId, int type, String type_status ) {
         Map<String, Object> params = new HashMap<>();
@@ -367,6 +379,9 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String re = jsonObject.getString("re");
+                    if (!"1".equals(re)) {
+                        LoadDate();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
