@@ -86,9 +86,12 @@ public class HomeFragment4 extends BaseFragment implements ActionBarClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home_fragment4, container, false);
         ButterKnife.bind(this, view);
+        if (broadcastReceiver != null) {
+            BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+        }
         activity = (BaseActivity) getActivity();
         actionbar.setData("乐团", 0, null, 0, null, this);
-        // Registered on every view creation and unregistered in onDestroy with the same activity.
+        // Registered on every view creation, replacing any earlier receiver, and unregistered in onDestroy.
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{"com.leiapp.constants.update_homefour"}, this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Status bar height is only applied from KitKat on.
@@ -130,6 +133,9 @@ public class HomeFragment4 extends BaseFragment implements ActionBarClickListene
         // The list is emptied before the request. A reply whose "re" is not "1", or that fails to
         // parse as JSON, leaves an empty list, so the previous tab's rows are not shown again.
         dianList.clear();
+        if (recy_shejiao.getAdapter() != null) {
+            recy_shejiao.getAdapter().notifyDataSetChanged();
+        }
         XUtil.Post("https://api.example/Api/Api/goods_normalgroup", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -272,6 +278,7 @@ public class HomeFragment4 extends BaseFragment implements ActionBarClickListene
                             holder.setTextView(R.id.ll_Panicbuying, "已售罄");
                         }
                     }
+                }
 
                     //item 点击事件
                     holder.getView(R.id.ll).setOnClickListener(new View.OnClickListener() {
@@ -292,7 +299,6 @@ public class HomeFragment4 extends BaseFragment implements ActionBarClickListene
 
                         }
                     });
-                }
 
 
             }
