@@ -309,18 +309,19 @@ public class HomeFragment5 extends BaseFragment implements
 				Toast.makeText(activity, "该商户没有联系方法", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (call_up_dialog==null){
-
+			if (call_up_dialog==null || !phone.equals(call_up_phone)){
+				call_up_phone = phone;
 				call_up_dialog = MyUtils.callUpdialDialog(activity, phone, new OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// 检测版本，在6.0及以上的版本中，不仅需要在Mainifest中设置许可，还要遍历授权
+						// 打开拨号界面无需电话权限，各版本均直接打开
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (ContextCompat.checkSelfPermission(activity,
 									Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-								ActivityCompat.requestPermissions(activity,
-										new String[]{Manifest.permission.CALL_PHONE},
-										MY_PERMISSIONS_REQUEST_CALL_PHONE);
+								Intent intent = new Intent(Intent.ACTION_DIAL);
+								Uri data = Uri.parse("tel:" + phone);
+								intent.setData(data);
+								startActivity(intent);
 							} else {
 								Intent intent = new Intent(Intent.ACTION_DIAL);
 								Uri data = Uri.parse("tel:" + phone);
@@ -392,6 +393,9 @@ public class HomeFragment5 extends BaseFragment implements
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
+				if (getView() == null) {
+					return;
+				}
 				Log.e("======获取个人信息==== ","======获取个人信息====="+result);
 				try {
 					JSONObject object = new JSONObject(result);
@@ -535,7 +539,10 @@ public class HomeFragment5 extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+		if (broadcastReceiver != null) {
+			BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+			broadcastReceiver = null;
+		}
 	}
 
 	@Override
@@ -552,10 +559,15 @@ public class HomeFragment5 extends BaseFragment implements
 	}
 
 	private Dialog call_up_dialog;
+	private String call_up_phone;
 	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 10086;
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (broadcastReceiver != null) {
+			BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+			broadcastReceiver = null;
+		}
 	}
 
 	@Override
