@@ -77,7 +77,7 @@ public class LeTuanFragment extends BaseFragment implements ActionBarClickListen
     private List<LimitBuyBean2.InfoBean.GroupBean> dianList=new ArrayList<>();
     private int selectTabPosition=0;
     private BroadcastReceiver broadcastReceiver;
-    private String is_start="2";
+    private String is_start="0";
     private SimpleDialog simpleDialog;
 
     public static LeTuanFragment newInstance() {
@@ -90,8 +90,11 @@ public class LeTuanFragment extends BaseFragment implements ActionBarClickListen
         ButterKnife.bind(this, view);
         activity=(BaseActivity) getActivity();
         actionbar.setData("乐团",R.drawable.ic_left_back,"返回",0,null,this);
-        // The action string must match the case in onReceive. This receiver is unregistered in
-        // onDestroy.
+        // The action string must match the case in onReceive. Any earlier receiver is unregistered
+        // first, and this receiver is unregistered in onDestroy.
+        if (broadcastReceiver != null) {
+            BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+        }
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{"com.leiapp.constants.update_homefour"}, this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 透明状态栏
@@ -107,7 +110,7 @@ public class LeTuanFragment extends BaseFragment implements ActionBarClickListen
         initTab();//tablayout
         // The first load is made here because the tab listener is added after the tabs, so
         // selecting the first tab fires no load. Until a tab is clicked, the is_start field keeps
-        // "2", so a refresh or broadcast before then sends "2".
+        // its initial "0", matching this first load.
         loadData(0,"0");//加载乐团拼团数据  开团数据
         return view;
     }
@@ -135,6 +138,9 @@ public class LeTuanFragment extends BaseFragment implements ActionBarClickListen
         // The list is emptied before the request. If the request fails, "re" is not "1", or "re"
         // is missing (JSONException), onFinished sees an empty list and shows the empty layout.
         dianList.clear();
+        if (recy_shejiao.getAdapter() != null) {
+            recy_shejiao.getAdapter().notifyDataSetChanged();
+        }
         XUtil.Post("https://shop.example/Api/Api/goods_normalgroup", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
