@@ -130,7 +130,9 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         ButterKnife.bind(this, view);
         activity = (AllOrderActivity) getActivity();
         type = getArguments().getString("type");
-        broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{"com.leiapp.constants.update_action_order", ".action.weixinpay.succress.PayActivity"}, OrderAllFragment.this);
+        if (broadcastReceiver == null) {
+            broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{"com.leiapp.constants.update_action_order", ".action.weixinpay.succress.PayActivity"}, OrderAllFragment.this);
+        }
         recyclerView.setLinearLayout();
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
         });
