@@ -74,6 +74,9 @@ public class OrderFifthFragment extends BaseFragment implements BaseRecyclerAdap
         View view = inflater.inflate(R.layout.order_one_fragment, null);
         ButterKnife.bind(this, view);
         activity = (BaseActivity) getActivity();
+        if (broadcastReceiver != null) {
+            BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+        }
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{
                 "com.leiapp.constants.update_action_pingjia"
         }, this);
@@ -133,6 +136,8 @@ public class OrderFifthFragment extends BaseFragment implements BaseRecyclerAdap
                     String re = jsonObject.optString("re");
                     String info = jsonObject.optString("info");
                     if ("1".equals(re)) {
+                        orderInfos.remove(position);
+                        fragmentFifthAdapter.notifyDataSetChanged();
                         if (fragmentFifthAdapter.getItemCount() == 0) {
                             //当多删完全部要刷新
                             fragmentFifthAdapter.loadDataFirstTime();
@@ -182,6 +187,7 @@ public class OrderFifthFragment extends BaseFragment implements BaseRecyclerAdap
             recyclerView.setVisibility(View.GONE);
         } else {
             layEmtpy.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 
