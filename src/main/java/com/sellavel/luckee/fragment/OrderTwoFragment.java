@@ -159,9 +159,7 @@ public class OrderTwoFragment extends BaseFragment implements BaseRecyclerAdapte
                 try {
                     JSONObject object = new JSONObject(result);
                     if (object.optString("re").equals("1")) {
-                        if (position == 0) {
-                            fragmentTwoAdapter.loadDataFirstTime();
-                        }
+                        fragmentTwoAdapter.loadDataFirstTime();
                         ToastUtils.showToast(getContext(), object.optString("info"));
                     }
                 } catch (JSONException e) {
