@@ -134,6 +134,9 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         initWXAPI();
         type = getArguments().getString("type");
         //注册广播
+        if (broadcastReceiver != null) {
+            BroadCastReceiverUtil.unRegisterBroadcastReceiver(activity, broadcastReceiver);
+        }
         broadcastReceiver = BroadCastReceiverUtil.registerBroadcastReceiver(activity, new String[]{"com.leiapp.constants.update_action_orderPT", ".action.weixinpay.succress.PayActivity"}, this);
 
         recyclerView.setLinearLayout();
