@@ -50,6 +50,9 @@ public class StoreTwoFragment extends BaseFragment implements OnRefreshLoadmoreL
     private NineGridNewAdapter mAdapter;
     private CustomViewPager vp;
     private int page=0;
+    public StoreTwoFragment() {
+    }
+
     public StoreTwoFragment(CustomViewPager vp) {
         this.vp = vp;
     }
@@ -58,7 +61,9 @@ public class StoreTwoFragment extends BaseFragment implements OnRefreshLoadmoreL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.store_two_fragment, null);
         ButterKnife.bind(this, view);
-        vp.setObjectForPosition(view,1);
+        if (vp != null) {
+            vp.setObjectForPosition(view,1);
+        }
         activity = (ShopIntroNewTwoActivity) getActivity();
         recycler_pingjia.setLayoutManager(new LinearLayoutManager(activity));
         recycler_pingjia.addItemDecoration(new HorizDecoration(10));
@@ -125,6 +130,10 @@ public class StoreTwoFragment extends BaseFragment implements OnRefreshLoadmoreL
             @Override
             public void onError(Throwable e, boolean isOnCallback) {
                 super.onError(e, isOnCallback);
+                if (page > 0) {
+                    StoreTwoFragment.this.page--;
+                    mRefreshLayout.finishLoadmore();
+                }
             }
         });
     }
