@@ -187,6 +187,7 @@ public class TabtwoLoginFragment extends BaseFragment implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    activity.MyToast("登录失败，请稍后重试");
                 }
             }
 
