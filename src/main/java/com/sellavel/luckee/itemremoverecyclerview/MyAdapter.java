@@ -41,10 +41,11 @@ public class MyAdapter extends RecyclerView.Adapter {
         String ka = listBeen.get(position).getBank_num().substring(i - 4, i);
 
         myHolder.kahao.setText("**** **** **** "+ka);
-        // Only type "0" sets the label. For any other type, a recycled row keeps the text it
-        // showed before.
+        // Only type "0" sets the label. For any other type, the label is cleared.
         if (listBeen.get(position).getType().equals("0")){
             myHolder.leixing.setText("储蓄卡");
+        } else {
+            myHolder.leixing.setText("");
         }
         myHolder.yinhang.setText(listBeen.get(position).getBank_name());
     }
