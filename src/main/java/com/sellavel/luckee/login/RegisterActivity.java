@@ -136,6 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("验证码发送失败，请重试");
                 }
             }
 
