@@ -3,6 +3,8 @@ package com.sellavel.luckee.login;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +146,7 @@ public class ThreeBoundActivity extends BaseActivity implements ActionBarClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("数据解析失败，请稍后重试");
                 }
 
             }
@@ -190,6 +193,7 @@ public class ThreeBoundActivity extends BaseActivity implements ActionBarClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    MyToast("验证码发送失败，请稍后重试");
                 }
             }
 
@@ -231,6 +235,15 @@ public class ThreeBoundActivity extends BaseActivity implements ActionBarClickLi
                     return;
                 }
                 uploadYanZheng(phone_SMS2);
+                break;
+            case R.id.iv_password:
+                if (isHidden) {
+                    etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                } else {
+                    etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                isHidden = !isHidden;
+                etPassword.setSelection(etPassword.getText().length());
                 break;
             case R.id.ll_back:
                 finish();
