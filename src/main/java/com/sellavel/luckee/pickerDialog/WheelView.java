@@ -289,6 +289,9 @@ public class WheelView extends View {
      * 按拖动距离移动, 超过半个条目就换到下一项
      */
     private void doScroll(int delta) {
+        if (viewAdapter.getItemsCount() == 0) {
+            return;
+        }
         scrollingOffset += delta;
         int h = getItemHeight();
         if (h == 0) {
