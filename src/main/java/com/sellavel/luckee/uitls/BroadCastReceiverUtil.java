@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * 应用内广播: 一个页面的数据变了(购物车、订单、钱包、头像、微信支付结果...)时通知其它页面刷新。
@@ -38,7 +39,11 @@ public class BroadCastReceiverUtil {
                 }
             }
         };
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         return receiver;
     }
 
