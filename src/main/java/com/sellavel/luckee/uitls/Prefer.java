@@ -587,6 +587,7 @@ public class Prefer {
 		String pwd = getPwd();
 		// The live history object is used only for its runtime class, which types the getObject
 		// call. When it is null, no stored history is read here.
+		this.list = null;
 		if (CacheManager.getInstance().getSearchHistory() != null) {
 			this.list = this.getObject(CacheManager.getInstance().getSearchHistoryKey(), CacheManager.getInstance().getSearchHistory().getClass());
 		}
