@@ -324,6 +324,9 @@ public class ShopIntroActivty extends BaseActivity implements View.OnClickListen
             @Override
             public UserInfo getUserInfo(String toUserId) {
                 Log.e("[getUserInfo]", "[getUserInfo] .. toUserId == " + toUserId);
+                if (!userId.equals(toUserId)) {
+                    return null;
+                }
                 return new UserInfo(userId, title, Uri.parse(img));
             }
         }, true);
