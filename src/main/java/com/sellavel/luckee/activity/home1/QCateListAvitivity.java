@@ -178,6 +178,9 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
         // The list is emptied before each request. After a successful response it holds only the
         // items from that response.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         XUtil.Post("https://shop.example/Api/Api/Index_getQcateGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -210,7 +213,7 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-                Log.e("===趣生活分类onError===",ex.getMessage());
+                Log.e("===趣生活分类onError===",String.valueOf(ex.getMessage()));
             }
         });
     }
