@@ -46,6 +46,9 @@ public class StoreOneFragment extends BaseFragment{
     private WebView webView;
     private CustomViewPager vp;
 
+    public StoreOneFragment() {
+    }
+
     public StoreOneFragment(CustomViewPager vp) {
         this.vp = vp;
     }
@@ -54,7 +57,9 @@ public class StoreOneFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.store_one_fragment, null);
         ButterKnife.bind(this, view);
-        vp.setObjectForPosition(view,0);
+        if (vp != null) {
+            vp.setObjectForPosition(view,0);
+        }
         activity = (ShopIntroNewTwoActivity) getActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new HorizDecoration(10));
