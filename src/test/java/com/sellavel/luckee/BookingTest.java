@@ -147,6 +147,11 @@ public class BookingTest {
         layout(people);
         for (int i = 0; i < people.getChildCount(); i++) ((CheckBox) people.getChildAt(i).findViewById(R.id.checkbox)).setChecked(true);
         popup().findViewById(R.id.tv_popp_ok).performClick();
+        // One ticket for two travellers is refused.
+        layout(order.getWindow().getDecorView());
+        order.findViewById(R.id.tv_order_gopay).performClick();
+        assertEquals("票数低于出行人", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.orders.isEmpty());
         order.findViewById(R.id.tv_add).performClick();
         AppHost.idleUntil(() -> text(order, R.id.travel_tv_deduct).contains("可抵扣19乐贝"), 20000);
         ((CheckBox) order.findViewById(R.id.travel_radio_deduct)).setChecked(true);

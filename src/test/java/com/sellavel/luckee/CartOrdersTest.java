@@ -287,9 +287,14 @@ public class CartOrdersTest {
         // The address comes in its own answer.
         AppHost.idleUntil(() -> AppHost.texts(page).containsAll(List.of("¥263.90", "收货人：王小乐")), 20000);
         assertTrue(AppHost.texts(page).contains("邮费 ¥10.00"));
+        // A message to the first store with quotes in it goes with that store's order as written.
+        ((EditText) page.findViewById(R.id.et_itemMessage)).setText("要\"礼盒\"包装");
 
         placeOrder(sure.findViewById(R.id.tv_sign));
         assertEquals(2, server.orders.size());
+        boolean messaged = false;
+        for (JsonObject o : server.orders.values()) messaged |= "要\"礼盒\"包装".equals(o.get("remark1").getAsString());
+        assertTrue(messaged);
         // The two lines left the cart, their stock was taken.
         assertEquals(1, server.cartOrders.cartOf(user()).size());
         assertEquals(58, server.cartOrders.stock("102", "1021"));
@@ -503,6 +508,8 @@ public class CartOrdersTest {
         AppHost.settle(300);
         assertFalse(server.calls.containsKey("Order_makePefer"));
 
+        // A lone point, as typing "0.5" from the start gives, is no amount yet.
+        ((EditText) bill.findViewById(R.id.et_foot_money1)).setText(".");
         ((EditText) bill.findViewById(R.id.et_foot_money1)).setText("156.5");
         ((android.widget.CheckBox) bill.findViewById(R.id.cb_isuselebei)).setChecked(true);
         assertEquals("可抵扣乐贝  31.0", text(bill.getWindow().getDecorView(), R.id.tv_lebeifee));
