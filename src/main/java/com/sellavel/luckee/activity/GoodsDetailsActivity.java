@@ -413,9 +413,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             tv_pingfen_1.setText("低");
             tv_pingfen_1.setBackgroundColor(Color.parseColor("#6AA81F"));
         } else {
-            double p1 = Double.parseDouble(goodsDetailsBeanInfo.getStore_describe());
-            tv_des_p.setText(p1 + "");
-            if (p1 > 4) {
+            double describeScore = Double.parseDouble(goodsDetailsBeanInfo.getStore_describe());
+            tv_des_p.setText(describeScore + "");
+            if (describeScore > 4) {
                 tv_pingfen_1.setText("高");
                 tv_pingfen_1.setBackgroundColor(Color.parseColor("#FF4C00"));
                 tv_des_p.setTextColor(Color.parseColor("#FF4C00"));
@@ -432,9 +432,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             tv_pingfen_2.setBackgroundColor(Color.parseColor("#6AA81F"));
             tv_service_p.setTextColor(Color.parseColor("#6AA81F"));
         } else {
-            double p2 = Double.parseDouble(goodsDetailsBeanInfo.getStore_serve());
-            tv_service_p.setText(p2 + "");
-            if (p2 > 4) {
+            double serviceScore = Double.parseDouble(goodsDetailsBeanInfo.getStore_serve());
+            tv_service_p.setText(serviceScore + "");
+            if (serviceScore > 4) {
                 tv_pingfen_2.setText("高");
                 tv_pingfen_2.setBackgroundColor(Color.parseColor("#FF4C00"));
                 tv_service_p.setTextColor(Color.parseColor("#FF4C00"));
@@ -451,9 +451,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             tv_pingfen_3.setBackgroundColor(Color.parseColor("#6AA81F"));
             tv_wuliu_p.setTextColor(Color.parseColor("#6AA81F"));
         } else {
-            double p3 = Double.parseDouble(goodsDetailsBeanInfo.getStore_logistics());
-            tv_wuliu_p.setText(p3 + "");
-            if (p3 > 4) {
+            double logisticsScore = Double.parseDouble(goodsDetailsBeanInfo.getStore_logistics());
+            tv_wuliu_p.setText(logisticsScore + "");
+            if (logisticsScore > 4) {
                 tv_pingfen_3.setText("高");
                 tv_pingfen_3.setBackgroundColor(Color.parseColor("#FF4C00"));
                 tv_wuliu_p.setTextColor(Color.parseColor("#FF4C00"));

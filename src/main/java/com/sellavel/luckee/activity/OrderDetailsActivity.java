@@ -374,9 +374,9 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
                             tv_drawback.setVisibility(View.GONE);
                             ll.setVisibility(View.VISIBLE);
 
-                            long st = Long.valueOf(userOrderDetailBean.getInfo().getRemaining_time());
-                            long st1 = st / 60;
-                            tv_residueTime.startTime(0, (int) st1, (int) (st % 60));
+                            long remainingSeconds = Long.valueOf(userOrderDetailBean.getInfo().getRemaining_time());
+                            long remainingMinutes = remainingSeconds / 60;
+                            tv_residueTime.startTime(0, (int) remainingMinutes, (int) (remainingSeconds % 60));
                         } else if (userOrderDetailBean.getOrder_status().equals("0")) {
                             tv_status.setText("已取消");
                             tv_delete.setVisibility(View.VISIBLE);
@@ -892,11 +892,11 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         BroadCastReceiverUtil.unRegisterBroadcastReceiver(this, broadcastReceiver);
     }
 
-    private void getYzChangePwd(final String trim) {
+    private void getYzChangePwd(final String tradePassword) {
         Map<String, Object> map = new HashMap<>();
         String token = Prefer.getInstance().getToken();
         map.put("token", token);
-        map.put("password", Base64Util.encodedString(trim));
+        map.put("password", Base64Util.encodedString(tradePassword));
 
         XUtil.Post("http://api.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
             @Override
@@ -907,7 +907,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
                     JSONObject obj = new JSONObject(result);
                     String info = obj.optString("info");
                     if ("1".equals(obj.optString("re"))) {
-                        gotoPay(Base64Util.encodedString(trim));
+                        gotoPay(Base64Util.encodedString(tradePassword));
                     } else {
                         ToastUtils.showToast(OrderDetailsActivity.this, info);
                     }

@@ -484,18 +484,18 @@ public class ShopActivity extends BaseActivity implements BroadCastReceiverUtil.
     void Click(View view) {
         switch (view.getId()) {
             case R.id.ll_shop_cate://店铺商品所有店铺
-                Intent ii = new Intent(ShopActivity.this, ShopGoodsCateActivity.class);
-                ii.putExtra("storeId", storeId);
-                startActivity(ii);
+                Intent shopCateIntent = new Intent(ShopActivity.this, ShopGoodsCateActivity.class);
+                shopCateIntent.putExtra("storeId", storeId);
+                startActivity(shopCateIntent);
                 break;
             case R.id.tv_shopseller://观看直播
                 startActivity(new Intent(ShopActivity.this,
                         VideoPlayerActivity.class).putExtra("videoPath", rtmppullurl).putExtra("storeid", storeId).putExtra("videoname", shop_name));
                 break;
             case R.id.rl_shop_goodscate://商品分类
-                Intent i000 = new Intent(ShopActivity.this, ShopGoodsCateActivity.class);
-                i000.putExtra("storeId", storeId);
-                startActivity(i000);
+                Intent goodsCateIntent = new Intent(ShopActivity.this, ShopGoodsCateActivity.class);
+                goodsCateIntent.putExtra("storeId", storeId);
+                startActivity(goodsCateIntent);
                 break;
             case R.id.btn_shopactivity_buy://购买服务
                 startActivity(new Intent(ShopActivity.this, FootBillActivity.class).putExtra("storename", storename).putExtra("storeid", storeId));

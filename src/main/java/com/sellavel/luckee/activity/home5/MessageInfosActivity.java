@@ -145,7 +145,7 @@ public class MessageInfosActivity extends BaseActivity implements ActionBarClick
     }
 
     private void setdata() {
-        BaseRVAdapter adapte1 = new BaseRVAdapter(MessageInfosActivity.this, datalist) {
+        BaseRVAdapter adapter = new BaseRVAdapter(MessageInfosActivity.this, datalist) {
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
 
@@ -185,7 +185,7 @@ public class MessageInfosActivity extends BaseActivity implements ActionBarClick
             }
 
         };
-        recyclerWuliu.setAdapter(adapte1);
+        recyclerWuliu.setAdapter(adapter);
     }
 
     @Override
