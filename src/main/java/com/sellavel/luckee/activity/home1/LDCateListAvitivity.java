@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,7 +123,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
         map.put("cateId", cateId);
         map.put("type", type);
         map.put("page", page);
-        for (String key : (Set<String>) map.keySet()) {
+        for (String key : map.keySet()) {
             LogUtils.e("==乐点商城分类参数===", key + ":" + map.get(key));
         }
         XUtil.Post("http://api.example/Api/Api/goods_getIntegralGoods", map, new MyCallBack<String>() {

@@ -1060,8 +1060,8 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
                     Display d = m.getDefaultDisplay();
                     WindowManager.LayoutParams p = enterCodeDialog.getWindow().getAttributes();
 
-                    p.width = (int) (d.getWidth());
-                    p.height = (int) (d.getHeight());
+                    p.width = d.getWidth();
+                    p.height = d.getHeight();
                     enterCodeDialog.getWindow().setAttributes(p);
 
                 }
