@@ -402,7 +402,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
       }
     });
 
-    if (resultCode == 1004) {
+    if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
       if (data != null && requestCode == IMAGE_PICKERS) {
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
         for (int i = 0; i < images.size(); i++) {
