@@ -229,7 +229,6 @@ public class NowShopActivity extends Activity implements ViewPager.OnPageChangeL
                 LogUtils.e("==获取sku==", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject jsonObject1 = new JSONObject(result);
                     String re = jsonObject.getString("re");
                     if ("1".equals(re)) {
                         ll_sku.setVisibility(View.VISIBLE);
@@ -240,8 +239,7 @@ public class NowShopActivity extends Activity implements ViewPager.OnPageChangeL
                         while (it.hasNext()) {
                             String key = "" + it.next();
                             String skuItem = jsonObject2.optString(key);
-                            BathChooseBean bathChooseBean = new BathChooseBean();
-                            bathChooseBean = gson.fromJson(skuItem, BathChooseBean.class);
+                            BathChooseBean bathChooseBean = gson.fromJson(skuItem, BathChooseBean.class);
                             bathChooseBean.setKey(key);
                             skuattrList.add(bathChooseBean);
                         }

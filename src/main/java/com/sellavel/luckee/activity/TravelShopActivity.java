@@ -193,7 +193,6 @@ public class TravelShopActivity extends Activity implements ViewPager.OnPageChan
                         while (iter.hasNext()) {
                             String key = iter.next() + "";
                             String value = sku_attr.optString(key);
-                            skuBean = new BathChooseBean();
                             skuBean = gson.fromJson(value, BathChooseBean.class);
                             skuBean.setKey(key);
                             //将对应的key保存进bean中

@@ -252,12 +252,11 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
                     jsonObject1 = new JSONObject(result);
                     LogUtils.e(" ==== 收藏 ==", result);
                     if (jsonObject1.optString("re").equals("1")) {
-                        LDcateListBean.InfoBean localBean = bean;
                         if (isCllected.equals("2")) {
-                            localBean.setIs_collection("0");
+                            bean.setIs_collection("0");
                             ToastUtils.showToast(LDCateListAvitivity.this, "取消收藏成功");
                         } else {
-                            localBean.setIs_collection("1");
+                            bean.setIs_collection("1");
                             ToastUtils.showToast(LDCateListAvitivity.this, "收藏成功");
                         }
                         adapter.notifyDataSetChanged();
