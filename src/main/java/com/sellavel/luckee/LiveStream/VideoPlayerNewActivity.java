@@ -1,17 +1,13 @@
 package com.sellavel.luckee.LiveStream;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -412,22 +408,10 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
         MyUtils.callUpdialDialog(this, phone, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opening the dialer needs no phone permission, so every branch opens it.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(VideoPlayerNewActivity.this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + phone));
-                        startActivity(intent);
-                    } else {
-                        Intent intent1 = new Intent(Intent.ACTION_DIAL);
-                        intent1.setData(Uri.parse("tel:" + phone));
-                        startActivity(intent1);
-                    }
-                } else {
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL);
-                    intent2.setData(Uri.parse("tel:" + phone));
-                    startActivity(intent2);
-                }
+                // Opening the dialer needs no phone permission.
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + phone));
+                startActivity(intent);
             }
         }).show();
     }
@@ -492,7 +476,6 @@ public class VideoPlayerNewActivity extends BaseActivity implements View.OnClick
     /**
      * Request code passed with the CALL_PHONE permission request.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 10086;
 
     /**
      * Type 1 stretches the video container to the full screen height and hides the shop chrome.

@@ -1,14 +1,10 @@
 package com.sellavel.luckee.activity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -62,7 +58,6 @@ import org.json.JSONObject;
 
 //旅游详情
 public class TripDeailActivity extends BaseActivity implements ActionBarClickListener, View.OnClickListener {
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 100;
     @BindView(R.id.actionbar)
     TranslucentActionBar actionbar;
     @BindView(R.id.recycler)
@@ -337,24 +332,10 @@ public class TripDeailActivity extends BaseActivity implements ActionBarClickLis
                 call_up_dialog = MyUtils.callUpdialDialog(activity, phone, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (ContextCompat.checkSelfPermission(activity,
-                                    Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                Intent intent = new Intent(Intent.ACTION_DIAL);
-                                intent.setData(Uri.parse("tel:" + phone));
-                                startActivity(intent);
-                            } else {
-                                Intent intent = new Intent(Intent.ACTION_DIAL);
-                                Uri data = Uri.parse("tel:" + phone);
-                                intent.setData(data);
-                                startActivity(intent);
-                            }
-                        } else {
-                            Intent intent = new Intent(Intent.ACTION_DIAL);
-                            Uri data = Uri.parse("tel:" + phone);
-                            intent.setData(data);
-                            startActivity(intent);
-                        }
+                        // Opening the dialer needs no phone permission.
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
+                        intent.setData(Uri.parse("tel:" + phone));
+                        startActivity(intent);
                     }
                 });
                 call_up_dialog.show();

@@ -1,16 +1,12 @@
 package com.sellavel.luckee.fragment;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -315,25 +311,9 @@ public class HomeFragment5 extends BaseFragment implements
 					@Override
 					public void onClick(View view) {
 						// 打开拨号界面无需电话权限，各版本均直接打开
-						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							if (ContextCompat.checkSelfPermission(activity,
-									Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-								Intent intent = new Intent(Intent.ACTION_DIAL);
-								Uri data = Uri.parse("tel:" + phone);
-								intent.setData(data);
-								startActivity(intent);
-							} else {
-								Intent intent = new Intent(Intent.ACTION_DIAL);
-								Uri data = Uri.parse("tel:" + phone);
-								intent.setData(data);
-								startActivity(intent);
-							}
-						} else {
-							Intent intent = new Intent(Intent.ACTION_DIAL);
-							Uri data = Uri.parse("tel:" + phone);
-							intent.setData(data);
-							startActivity(intent);
-						}
+						Intent intent = new Intent(Intent.ACTION_DIAL);
+						intent.setData(Uri.parse("tel:" + phone));
+						startActivity(intent);
 					}
 				});
 				call_up_dialog.show();
@@ -560,7 +540,6 @@ public class HomeFragment5 extends BaseFragment implements
 
 	private Dialog call_up_dialog;
 	private String call_up_phone;
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 10086;
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
