@@ -476,7 +476,11 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
         tvNum.setText(nums);
         tvAdd.setVisibility(View.VISIBLE);
         tvReduce.setVisibility(View.VISIBLE);
-        pedid = "";
+        StringBuilder ids = new StringBuilder();
+        for (TravelPeopleCBean.InfoBean bean : datalistcopy) {
+            ids.append(bean.getId()).append(",");
+        }
+        pedid = ids.toString();
         recyclerPeople.setAdapter(new BaseRVAdapter(this, datalistcopy) {
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
@@ -484,11 +488,6 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
                 holder.setTextView(R.id.tv_peo_name, datalistcopy.get(position).getName());
                 holder.setTextView(R.id.tv_peo_id, datalistcopy.get(position).getType_name() + " " + datalistcopy.get(position).getIdcard());
                 holder.setTextView(R.id.tv_peo_mobil, datalistcopy.get(position).getTel());
-                StringBuilder ids = new StringBuilder();
-                for (TravelPeopleCBean.InfoBean bean : datalistcopy) {
-                    ids.append(bean.getId()).append(",");
-                }
-                pedid = ids.toString();
                 holder.getImageView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -500,7 +499,6 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
                         datalistcopy.remove(position);
                         notifyDataSetChanged();
                         setdata();
-                        pedid = "";
                     }
                 });
             }
