@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.sellavel.luckee.R;
-import com.sellavel.luckee.adapter.LogisticsAdapter;
 import com.sellavel.luckee.base.BaseActivity;
 import com.sellavel.luckee.base.BaseRVAdapter;
 import com.sellavel.luckee.base.BaseRecyclerAdapter;
@@ -64,7 +63,6 @@ BaseRecyclerAdapter.OnDataLoadFinish{
     TextView tv_express_no;
     @BindView(R.id.tv_express_name)
     TextView tv_express_name;
-    private LogisticsAdapter logisticsAdapter;
     private List<LogisticsBean.InfoBean.DataBean> expressBeanList=new ArrayList<>();
     private BaseRVAdapter adapter;
     private String OrderId;
@@ -137,9 +135,6 @@ BaseRecyclerAdapter.OnDataLoadFinish{
                         if (express.getInfo().getData() != null) {
                             expressBeanList.clear();
                             expressBeanList.addAll(express.getInfo().getData());
-                            if (logisticsAdapter != null) {
-                                logisticsAdapter.notifyDataSetChanged();
-                            }
                         }
                     }
                 } catch (JSONException e) {
@@ -198,9 +193,6 @@ BaseRecyclerAdapter.OnDataLoadFinish{
                         if (express.getData() != null) {
                             expressBeanList.clear();
                             expressBeanList.addAll(express.getData());
-                            if (logisticsAdapter != null) {
-                                logisticsAdapter.notifyDataSetChanged();
-                            }
                         }
                     }
                 } catch (JSONException e) {
