@@ -132,7 +132,7 @@ public class GuideLoginActivity extends BaseActivity implements ActionBarClickLi
     }
 
     private void loadShenHeStates() {
-        XUtil.Post("http://api.example/Api/Api/Index_returnIos", new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_returnIos", new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -376,7 +376,7 @@ public class GuideLoginActivity extends BaseActivity implements ActionBarClickLi
         dataParams.put("nickname", userName);
         dataParams.put("type", client);
         dataParams.put("push_id", JPushInterface.getRegistrationID(this));
-        XUtil.Post("http://api.example/Api/Api/User_threeRartyLanding", dataParams, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_threeRartyLanding", dataParams, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

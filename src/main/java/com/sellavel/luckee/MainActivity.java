@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         Map<String, Object> params = new HashMap<>();
         params.put("type", "2");
         showSimpleDialog(false);
-        XUtil.Post("http://txl.example/Api/Api/Index_version", params, new MyCallBack<String>() {
+        XUtil.Post("https://txl.example/Api/Api/Index_version", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

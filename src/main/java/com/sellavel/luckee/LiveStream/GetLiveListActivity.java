@@ -106,7 +106,7 @@ public class GetLiveListActivity extends BaseActivity implements ActionBarClickL
             LogUtil.e("==获取直播列表==：" + key + ":" + ("token".equals(key) ? "***" : data.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://live-api.example/Api/Api/Video_channellist", data, new MyCallBack<String>() {
+        XUtil.Post("https://live-api.example/Api/Api/Video_channellist", data, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -227,7 +227,7 @@ public class GetLiveListActivity extends BaseActivity implements ActionBarClickL
             LogUtil.e("==直播频道信息==：" + key + ":" + ("token".equals(key) ? "***" : data.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://live-api.example/Api/Api/Video_statsChannel", data, new MyCallBack<String>() {
+        XUtil.Post("https://live-api.example/Api/Api/Video_statsChannel", data, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -271,7 +271,7 @@ public class GetLiveListActivity extends BaseActivity implements ActionBarClickL
             LogUtil.e("==重新获取地址==：" + key + ":" + ("token".equals(key) ? "***" : data.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://live-api.example/Api/Api/Video_channelRefreshAddr", data, new MyCallBack<String>() {
+        XUtil.Post("https://live-api.example/Api/Api/Video_channelRefreshAddr", data, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

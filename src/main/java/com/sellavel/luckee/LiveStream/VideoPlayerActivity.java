@@ -279,7 +279,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         params.put("store_id", storeid);
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/store_chatRoom", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/store_chatRoom", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -353,7 +353,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         for (String s : parmas.keySet()) {
             LogUtils.e("==关注店铺参数===", s + ":" + ("token".equals(s) ? "***" : parmas.get(s)));
         }
-        XUtil.Post("http://api.example/Api/Api/Store_followStore", parmas, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Store_followStore", parmas, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

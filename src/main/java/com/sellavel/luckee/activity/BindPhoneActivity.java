@@ -215,7 +215,7 @@ public class BindPhoneActivity extends BaseActivity implements ActionBarClickLis
             LogUtils.e("==注册获取验证码参数===", st + ":" + map.get(st));
         }
         showSimpleDialog(true);
-        XUtil.Post("http://api.example/Api/Api/User_getMessage", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_getMessage", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -271,7 +271,7 @@ public class BindPhoneActivity extends BaseActivity implements ActionBarClickLis
             LogUtils.e("==换绑手机参数===", st + ":" + ("password".equals(st) || "token".equals(st) ? "***" : map.get(st)));
         }
         showSimpleDialog(true);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_changeMobile", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_changeMobile", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -318,7 +318,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
     /**
      * 加载地址数据
      * token
-     * http://api.shop.example/Api/Api/Ucenter_addressList
+     * https://api.shop.example/Api/Api/Ucenter_addressList
      */
     private void loadAddressData() {
         Map<String, Object> map = new HashMap<>();
@@ -331,7 +331,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
             }
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.shop.example/Api/Api/Ucenter_addressList", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Ucenter_addressList", map, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -374,7 +374,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
 
     /**
      * 需要参数：1个token,判断是否有数据 2个status ,判断是商品还是服务 3个id 规格价格所对应的id 4个goodsid 商品的id 5个store_id 店铺的id 6个num 数量
-     * http://api.shop.example/Api/Api/Order_index
+     * https://api.shop.example/Api/Api/Order_index
      * 普通购物车需要的参数拼团参数 type groupId goodsid num sku_id store_id token
      */
     private void getOrderInfo() {
@@ -402,7 +402,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
             }
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -661,7 +661,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
             }
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_makeOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_makeOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -835,7 +835,7 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("password", Base64Util.encodedString(pwd));
-        XUtil.Post("http://api.shop.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -885,8 +885,8 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==乐宝、微信支付===http://api.shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==乐宝、微信支付===https://api.shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -949,8 +949,8 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==支付w===http://api.shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==支付w===https://api.shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -1000,8 +1000,8 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==余额支付===http://api.shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==余额支付===https://api.shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

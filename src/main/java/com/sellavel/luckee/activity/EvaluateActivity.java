@@ -296,7 +296,7 @@ public class EvaluateActivity extends BaseActivity implements ActionBarClickList
                     Log.e("--发布参数--==" + key, value + "\n");
                 }
             }
-            XUtil.Post("http://api.example/Api/Api/Order_evaluateOrder", map, new MyCallBack<String>() {
+            XUtil.Post("https://api.example/Api/Api/Order_evaluateOrder", map, new MyCallBack<String>() {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);

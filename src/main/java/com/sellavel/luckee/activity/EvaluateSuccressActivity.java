@@ -67,7 +67,7 @@ public class EvaluateSuccressActivity extends BaseActivity implements ActionBarC
         Map<String,Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Goods_tuiGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_tuiGoods", map, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -144,7 +144,7 @@ public class F5MyInviteActivity extends BaseActivity implements View.OnClickList
             LogUtils.e("==我的推广===",s+":"+("token".equals(s) ? "***" : map.get(s)));
         }
         showSimpleDialog(true);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_extension", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_extension", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -210,7 +210,7 @@ public class FootBillActivity extends BaseActivity implements
         }
 
         showSimpleDialog(true);
-        XUtil.Post("http://api.example/Api/Api/Order_makePefer", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_makePefer", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String  result) {
                 super.onSuccess(result);
@@ -272,7 +272,7 @@ public class FootBillActivity extends BaseActivity implements
             LogUtils.e("==直接购买==确认=", key + ":" + value);
         }
 
-        XUtil.Post("http://api.example/Api/Api/Order_indexPefer", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_indexPefer", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String  result) {
                 super.onSuccess(result);
@@ -452,8 +452,8 @@ public class FootBillActivity extends BaseActivity implements
         }
 
         showSimpleDialog(true);
-        LogUtil.e("==支付===http://api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==支付===https://api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String  result) {
                 super.onSuccess(result);
@@ -519,8 +519,8 @@ public class FootBillActivity extends BaseActivity implements
         }
 
         showSimpleDialog(true);
-        LogUtil.e("==支付===http://api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==支付===https://api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String  result) {
                 super.onSuccess(result);
@@ -569,8 +569,8 @@ public class FootBillActivity extends BaseActivity implements
         }
 
         showSimpleDialog(false);
-        LogUtil.e("==余额支付===http://api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==余额支付===https://api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String  result) {
                 super.onSuccess(result);
@@ -773,7 +773,7 @@ public class FootBillActivity extends BaseActivity implements
         params.put("token", Prefer.getInstance().getToken());
         params.put("password", Base64Util.encodedString(passwordStr));
 
-        XUtil.Post("http://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String  result) {
                 super.onSuccess(result);

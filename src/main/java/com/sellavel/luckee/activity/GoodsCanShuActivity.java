@@ -79,7 +79,7 @@ public class GoodsCanShuActivity extends Activity implements View.OnClickListene
             String s = it.next();
             LogUtils.e("==产品参数参数===",s+":"+("token".equals(s) ? "***" : map.get(s)));
         }
-        XUtil.Post("http://api.example/Api/Api/Goods_getCpcanshu",map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_getCpcanshu",map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -276,7 +276,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -628,7 +628,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 //goodsId (商品Id)
                 //storeId (店铺id)
                 //type (1 代表收藏；2 代表取消收藏)
-                XUtil.Post("http://api.shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+                XUtil.Post("https://api.shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
@@ -761,7 +761,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.shop.example/Api/Api/Cart_joinCart", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Cart_joinCart", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -235,7 +235,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);  //订单id
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_getOrderDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_getOrderDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -490,7 +490,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         map.put("sh_type", "2");
-        XUtil.Post("http://shop-api.example/Api/Api/Order_refundTips", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_refundTips", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -537,7 +537,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_refundDone", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_refundDone", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -574,7 +574,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_remindShipment", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_remindShipment", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -611,7 +611,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_delOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_delOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -648,7 +648,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_cancelOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_cancelOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -686,7 +686,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_confirmOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_confirmOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -838,7 +838,7 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("password", Base64Util.encodedString(pwd));
-        XUtil.Post("http://shop-api.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -875,8 +875,8 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==乐宝、微信支付===http://shop-api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://shop-api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==乐宝、微信支付===https://shop-api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://shop-api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onFinished() {
                 super.onFinished();
@@ -936,8 +936,8 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==支付w===http://shop-api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://shop-api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==支付w===https://shop-api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://shop-api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onFinished() {
                 super.onFinished();

@@ -107,7 +107,7 @@ BaseRecyclerAdapter.OnDataLoadFinish{
         map.put("messageId", OrderId);
         map.put("type",type);
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Member_systemInfo", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Member_systemInfo", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -165,7 +165,7 @@ BaseRecyclerAdapter.OnDataLoadFinish{
         map.put("token", Prefer.getInstance().getToken());
         map.put("order_no", OrderId);
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Member_express_message", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Member_express_message", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

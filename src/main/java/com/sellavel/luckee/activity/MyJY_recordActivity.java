@@ -104,7 +104,7 @@ public class MyJY_recordActivity extends BaseActivity implements ActionBarClickL
             LogUtils.e("===我的买单记录==", s + ":" + ("token".equals(s) ? "***" : param.get(s)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/order_orderPerp",param , new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/order_orderPerp",param , new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

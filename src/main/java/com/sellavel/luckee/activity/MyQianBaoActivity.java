@@ -124,7 +124,7 @@ public class MyQianBaoActivity extends BaseActivity implements ActionBarClickLis
             params.put("token", Prefer.getInstance().getToken());
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Index_helpcenter", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_helpcenter", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -170,7 +170,7 @@ public class MyQianBaoActivity extends BaseActivity implements ActionBarClickLis
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         showSimpleDialog(true);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_withdrawalsData", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_withdrawalsData", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -222,7 +222,7 @@ public class NowShopActivity extends Activity implements ViewPager.OnPageChangeL
             }
             LogUtils.e("==获取sku参数===", key + ":" + map.get(key));
         }
-        XUtil.Post("http://shop-api.example/Api/Api/Goods_getGoodSku", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Goods_getGoodSku", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -414,7 +414,7 @@ public class NowShopActivity extends Activity implements ViewPager.OnPageChangeL
             }
             LogUtils.e("==加入购物车参数===", key + ":" + map.get(key));
         }
-        XUtil.Post("http://shop-api.example/Api/Api/Cart_joinCart", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Cart_joinCart", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -247,7 +247,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         map.put("is_cart", iscart);
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Order_getOrderDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_getOrderDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -663,7 +663,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", oriId);
         map.put("sh_type", "2");
-        XUtil.Post("http://api.example/Api/Api/Order_refundTips", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_refundTips", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -702,7 +702,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
-        XUtil.Post("http://api.example/Api/Api/Order_refundDone", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_refundDone", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -728,7 +728,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         map.put("orderId", orderId);
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Order_remindShipment", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_remindShipment", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -758,7 +758,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Order_delOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_delOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -787,7 +787,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Order_cancelOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_cancelOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -817,7 +817,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         map.put("token", Prefer.getInstance().getToken());
         map.put("orderId", orderId);
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Order_confirmOrder", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_confirmOrder", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -898,7 +898,7 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         map.put("token", token);
         map.put("password", Base64Util.encodedString(tradePassword));
 
-        XUtil.Post("http://api.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -942,8 +942,8 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         }
 
         showSimpleDialog(false);
-        LogUtil.e("==乐宝、微信支付===http://api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==乐宝、微信支付===https://api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
 
             public void onSuccess(String result) {
@@ -1006,8 +1006,8 @@ public class OrderDetailsActivity extends BaseActivity implements ActionBarClick
         }
 
         showSimpleDialog(false);
-        LogUtil.e("==支付w===http://api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==支付w===https://api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -200,7 +200,7 @@ public class PasswordSetActivity extends BaseActivity implements View.OnClickLis
         for (String key : maps.keySet()) {
             LogUtils.e("==三方注册参数===", key + ":" + ("password".equals(key) ? "***" : maps.get(key)));
         }
-        XUtil.Post("http://api.example/Api/Api/User_register", maps, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_register", maps, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -303,10 +303,10 @@ public class PayActivity extends Activity implements View.OnClickListener, Broad
                 LogUtil.e("--支付参数--" + key + "--" + value + "\n");
             }
         }
-        LogUtil.e("==支付===http://shop.example/Api/Api/PAY_TOPAY");
+        LogUtil.e("==支付===https://shop.example/Api/Api/PAY_TOPAY");
 
 
-        XUtil.Post("http://shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -364,10 +364,10 @@ public class PayActivity extends Activity implements View.OnClickListener, Broad
             }
         }
         showProgress("支付中");
-        LogUtil.e("==支付===http://shop.example/Api/Api/PAY_TOPAY");
+        LogUtil.e("==支付===https://shop.example/Api/Api/PAY_TOPAY");
 
 
-        XUtil.Post("http://shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -503,8 +503,8 @@ public class PayActivity extends Activity implements View.OnClickListener, Broad
             }
         }
         showProgress("支付中");
-        LogUtil.e("==余额支付===http://shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==余额支付===https://shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -135,7 +135,7 @@ public class PaySuccresssActivity extends BaseActivity implements ActionBarClick
             }
         }
         showSimpleDialog(false);
-        XUtil.Post("http://shop.example/Api/Api/Order_getOrderDetail", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_getOrderDetail", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

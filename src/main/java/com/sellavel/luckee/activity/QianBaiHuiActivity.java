@@ -121,7 +121,7 @@ public class QianBaiHuiActivity extends BaseActivity implements View.OnClickList
             LogUtils.e("==千百汇_土特产===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://shop.example/Api/Api/goods_qianBaiHui", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/goods_qianBaiHui", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

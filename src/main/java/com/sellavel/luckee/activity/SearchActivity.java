@@ -198,7 +198,7 @@ public class SearchActivity extends BaseActivity {
         }
 
         historylist.clear();
-        String path = "http://api.shop.example/Api/Api/Index_searchList";
+        String path = "https://api.shop.example/Api/Api/Index_searchList";
         XUtil.Post(path, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity {
             LogUtil.e("==搜索参数==：" + str + ":" + map.get(str));
         }
         showSimpleDialog(false);
-        String path = "http://api.shop.example/Api/Api/Faxian_sousuo";
+        String path = "https://api.shop.example/Api/Api/Faxian_sousuo";
         XUtil.Post(path, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -446,7 +446,7 @@ public class SearchActivity extends BaseActivity {
         map.put("province", MyApplication.getInstance().getLocationBean().getProvice());
 
         showSimpleDialog(false);
-        String path = "http://api.shop.example/Api/Api/Goods_searchAll";
+        String path = "https://api.shop.example/Api/Api/Goods_searchAll";
         XUtil.Post(path, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -590,7 +590,7 @@ public class SearchActivity extends BaseActivity {
             LogUtil.e("==清空搜索历史参数==：" + str + ":" + map.get(str));
         }
 
-        String path = "http://api.shop.example/Api/Api/Index_emptySearch";
+        String path = "https://api.shop.example/Api/Api/Index_emptySearch";
         XUtil.Post(path, map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {

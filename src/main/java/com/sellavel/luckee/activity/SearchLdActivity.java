@@ -160,7 +160,7 @@ public class SearchLdActivity extends BaseActivity implements View.OnClickListen
         for (String key : map.keySet()) {
             LogUtil.e("==搜索历史参数==：" + key + ":" + ("token".equals(key) ? "***" : map.get(key)));
         }
-        XUtil.Post("http://shop-api.example/Api/Api/Index_searchList", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Index_searchList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -271,7 +271,7 @@ public class SearchLdActivity extends BaseActivity implements View.OnClickListen
         map.put("type", 1);
         map.put("type_status", 3);
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Goods_searchAll", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Goods_searchAll", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -382,7 +382,7 @@ public class SearchLdActivity extends BaseActivity implements View.OnClickListen
         for (String key : map.keySet()) {
             LogUtil.e("==清空搜索历史参数==：" + key + ":" + ("token".equals(key) ? "***" : map.get(key)));
         }
-        XUtil.Post("http://shop-api.example/Api/Api/Index_emptySearch", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Index_emptySearch", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
    * 是否显示三方登录
    */
     private void loadShenHeStates() {
-      XUtil.Post("http://api.shop.example/Api/Api/Index_returnIos", new MyCallBack<String>() {
+      XUtil.Post("https://api.shop.example/Api/Api/Index_returnIos", new MyCallBack<String>() {
           @Override
           public void onSuccess(String result) {
               super.onSuccess(result);
@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
     Map<String, Object> map = new HashMap<>();
     map.put("token", Prefer.getInstance().getToken());
       showSimpleDialog(false);
-    XUtil.Post("http://api.shop.example/Api/Api/Ucenter_userInfo", map, new MyCallBack<String>() {
+    XUtil.Post("https://api.shop.example/Api/Api/Ucenter_userInfo", map, new MyCallBack<String>() {
       @Override
       public void onSuccess(String result) {
         super.onSuccess(result);
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
       }
 
       showSimpleDialog(true);
-    XUtil.Post("http://api.shop.example/Api/Api/Ucenter_modUserInfo", map, new MyCallBack<String>() {
+    XUtil.Post("https://api.shop.example/Api/Api/Ucenter_modUserInfo", map, new MyCallBack<String>() {
       @Override
       public void onSuccess(String result) {
         super.onSuccess(result);
@@ -533,7 +533,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
         return;
       }
       showSimpleDialog(true);
-        XUtil.Post("http://api.shop.example/Api/Api/User_loginin", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/User_loginin", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -765,7 +765,7 @@ public class SettingActivity extends BaseActivity implements ActionBarClickListe
         map.put("nickname", thirdName);
         map.put("type", client);
 
-        XUtil.Post("http://api.shop.example/Api/Api/User_threeRartyLanding", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/User_threeRartyLanding", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

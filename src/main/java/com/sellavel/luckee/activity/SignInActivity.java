@@ -143,7 +143,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         params.put("token", Prefer.getInstance().getToken());
         params.put("time",getClickYear_month);
         showSimpleDialog(false);
-        XUtil.Post("http://txl.example/Api/Api/Member_signData", params, new MyCallBack<String>() {
+        XUtil.Post("https://txl.example/Api/Api/Member_signData", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -202,7 +202,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         params.put("token", Prefer.getInstance().getToken());
         params.put("time",getClickYear_month);
         showSimpleDialog(false);
-        XUtil.Post("http://txl.example/Api/Api/Member_signData", params, new MyCallBack<String>() {
+        XUtil.Post("https://txl.example/Api/Api/Member_signData", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -327,7 +327,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("token", Prefer.getInstance().getToken());
         showSimpleDialog(false);
-        XUtil.Post("http://txl.example/Api/Api/Member_sign", params, new MyCallBack<String>() {
+        XUtil.Post("https://txl.example/Api/Api/Member_sign", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

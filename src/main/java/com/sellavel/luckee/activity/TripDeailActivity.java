@@ -142,7 +142,7 @@ public class TripDeailActivity extends BaseActivity implements ActionBarClickLis
             LogUtils.e("==旅游详情===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://app.example/Api/Api/goods_tourism", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/goods_tourism", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -256,7 +256,7 @@ public class TripDeailActivity extends BaseActivity implements ActionBarClickLis
             LogUtils.e("==预定详情===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://app.example/Api/Api/goods_instructions", params, new MyCallBack<String>() {
+        XUtil.Post("https://app.example/Api/Api/goods_instructions", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

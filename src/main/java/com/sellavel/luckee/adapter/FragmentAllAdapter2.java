@@ -90,7 +90,7 @@ public class FragmentAllAdapter2 extends BaseRVAdapter {
                 params.keySet()) {
             LogUtils.e("==订单 参数===", key + ":" + params.get(key));
         }
-        XUtil.Post("http://shop.example/Api/Api/Order_myOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_myOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

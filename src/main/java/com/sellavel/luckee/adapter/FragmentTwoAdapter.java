@@ -73,7 +73,7 @@ public class FragmentTwoAdapter extends BaseRecyclerAdapter<OrderBean.InfoBean> 
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("type", "2");
-        XUtil.Post("http://shop.example/Api/Api/Order_myOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_myOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -393,7 +393,7 @@ public class OrderRVAdapterNew extends BaseRVAdapter {
         }
 
         params.keySet();
-        XUtil.Post("http://shop.example/Api/Api/Order_myOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Order_myOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -104,7 +104,7 @@ public class AmentPasswordActivity extends BaseActivity implements View.OnClickL
         map.put("token", token);
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/User_verification", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_verification", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

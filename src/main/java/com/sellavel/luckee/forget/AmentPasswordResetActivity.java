@@ -134,7 +134,7 @@ public class AmentPasswordResetActivity extends BaseActivity implements View.OnC
         map.put("code", code);
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_changePass", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_changePass", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

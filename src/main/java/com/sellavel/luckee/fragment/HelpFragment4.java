@@ -79,7 +79,7 @@ public class HelpFragment4 extends BaseFragment implements ActionBarClickListene
 	}
 
 	private void loaddata() {
-		XUtil.Post("http://api.example/Api/Api/Index_helpcenter", new HashMap(), new MyCallBack<String>() {
+		XUtil.Post("https://api.example/Api/Api/Index_helpcenter", new HashMap(), new MyCallBack<String>() {
 
 			@Override
 			public void onSuccess(String result) {

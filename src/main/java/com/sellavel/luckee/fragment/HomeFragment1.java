@@ -417,7 +417,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         }
         LogUtils.e("==首页传值  切换后的城市=", MyApplication.getInstance().getLocationBean().getCity());
         LogUtils.e("==首页传值  切换后的省份==", MyApplication.getInstance().getLocationBean().getProvice());
-        XUtil.Post("http://api.example/Api/Api/index_index", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/index_index", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -676,7 +676,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         map.put("token", Prefer.getInstance().getToken());
         map.put("new_id", id);
         map.put("type_status", 0);
-        XUtil.Post("http://api.example/Api/Api/index_newCate", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/index_newCate", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -1051,7 +1051,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         for (String string : strings) {
             LogUtils.e("==猜你喜欢新接口参数===", string + ":" + map.get(string));
         }
-        XUtil.Post("http://api.example/Api/Api/index_like_goods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/index_like_goods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -1485,7 +1485,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         map.put("goodsId", goodsId);
         map.put("storeId", str_id);
         map.put("type", type);
-        XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -1546,7 +1546,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         map.put("goodsId", goodsId);
         map.put("storeId", str_id);
         map.put("type", type);
-        XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -1579,7 +1579,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         map.put("goodsId", goodsId);
         map.put("storeId", str_id);
         map.put("type", type);
-        XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -1612,7 +1612,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
         map.put("goodsId", goodsId);
         map.put("storeId", str_id);
         map.put("type", type);
-        XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -182,7 +182,7 @@ public class HomeFragment2 extends BaseFragment implements OnRefreshListener, On
             activity.showSimpleDialog(false);
         }
 
-        XUtil.Post("http://api.example/Api/Api/Index_getQuGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_getQuGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -326,7 +326,7 @@ public class HomeFragment2 extends BaseFragment implements OnRefreshListener, On
         map.put("storeId",storeId);
         map.put("type",type);
 
-        XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

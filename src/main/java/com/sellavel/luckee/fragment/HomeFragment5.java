@@ -369,7 +369,7 @@ public class HomeFragment5 extends BaseFragment implements
 	private void getUserInfo() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("token", Prefer.getInstance().getToken());
-		XUtil.Post("http://api.example/Api/Api/Ucenter_userInfo", map, new MyCallBack<String>() {
+		XUtil.Post("https://api.example/Api/Api/Ucenter_userInfo", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
@@ -459,7 +459,7 @@ public class HomeFragment5 extends BaseFragment implements
 	private void getStatuss() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("token", Prefer.getInstance().getToken());
-		XUtil.Post("http://api.example/Api/Api/Store_sqInfo", map, new MyCallBack<String>() {
+		XUtil.Post("https://api.example/Api/Api/Store_sqInfo", map, new MyCallBack<String>() {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);

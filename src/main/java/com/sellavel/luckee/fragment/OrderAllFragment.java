@@ -274,7 +274,7 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
         params.put("sh_type", "2");
-        XUtil.Post("http://api.shop.example/Api/Api/Order_refundTips", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_refundTips", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -318,7 +318,7 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_refundDone", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_refundDone", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -350,7 +350,7 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_remindShipment", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_remindShipment", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -381,7 +381,7 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_delOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_delOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -412,7 +412,7 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_cancelOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_cancelOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -444,7 +444,7 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_confirmOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_confirmOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -651,7 +651,7 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("password", Base64Util.encodedString(enterPwd));
-        XUtil.Post("http://api.shop.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -701,8 +701,8 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
             }
         }
         activity.showSimpleDialog(false);
-        LogUtil.e("==乐宝、微信支付===http://api.shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==乐宝、微信支付===https://api.shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -764,8 +764,8 @@ public class OrderAllFragment extends BaseFragment implements BaseRecyclerAdapte
             }
         }
         activity.showSimpleDialog(false);
-        LogUtil.e("==支付w===http://api.shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==支付w===https://api.shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.shop.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

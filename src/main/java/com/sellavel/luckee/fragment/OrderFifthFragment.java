@@ -127,7 +127,7 @@ public class OrderFifthFragment extends BaseFragment implements BaseRecyclerAdap
         param.put("token", Prefer.getInstance().getToken());
         param.put("orderId", order_id);
 
-        XUtil.Post("http://api.shop.example/Api/Api/Order_delOrder", param, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_delOrder", param, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -126,7 +126,7 @@ public class OrderThreeFragment extends BaseFragment implements BaseRecyclerAdap
         Map<String, Object> param = new HashMap<>();
         param.put("token", Prefer.getInstance().getToken());
         param.put("orderId", order_id);
-        XUtil.Post("http://api.shop.example/Api/Api/Order_confirmOrder", param, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Order_confirmOrder", param, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

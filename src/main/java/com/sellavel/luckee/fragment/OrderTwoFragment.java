@@ -105,7 +105,7 @@ public class OrderTwoFragment extends BaseFragment implements BaseRecyclerAdapte
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
         params.put("sh_type", "2");
-        XUtil.Post("http://shop-api.example/Api/Api/Order_refundTips", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_refundTips", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -151,7 +151,7 @@ public class OrderTwoFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_refundDone", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_refundDone", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -184,7 +184,7 @@ public class OrderTwoFragment extends BaseFragment implements BaseRecyclerAdapte
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://shop-api.example/Api/Api/Order_remindShipment", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Order_remindShipment", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

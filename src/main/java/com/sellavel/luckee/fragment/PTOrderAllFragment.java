@@ -284,7 +284,7 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
         params.put("sh_type", "2");
-        XUtil.Post("http://api.example/Api/Api/Order_refundTips", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_refundTips", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -336,7 +336,7 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.example/Api/Api/Order_refundDone", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_refundDone", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -371,7 +371,7 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.example/Api/Api/Order_remindShipment", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_remindShipment", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -406,7 +406,7 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
 
-        XUtil.Post("http://api.example/Api/Api/Order_delOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_delOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -441,7 +441,7 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
 
-        XUtil.Post("http://api.example/Api/Api/Order_confirmOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_confirmOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -472,7 +472,7 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("orderId", orderId);
-        XUtil.Post("http://api.example/Api/Api/Order_cancelOrder", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Order_cancelOrder", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -678,7 +678,7 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("password", Base64Util.encodedString(entePwd));
-        XUtil.Post("http://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -719,8 +719,8 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
             }
         }
         activity.showSimpleDialog(false);
-        LogUtil.e("==乐宝、微信支付===" + "http://api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==乐宝、微信支付===" + "https://api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -794,8 +794,8 @@ public class PTOrderAllFragment extends BaseFragment implements BaseRecyclerAdap
             }
         }
         activity.showSimpleDialog(false);
-        LogUtil.e("==支付w===" + "http://api.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
+        LogUtil.e("==支付w===" + "https://api.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://api.example/Api/Api/PAY_TOPAY", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

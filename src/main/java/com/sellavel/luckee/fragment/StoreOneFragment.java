@@ -74,7 +74,7 @@ public class StoreOneFragment extends BaseFragment{
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("store_id", Prefer.getInstance().getStoreId());
-        XUtil.Post("http://shop-api.example/Api/Api/store_storeLive", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/store_storeLive", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

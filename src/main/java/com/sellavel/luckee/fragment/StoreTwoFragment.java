@@ -83,7 +83,7 @@ public class StoreTwoFragment extends BaseFragment implements OnRefreshLoadmoreL
         params.put("token", Prefer.getInstance().getToken());
         params.put("store_id", Prefer.getInstance().getStoreId());
         params.put("page",page);
-        XUtil.Post("http://shop-api.example/Api/Api/store_storeEvaluate", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/store_storeEvaluate", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -142,7 +142,7 @@ public class TabfirstLoginFragment extends BaseFragment implements View.OnClickL
         params.put("type", 2);
 
 
-        XUtil.Post("http://api.service.example/Api/Api/User_getMessage", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.service.example/Api/Api/User_getMessage", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -195,7 +195,7 @@ public class TabfirstLoginFragment extends BaseFragment implements View.OnClickL
             LogUtils.e("==登陆参数===", key + ":" + map.get(key));
         }
         activity.showSimpleDialog(false);
-        XUtil.Post("http://api.service.example/Api/Api/User_loginin", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.service.example/Api/Api/User_loginin", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

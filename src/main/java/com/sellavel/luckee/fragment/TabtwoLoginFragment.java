@@ -131,7 +131,7 @@ public class TabtwoLoginFragment extends BaseFragment implements View.OnClickLis
             LogUtils.e("==登陆参数===", key + ":" + ("password".equals(key) ? "***" : map.get(key)));
         }
         activity.showSimpleDialog(false);
-        XUtil.Post("http://api.service.example/Api/Api/User_loginin", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.service.example/Api/Api/User_loginin", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -126,7 +126,7 @@ public class ThreeBoundActivity extends BaseActivity implements ActionBarClickLi
         for (String key : keys) {
             LogUtils.e("==三方登录验证验证码===", key + ":" + params.get(key));
         }
-        XUtil.Post("http://api.example/Api/Api/User_threeRartyCheckCode", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_threeRartyCheckCode", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -176,7 +176,7 @@ public class ThreeBoundActivity extends BaseActivity implements ActionBarClickLi
             LogUtils.e("==三方登陆获取验证码参数===", key + ":" + params1.get(key));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/User_getMessage", params1, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_getMessage", params1, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

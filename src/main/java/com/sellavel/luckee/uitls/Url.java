@@ -2,8 +2,8 @@ package com.sellavel.luckee.uitls;
 
 public class Url {
 //     上线
-        public static final String HEADE = "http://api.shop.example/Api/Api/";
-        public static final String HEADE2 = "http://api.shop.example/Api/";
+        public static final String HEADE = "https://api.shop.example/Api/Api/";
+        public static final String HEADE2 = "https://api.shop.example/Api/";
         public static final String HEADEIMG = "http://api.shop.example";
 
 

@@ -85,7 +85,7 @@ public class AddressActivity extends BaseActivity implements ActionBarClickListe
         Map<String, Object> map = new HashMap<>();
         map.put("token",Prefer.getInstance().getToken());
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_addressList", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_addressList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -250,7 +250,7 @@ public class AddressActivity extends BaseActivity implements ActionBarClickListe
             }
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_changeAddress", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_changeAddress", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

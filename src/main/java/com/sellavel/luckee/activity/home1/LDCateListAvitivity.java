@@ -126,7 +126,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
         for (String key : map.keySet()) {
             LogUtils.e("==乐点商城分类参数===", key + ":" + map.get(key));
         }
-        XUtil.Post("http://api.example/Api/Api/goods_getIntegralGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/goods_getIntegralGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -243,7 +243,7 @@ public class LDCateListAvitivity extends BaseActivity implements OnRefreshLoadmo
         map.put("storeId", storeId);
         map.put("type", isCllected);//1收藏  2取消收藏
         final LDcateListBean.InfoBean bean = list.get(position);
-        XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -148,7 +148,7 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
             LogUtils.e("==商品详情参数===", next + ":" + ("token".equals(next) ? "***" : map.get(next)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -557,7 +557,7 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
                 } else {
                     map.put("type", 1);// 1为收藏，2为取消
                 }
-                XUtil.Post("http://shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+                XUtil.Post("https://shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
@@ -677,7 +677,7 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
 
         showSimpleDialog(false);
 
-        XUtil.Post("http://shop.example/Api/Api/Cart_joinCart", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Cart_joinCart", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -134,7 +134,7 @@ public class LookMoreActivity extends BaseActivity implements OnRefreshLoadmoreL
         }
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/index_findMore", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/index_findMore", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

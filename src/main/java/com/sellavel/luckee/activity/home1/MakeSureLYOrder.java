@@ -290,7 +290,7 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
         for (String s : map.keySet()) {
             LogUtils.e("==\u00a0出行人列表===", s + ":" + map.get(s));
         }
-        XUtil.Post("http://shop.example/Api/Api/goods_pedestrianss", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/goods_pedestrianss", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -597,8 +597,8 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==支付===http://shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==支付===https://shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -645,7 +645,7 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
         Map<String, Object> map = new HashMap<>();
         map.put("token", Prefer.getInstance().getToken());
         map.put("password", Base64Util.encodedString(password));
-        XUtil.Post("http://shop.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Ucenter_jyExchange", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -693,8 +693,8 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==乐宝、微信支付===http://shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==乐宝、微信支付===https://shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -758,8 +758,8 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==支付===http://shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==支付===https://shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -826,8 +826,8 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
             }
         }
         showSimpleDialog(false);
-        LogUtil.e("==余额支付===http://shop.example/Api/Api/PAY_TOPAY");
-        XUtil.Post("http://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
+        LogUtil.e("==余额支付===https://shop.example/Api/Api/PAY_TOPAY");
+        XUtil.Post("https://shop.example/Api/Api/PAY_TOPAY", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -910,7 +910,7 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
             LogUtils.e("==旅游下单===", s + ":" + map.get(s));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://shop.example/Api/Api/Goods_makeNotice", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Goods_makeNotice", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -975,7 +975,7 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
         map.put("nums", num);
         map.put("use_lbei", 1);
         showSimpleDialog(false);
-        XUtil.Post("http://shop.example/Api/Api/Goods_dikouMoney", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Goods_dikouMoney", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

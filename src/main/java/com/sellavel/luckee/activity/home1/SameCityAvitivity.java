@@ -126,7 +126,7 @@ public class SameCityAvitivity extends BaseActivity implements ActionBarClickLis
         Map map = new HashMap<String, Object>();
         map.put("city", MyApplication.getInstance().getLocationBean().getCity());
         map.put("province", MyApplication.getInstance().getLocationBean().getProvice());
-        XUtil.Post("http://api.shop.example/Api/Api/goods_areaclassify", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/goods_areaclassify", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -206,7 +206,7 @@ public class SameCityAvitivity extends BaseActivity implements ActionBarClickLis
             mRefreshLayout.setEnableLoadmore(true);
             showSimpleDialog(false);
         }
-        XUtil.Post("http://api.shop.example/Api/Api/goods_storeList", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/goods_storeList", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

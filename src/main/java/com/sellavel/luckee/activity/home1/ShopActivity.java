@@ -189,7 +189,7 @@ public class ShopActivity extends BaseActivity implements BroadCastReceiverUtil.
         }
         list.clear();
         showSimpleDialog(false);
-        XUtil.Post("http://shop.example/Api/Api/Store_index", maps, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Store_index", maps, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -336,7 +336,7 @@ public class ShopActivity extends BaseActivity implements BroadCastReceiverUtil.
         for (String key : maps.keySet()) {
             LogUtils.e("==关注店铺===", key + ":" + ("token".equals(key) ? "***" : maps.get(key)));
         }
-        XUtil.Post("http://shop.example/Api/Api/Store_followStore", maps, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Store_followStore", maps, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -447,7 +447,7 @@ public class ShopActivity extends BaseActivity implements BroadCastReceiverUtil.
         map.put("goodsId", goodsId);// 商品id
         map.put("storeId", storeId);// 个人动态发表才传或者商品所属店铺id
         map.put("type", type);// 1收藏2取消收藏
-        XUtil.Post("http://shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {

@@ -130,7 +130,7 @@ public class ShopAllGoodsListActivity extends BaseActivity{
             adapter.notifyDataSetChanged();
         }
         showSimpleDialog(false);
-        XUtil.Post("http://shop-api.example/Api/Api/Store_getStoreGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Store_getStoreGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -117,7 +117,7 @@ public class ShopAllGoodsListNew2Activity extends BaseActivity implements OnRefr
             }
             com.sellavel.luckee.uitls.LogUtils.e("==参数===", s + ":" + map.get(s));
         }
-        XUtil.Post("http://shop.example/Api/Api/Store_getStoreGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Store_getStoreGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -252,7 +252,7 @@ public class ShopAllGoodsListNew2Activity extends BaseActivity implements OnRefr
         map.put("goodsId", goodsId);
         map.put("storeId", storeId);
         map.put("type", type);//收藏 1  取消收藏2
-        XUtil.Post("http://shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Goods_collectGoods", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

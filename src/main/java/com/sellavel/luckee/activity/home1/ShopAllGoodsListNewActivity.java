@@ -125,7 +125,7 @@ public class ShopAllGoodsListNewActivity extends BaseActivity implements ActionB
         for (String key : params.keySet()) {
             LogUtils.e("==虚拟商品参数===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
-        XUtil.Post("http://api.shop.example/Api/Api/Store_getStoreVirtualGoods", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Store_getStoreVirtualGoods", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -179,7 +179,7 @@ public class ShopAllGoodsListNewActivity extends BaseActivity implements ActionB
             LogUtils.e("==参数===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.shop.example/Api/Api/Store_getStoreGoods", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Store_getStoreGoods", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -353,7 +353,7 @@ public class ShopAllGoodsListNewActivity extends BaseActivity implements ActionB
         params.put("goodsId", good_id);
         params.put("storeId", store_id);
         params.put("type", type);
-        XUtil.Post("http://api.shop.example/Api/Api/Goods_collectGoods", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.shop.example/Api/Api/Goods_collectGoods", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -92,7 +92,7 @@ public class ShopGoodsCateActivity extends BaseActivity implements ActionBarClic
         // to show.
         list.clear();
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Store_storeCate", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Store_storeCate", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

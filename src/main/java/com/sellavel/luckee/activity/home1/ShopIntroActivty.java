@@ -138,7 +138,7 @@ public class ShopIntroActivty extends BaseActivity implements View.OnClickListen
             }
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Store_jianjie", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Store_jianjie", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -215,7 +215,7 @@ public class ShopIntroActivty extends BaseActivity implements View.OnClickListen
                 LogUtils.e("==关注店铺参数===", key + ":" + map.get(key));
             }
         }
-        XUtil.Post("http://api.example/Api/Api/Store_followStore", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Store_followStore", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -104,7 +104,7 @@ public class WelfareTimeActivity extends BaseActivity implements ActionBarClickL
         datalist.clear();
         timelist.clear();
 
-        XUtil.Post("http://api.example/Api/Api/Index_LimitBuy", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_LimitBuy", params, new MyCallBack<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -239,7 +239,7 @@ public class WelfareTimeActivity extends BaseActivity implements ActionBarClickL
             horizonadapter3.notifyDataSetChanged();
         }
 
-        XUtil.Post("http://api.example/Api/Api/Index_LimitBuy", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_LimitBuy", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

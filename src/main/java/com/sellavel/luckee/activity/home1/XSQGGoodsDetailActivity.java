@@ -258,7 +258,7 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
             LogUtils.e("==商品详情参数===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Goods_getGoodsDetail", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Goods_getGoodsDetail", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -687,7 +687,7 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
             LogUtils.e("==加入购物车参数===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(true);
-        XUtil.Post("http://shop-api.example/Api/Api/Cart_joinCart", params, new MyCallBack<String>() {
+        XUtil.Post("https://shop-api.example/Api/Api/Cart_joinCart", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -135,7 +135,7 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
             LogUtils.e("==团购商品详情参数===", key + ":" + ("token".equals(key) ? "***" : map.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Goods_getGoodsDetail", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -202,7 +202,7 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
         for (String key : map.keySet()) {
             LogUtils.e("==获取分享的二维码===", key + ":" + ("token".equals(key) ? "***" : map.get(key)));
         }
-        XUtil.Post("http://shop.example/Api/Api/Goods_share", map, new MyCallBack<String>() {
+        XUtil.Post("https://shop.example/Api/Api/Goods_share", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

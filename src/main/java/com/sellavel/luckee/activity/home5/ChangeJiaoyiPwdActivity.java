@@ -135,7 +135,7 @@ public class ChangeJiaoyiPwdActivity extends BaseActivity implements ActionBarCl
         }
         showSimpleDialog(false);
 
-        XUtil.Post("http://api.example/Api/Api/User_getMessage", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_getMessage", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -193,7 +193,7 @@ public class ChangeJiaoyiPwdActivity extends BaseActivity implements ActionBarCl
             LogUtils.e("==修改验证验证码===", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/User_verification", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_verification", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

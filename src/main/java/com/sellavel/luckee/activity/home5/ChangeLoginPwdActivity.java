@@ -176,7 +176,7 @@ public class ChangeLoginPwdActivity extends BaseActivity implements ActionBarCli
         }
         // The dialog shown here is hidden in onFinished.
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_changePass", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_changePass", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -233,7 +233,7 @@ public class ChangeLoginPwdActivity extends BaseActivity implements ActionBarCli
             LogUtils.e("==修改密码获取验证码参数===", key + ":" + params.get(key));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/User_getMessage", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/User_getMessage", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -103,7 +103,7 @@ public class MyCollectActivity extends BaseActivity implements ActionBarClickLis
             LogUtils.e("===我的收藏==", key + ":" + ("token".equals(key) ? "***" : params.get(key)));
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_myCollection", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_myCollection", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -249,7 +249,7 @@ public class MyCollectActivity extends BaseActivity implements ActionBarClickLis
         params.put("goodsId", goodsId);
         params.put("storeId", storeId);
         params.put("type", type);
-        XUtil.Post("http://api.example/Api/Api/Goods_collectGoods", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Goods_collectGoods", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

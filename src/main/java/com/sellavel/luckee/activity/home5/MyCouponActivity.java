@@ -62,7 +62,7 @@ public class MyCouponActivity  extends BaseActivity implements ActionBarClickLis
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Member_myCoupon", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Member_myCoupon", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

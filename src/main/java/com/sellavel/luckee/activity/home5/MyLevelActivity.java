@@ -107,7 +107,7 @@ public class MyLevelActivity extends BaseActivity implements ActionBarClickListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_mylevel", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_mylevel", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String json) {
                 super.onSuccess(json);

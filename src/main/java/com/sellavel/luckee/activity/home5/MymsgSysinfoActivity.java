@@ -113,7 +113,7 @@ public class MymsgSysinfoActivity extends BaseActivity implements ActionBarClick
         params.put("page", "");
         params.put("type", 1);
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Member_message", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Member_message", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -275,7 +275,7 @@ public class MymsgSysinfoActivity extends BaseActivity implements ActionBarClick
         }
 
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Member_systemDel", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Member_systemDel", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

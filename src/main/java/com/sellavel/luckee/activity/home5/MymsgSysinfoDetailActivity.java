@@ -90,7 +90,7 @@ public class MymsgSysinfoDetailActivity extends HandlerBaseActivity implements A
                 // type 1 matches the type sent by the list request.
                 params.put("type", 1);
                 showSimpleDialog(false);
-                XUtil.Post("http://api.example/Api/Api/Member_systemInfo", params, new MyCallBack<String>() {
+                XUtil.Post("https://api.example/Api/Api/Member_systemInfo", params, new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);

@@ -91,7 +91,7 @@ public class Networkprotocol extends HandlerBaseActivity implements ActionBarCli
         for (String str : stringSet              ) {
             LogUtils.e("==协议===", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
         }
-        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+        XUtil.Post("https://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -138,7 +138,7 @@ public class Networkprotocol extends HandlerBaseActivity implements ActionBarCli
         for (String str : stringSet) {
             LogUtils.e("==协议=s==", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
         }
-        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+        XUtil.Post("https://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -184,7 +184,7 @@ public class Networkprotocol extends HandlerBaseActivity implements ActionBarCli
         for (String str : stringSet) {
             LogUtils.e("==协议=ss==", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
         }
-        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+        XUtil.Post("https://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

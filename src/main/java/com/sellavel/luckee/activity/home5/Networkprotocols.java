@@ -88,7 +88,7 @@ public class Networkprotocols extends BaseActivity implements ActionBarClickList
         for (String str : stringSet) {
             LogUtils.e("==协议==21=", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
         }
-        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+        XUtil.Post("https://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -132,7 +132,7 @@ public class Networkprotocols extends BaseActivity implements ActionBarClickList
         for (String str : stringSet) {
             LogUtils.e("==协议=22==", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
         }
-        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+        XUtil.Post("https://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -181,7 +181,7 @@ public class Networkprotocols extends BaseActivity implements ActionBarClickList
         for (String str : stringSet) {
             LogUtils.e("==协议==21=", str + ":" + ("token".equals(str) ? "***" : params.get(str)));
         }
-        XUtil.Post("http://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
+        XUtil.Post("https://protocol.example/Api/Api/Ucenter_protocol", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

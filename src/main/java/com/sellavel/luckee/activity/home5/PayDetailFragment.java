@@ -141,7 +141,7 @@ public class PayDetailFragment extends DialogFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("token", Prefer.getInstance().getToken());
         params.put("type", 1);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_exchangelist", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_exchangelist", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -215,7 +215,7 @@ public class PayDetailFragment extends DialogFragment {
         params.put("token", Prefer.getInstance().getToken());
         params.put("password", Base64Util.encodedString(password));
 
-        XUtil.Post("http://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -262,7 +262,7 @@ public class PayDetailFragment extends DialogFragment {
         params.put("type", 8);
         params.put("num", paynum);
         Log.e("兑换的钱数",paynum);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_exchange", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_exchange", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

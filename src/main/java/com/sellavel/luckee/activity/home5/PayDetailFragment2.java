@@ -152,7 +152,7 @@ public class PayDetailFragment2 extends DialogFragment {
         }
         params.put("type", 9);
         params.put("num", paynum);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_exchange", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_exchange", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -204,7 +204,7 @@ public class PayDetailFragment2 extends DialogFragment {
         }
         params.put("password", Base64Util.encodedString(password));
 
-        XUtil.Post("http://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_jyExchange", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -243,7 +243,7 @@ public class PayDetailFragment2 extends DialogFragment {
             Map<String, Object> params = new HashMap<>();
             params.put("token", Prefer.getInstance().getToken());
             params.put("type", 2);
-            XUtil.Post("http://api.example/Api/Api/Ucenter_exchangelist", params, new MyCallBack<String>() {
+            XUtil.Post("https://api.example/Api/Api/Ucenter_exchangelist", params, new MyCallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);

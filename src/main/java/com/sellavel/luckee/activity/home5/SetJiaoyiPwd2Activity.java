@@ -95,7 +95,7 @@ public class SetJiaoyiPwd2Activity extends HandlerBaseActivity implements Action
             LogUtils.e("==设置交易密码===",key);
         }
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Ucenter_changePass", map, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Ucenter_changePass", map, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);

@@ -91,7 +91,7 @@ public class UniversalSetting extends BaseActivity implements ActionBarClickList
         Map<String,Object> params = new HashMap<>();
         params.put("type","2");
         showSimpleDialog(false);
-        XUtil.Post("http://api.example/Api/Api/Index_version", params, new MyCallBack<String>() {
+        XUtil.Post("https://api.example/Api/Api/Index_version", params, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
