@@ -289,6 +289,7 @@ public class MessagesTest {
         WebView web = first.findViewById(R.id.webView);
         AppHost.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 20000);
         assertEquals(server.url() + "/protocol/1.html", shadowOf(web).getLastLoadedUrl());
+        assertFalse(web.getSettings().getAllowFileAccess()); // the server's page reads no local file
         assertTrue(get(shadowOf(web).getLastLoadedUrl()).contains("乐客商家入驻协议"));
 
         first.findViewById(R.id.tv_makeyes).performClick();
@@ -301,6 +302,7 @@ public class MessagesTest {
         WebView web2 = contract.findViewById(R.id.webView);
         AppHost.idleUntil(() -> shadowOf(web2).getLastLoadedUrl() != null, 20000);
         assertEquals(server.url() + "/protocol/2.html", shadowOf(web2).getLastLoadedUrl());
+        assertFalse(web2.getSettings().getAllowFileAccess() || web2.getSettings().getAllowFileAccessFromFileURLs());
         ((CheckBox) contract.findViewById(R.id.rbs)).setChecked(true);
         contract.findViewById(R.id.tv_makeyes).performClick();
         AppHost.idleUntil(() -> "签约成功".equals(ShadowToast.getTextOfLatestToast()), 20000);

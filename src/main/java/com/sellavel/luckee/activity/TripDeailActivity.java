@@ -205,7 +205,7 @@ public class TripDeailActivity extends BaseActivity implements ActionBarClickLis
     private void initWebView() {
         WebSettings settings = wb_des.getSettings();
         settings.setJavaScriptEnabled(true);        //设置支持Java script
-        settings.setAllowFileAccess(true);          //设置可以运行访问文件
+        settings.setAllowFileAccess(false);         //不允许访问本地文件
         settings.setDisplayZoomControls(false);     //设置是否显示放大缩小的按钮
         settings.setBuiltInZoomControls(true);      //设置是否支持手势进行放大缩小
         //允许加载混合内容
@@ -304,7 +304,7 @@ public class TripDeailActivity extends BaseActivity implements ActionBarClickLis
         iv_pop_kefu = (ImageView) view.findViewById(R.id.iv_pop_kefu);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);        //设置支持Java script
-        settings.setAllowFileAccess(true);          //设置可以运行访问文件
+        settings.setAllowFileAccess(false);         //不允许访问本地文件
         settings.setDisplayZoomControls(true);     //设置是否显示放大缩小的按钮
         //允许加载混合内容
         if (Build.VERSION.SDK_INT >= 21) {

@@ -389,7 +389,7 @@ public class LDGoodsDetailsActivity extends BaseActivity implements View.OnClick
     private void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
 
         settings.setDisplayZoomControls(false);
         // 支持缩放

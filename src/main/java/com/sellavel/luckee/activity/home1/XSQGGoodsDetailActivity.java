@@ -452,7 +452,7 @@ public class XSQGGoodsDetailActivity extends BaseActivity implements View.OnClic
     private void initWebView() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
         settings.setDisplayZoomControls(false);
         settings.setBuiltInZoomControls(true);
         //混合内容使用兼容模式

@@ -389,7 +389,7 @@ public class XSTGGoodsDetailActivity extends BaseActivity implements View.OnClic
     private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setDisplayZoomControls(false);
         webSettings.setBuiltInZoomControls(true);//支持手势缩放
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -212,12 +212,12 @@ public class Networkprotocols extends BaseActivity implements ActionBarClickList
     private void setdata(String url) {
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setDisplayZoomControls(false);
         webSetting.setBuiltInZoomControls(true);
         webSetting.setLoadWithOverviewMode(false);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webSetting.setAllowFileAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
         webSetting.setUseWideViewPort(true);
         //设置webview加载的页面的模式
         webSetting.setLoadWithOverviewMode(true);
