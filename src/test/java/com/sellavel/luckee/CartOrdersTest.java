@@ -329,6 +329,9 @@ public class CartOrdersTest {
         CartMakeSureActivity sure = (CartMakeSureActivity) opened(shop, CartMakeSureActivity.class);
         View page = sure.getWindow().getDecorView();
         AppHost.idleUntil(() -> AppHost.texts(page).containsAll(List.of("¥176.00", "收货人：王小乐")), 20000);
+        // 使用乐贝 ticked: the total stays the one after 乐贝 when another address reloads the order.
+        ((android.widget.CheckBox) sure.findViewById(R.id.cb_isuselebei)).setChecked(true);
+        String withLebei = text(page, R.id.tv_allmoney_pay);
         // The address row: the list, the second address picked, back on the order screen.
         sure.findViewById(R.id.ll_addresss).performClick();
         android.content.Intent pick = shadowOf(sure).getNextStartedActivityForResult().intent;
@@ -338,6 +341,8 @@ public class CartOrdersTest {
         tapRow(rows, 1, R.id.ll_address);
         shadowOf(sure).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         AppHost.idleUntil(() -> AppHost.texts(page).contains("收货人：李四"), 20000);
+        AppHost.answered();
+        assertEquals(withLebei, text(page, R.id.tv_allmoney_pay));
         placeOrder(sure.findViewById(R.id.tv_sign));
         assertEquals(1, server.orders.size());
 

@@ -471,8 +471,8 @@ public class CartMakeSureActivity extends BaseActivity implements ActionBarClick
         }
     }
     private void setData() {
-        //最后需要支付的金额==总金额
-        tvAllmoneyPay.setText("¥" + df.format(Double.valueOf(comfinOrderInfoBean.getTotal())));
+        //最后需要支付的金额: 使用乐贝时为抵扣后的金额, 否则为总金额
+        tvAllmoneyPay.setText("¥" + df.format(Double.valueOf(cb_isuselebei.isChecked() ? comfinOrderInfoBean.getZk_total() : comfinOrderInfoBean.getTotal())));
         //此订单可抵扣的乐贝
         tv_lebeifee.setText("可抵扣 "+comfinOrderInfoBean.getDec_lbei()+"乐贝");
     }
