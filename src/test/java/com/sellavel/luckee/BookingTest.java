@@ -1,7 +1,10 @@
 package com.sellavel.luckee;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import shopserver.ShopServer;
 import static com.sellavel.luckee.AppHost.b64;
 import static com.sellavel.luckee.AppHost.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +118,16 @@ public class BookingTest {
     @Test
     public void bookATripForTwoTravellersWithLeBeiAndPayByBalance() throws Exception {
         AppHost.signIn();
+        // Opened without a network, the trip page has no details: booking waits for them.
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        TripDeailActivity offline = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TripDeailActivity.class)
+                .putExtra("goodsId", "603").putExtra("name", "西湖文化一日游"));
+        shadowOf(net).setActiveNetworkInfo(online);
+        offline.findViewById(R.id.tv_ly_booking).performClick();
+        AppHost.answered();
+        assertFalse(server.calls.containsKey("goods_instructions"));
         // The home banner's travel goods opens its trip page.
         TripDeailActivity trip = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TripDeailActivity.class)
                 .putExtra("goodsId", "603").putExtra("name", "西湖文化一日游"));
@@ -127,10 +141,14 @@ public class BookingTest {
         TravelShopActivity shop = (TravelShopActivity) AppHost.follow(trip);
         pick(shop, "儿童票");
         assertEquals("¥99.00", text(shop, R.id.tv_price));
+        shop.findViewById(R.id.tv_add).performClick();
         shop.findViewById(R.id.tv_queren).performClick();
         MakeSureLYOrder order = (MakeSureLYOrder) AppHost.follow(shop);
         AppHost.idleUntil(() -> server.calls.containsKey("goods_pedestrianss") && server.calls.containsKey("Goods_dikouMoney"), 20000);
         AppHost.settle(300);
+        // The two tickets chosen on the spec screen.
+        assertEquals("2", text(order, R.id.tv_num));
+        assertEquals("198.00", text(order, R.id.tv_order_money));
 
         // A missing name is the screen's own check, a wrong ID number the server's; neither adds anyone.
         assertEquals("请输入姓名", addTraveller(order, "", "33010619900101123X"));
@@ -148,6 +166,8 @@ public class BookingTest {
         for (int i = 0; i < people.getChildCount(); i++) ((CheckBox) people.getChildAt(i).findViewById(R.id.checkbox)).setChecked(true);
         popup().findViewById(R.id.tv_popp_ok).performClick();
         // One ticket for two travellers is refused.
+        order.findViewById(R.id.tv_reduce).performClick();
+        AppHost.answered();
         layout(order.getWindow().getDecorView());
         order.findViewById(R.id.tv_order_gopay).performClick();
         assertEquals("票数低于出行人", ShadowToast.getTextOfLatestToast());

@@ -366,6 +366,13 @@ public class BrowseTest {
         cate.findViewById(R.id.ll_price).performClick();
         AppHost.idleUntil(() -> goods.getChildCount() > 1 && "赣南脐橙".equals(title(goods, 0, R.id.tv_title))
                 && "有机蔬菜组合".equals(title(goods, 1, R.id.tv_title)), 20000);
+        // Pulling up adds the next page (there is none) to the list; another order starts from the first page.
+        ((QCateListAvitivity) cate).onLoading();
+        AppHost.idleFor(2000);
+        AppHost.answered();
+        assertEquals(6, goods.getAdapter().getItemCount());
+        cate.findViewById(R.id.ll_price).performClick();
+        AppHost.idleUntil(() -> goods.getChildCount() > 1 && "智利车厘子".equals(title(goods, 0, R.id.tv_title)), 20000);
     }
 
     @Test

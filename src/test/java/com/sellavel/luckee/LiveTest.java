@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -321,6 +322,13 @@ public class LiveTest {
         ZhiBoActivity refused = openHosting();
         AppHost.idleUntil(() -> server.calls.containsKey("Video_createChannel"), 20000);
         AppHost.settle(300);
+        // The preview waits for the permissions and starts once they are granted (no camera here: it says so).
+        String noCamera = "无法打开相机，可能没有相关的权限或者自定义分辨率不支持";
+        assertFalse(ShadowToast.showedToast(noCamera));
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        AppHost.idleUntil(() -> ShadowToast.showedToast(noCamera), 20000);
         refused.findViewById(R.id.live_start_btn).performClick();
         assertEquals("无播放地址", ShadowToast.getTextOfLatestToast());
         assertNull(server.live.channelOf(server.usersByMobile.get("13700137000")));
@@ -338,7 +346,7 @@ public class LiveTest {
         assertEquals("1", channel.get("store_id").getAsString());
         assertEquals(3, server.live.channelsOf("1").size());
         // No camera: the preview reports it.
-        AppHost.idleUntil(() -> "无法打开相机，可能没有相关的权限或者自定义分辨率不支持".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        AppHost.idleUntil(() -> noCamera.equals(ShadowToast.getTextOfLatestToast()), 20000);
         // Starting the show: the stream can't start without a camera; the channel stays idle.
         host.findViewById(R.id.live_start_btn).performClick();
         AppHost.idleUntil(() -> "开始直播出错：没有可用的摄像头".equals(ShadowToast.getTextOfLatestToast()), 20000);

@@ -205,6 +205,7 @@ pindaonum = randomCommon(000000000,999999999,1);
             }
             // 所有权限均已授予
             bPermission = true;
+            mLSMediaCapture.startVideoPreview(videoview, true, true, lsMediaCapture.VideoQuality.HIGH, false); //使用自带的预览
         }
     }
 
@@ -225,9 +226,9 @@ pindaonum = randomCommon(000000000,999999999,1);
         getWindow().setAttributes(lp);
 
 
-        // The return value is not used; the request, if any, is answered later in
-        // onRequestPermissionsResult.
-        checkPublishPermission();
+        // Without every permission the preview waits; onRequestPermissionsResult starts it once
+        // they are granted.
+        bPermission = checkPublishPermission();
         for (int i = 0;i<pindaonum.length;i++){
             Log.e("直播--------",""+pindaonum[i]);
         }
@@ -240,8 +241,8 @@ if (!TextUtils.isEmpty(Prefer.getInstance().getZhibo())){
 }
 
 
-        // The capture object and preview are set up here whether or not the permission request
-        // above has been answered.
+        // The capture object is set up here whether or not the permission request above has been
+        // answered; the preview only once the permissions are granted.
         setCanShu();
         initview();
     }
@@ -524,6 +525,15 @@ if (!TextUtils.isEmpty(Prefer.getInstance().getZhibo())){
     @Override
     protected void onDestroy() {
         disMissNetworkInfoDialog();
+        // A start still running on its thread ends first, so the capture is not torn down under it.
+        Thread starting = mThread;
+        if (starting != null) {
+            try {
+                starting.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         if (mHandler != null) {
             // Passing null removes every pending runnable, including the delayed finish calls,
             // before teardown.
@@ -623,7 +633,9 @@ if (!TextUtils.isEmpty(Prefer.getInstance().getZhibo())){
                 }
             });
         }
-        mLSMediaCapture.startVideoPreview(videoview, true, true, lsMediaCapture.VideoQuality.HIGH, false); //使用自带的预览
+        if (bPermission) {
+            mLSMediaCapture.startVideoPreview(videoview, true, true, lsMediaCapture.VideoQuality.HIGH, false); //使用自带的预览
+        }
 
     }
 

@@ -281,6 +281,7 @@ public class TravelShopActivity extends Activity implements ViewPager.OnPageChan
                                 .putExtra("price", price)
                                 .putExtra("ticktname", ticktname)
                                 .putExtra("store", store)
+                                .putExtra("num", num)
                                 .putExtra("youxiaotime", youxiaotime)
                                 .putExtra("goodsId", goodsId)
                                 .putExtra("store_id", store_id)

@@ -367,7 +367,10 @@ public class TripDeailActivity extends BaseActivity implements ActionBarClickLis
                 RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, "S" + tourismBean.getInfo().getStore_id(), "");
                 break;
             case R.id.tv_ly_booking:
-                loadtypedata();
+                // Booking needs the trip's details (its price and store), so it waits for them.
+                if (tourismBean != null) {
+                    loadtypedata();
+                }
                 break;
             case R.id.tv_pop_nowbuy:
                 startActivity(TravelShopActivity.createIntent(this, goodsId, tourismBean.getInfo().getStore_id(), 1, tourismBean.getInfo().getSales(), "2",ticktname,youxiao));

@@ -69,8 +69,11 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
         viewHolder.iv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    // The text must be a whole number; empty or non-numeric text makes parseInt
-                    // throw here.
+                // Empty text only shows a toast, as on the plus button; other non-numeric text
+                // makes parseInt throw here.
+                if (viewHolder.et_number.getText().toString().equals("")) {
+                    ToastUtils.showToast(mContext, "购物数量不得为空");
+                } else {
                     num = Integer.parseInt(viewHolder.et_number.getText().toString());
                     num = num - 1;
                     // The lowest quantity is 1. Going from 2 to 1 already shows the toast, and 1
@@ -82,9 +85,10 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
                     } else {
                         viewHolder.et_number.setText(String.valueOf(num));
                     }
-                    // position was captured at bind time, so this writes to the bean that was at
-                    // that position when the row was bound.
-                    listBeen.get(position).setNum(String.valueOf(num));
+                    // The row's current position, so the bean shown in this row is written even
+                    // after an earlier row was removed.
+                    listBeen.get(viewHolder.getAdapterPosition()).setNum(String.valueOf(num));
+                }
             }
         });
         viewHolder.iv_right.setTag(viewHolder.et_number);
@@ -99,7 +103,7 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
                     num = Integer.parseInt(viewHolder.et_number.getText().toString());
                     num = num + 1;
                     viewHolder.et_number.setText(String.valueOf(num));
-                    listBeen.get(position).setNum(String.valueOf(num));
+                    listBeen.get(viewHolder.getAdapterPosition()).setNum(String.valueOf(num));
                 }
             }
         });
@@ -122,11 +126,11 @@ public class ShopCarAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list shrinks by one; only the row now at position is refreshed.
+     * The list shrinks by one, and the row at position is removed from the view.
      */
     public void removeItem(int position) {
         listBeen.remove(position);
-        notifyItemChanged(position);
+        notifyItemRemoved(position);
     }
 
     public Object getData(int position) {

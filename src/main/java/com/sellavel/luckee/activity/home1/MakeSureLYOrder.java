@@ -247,6 +247,7 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
         price = getIntent().getStringExtra("price");
         nums = "1";
         store = getIntent().getIntExtra("store", 1);
+        num = getIntent().getIntExtra("num", 1);
         type_status = getIntent().getStringExtra("type_status");
         youxiaotime = getIntent().getStringExtra("youxiaotime");
         ticktname = getIntent().getStringExtra("ticktname");
@@ -345,7 +346,9 @@ public class MakeSureLYOrder extends BaseActivity implements ActionBarClickListe
         tv_buy_typetickt.setText(skuinfo);
         tvOrderName.setText(ticktname);
         tvOrderProject.setText("收费项目：" + skuinfo);
-        tvOrderMoney.setText(price);
+        tvNum.setText(String.valueOf(num));
+        tvOrderNumber.setText("添加" + String.valueOf(num) + "位出行人");
+        tvOrderMoney.setText(df.format(Double.valueOf(price) * num));
         tvOrderMore.setOnClickListener(this);
         tvOrderAddperple.setOnClickListener(this);
         tvAdd.setOnClickListener(this);

@@ -73,8 +73,8 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.pulltorefrash)
     PullRefreshLayout pulltorefrash;
     /**
-     * Only onRefresh and onLoading read this field. The sort buttons pass their code straight to
-     * getData and leave this field as it is.
+     * Only onRefresh and onLoading read this field. The sort buttons store their code here and
+     * start again from page 0.
      */
     private int type = 1;      // 1 综合    2 销量    3、4 价格排序
     @BindView(R.id.v_statusbar)
@@ -175,9 +175,10 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
             }
             LogUtils.e("==趣生活分类参数===", string + ":" + map.get(string));
         }
-        // The list is emptied before each request. After a successful response it holds only the
-        // items from that response.
-        list.clear();
+        // The list is emptied before a request for page 0; a later page's items are added to it.
+        if (page == 0) {
+            list.clear();
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -326,6 +327,8 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
                 tvPaixuSale.setTextColor(getResources().getColor(R.color.gray153));
                 tvPaixuPrice.setTextColor(getResources().getColor(R.color.gray153));
                 tvPaixuDistance.setTextColor(getResources().getColor(R.color.gray153));
+                page = 0;
+                type = 1;
                 getData(1);
                 break;
             case R.id.tv_paixu_sale:// 销量排序
@@ -333,6 +336,8 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
                 tvPaixuSale.setTextColor(getResources().getColor(R.color.black));
                 tvPaixuPrice.setTextColor(getResources().getColor(R.color.gray153));
                 tvPaixuDistance.setTextColor(getResources().getColor(R.color.gray153));
+                page = 0;
+                type = 2;
                 getData(2);
                 break;
             case R.id.ll_price:// 价格排序
@@ -342,11 +347,14 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
                 tvPaixuDistance.setTextColor(getResources().getColor(R.color.gray153));
                 // The request is sent before the flag flips. The arrow icon is switched to match
                 // the order that was just requested.
+                page = 0;
                 if (priceflag) {
+                    type = 3;
                     getData(3);
                     priceflag = false;
                     imgPrice.setImageDrawable(getResources().getDrawable(R.drawable.ic_chose_status));
                 } else {
+                    type = 4;
                     getData(4);
                     priceflag = true;
                     imgPrice.setImageDrawable(getResources().getDrawable(R.drawable.ic_chose_status2));
