@@ -74,7 +74,7 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
     PullRefreshLayout pulltorefrash;
     /**
      * Only onRefresh and onLoading read this field. The sort buttons store their code here and
-     * start again from page 0.
+     * load again through onRefresh, from page 0.
      */
     private int type = 1;      // 1 综合    2 销量    3、4 价格排序
     @BindView(R.id.v_statusbar)
@@ -327,18 +327,16 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
                 tvPaixuSale.setTextColor(getResources().getColor(R.color.gray153));
                 tvPaixuPrice.setTextColor(getResources().getColor(R.color.gray153));
                 tvPaixuDistance.setTextColor(getResources().getColor(R.color.gray153));
-                page = 0;
                 type = 1;
-                getData(1);
+                onRefresh();
                 break;
             case R.id.tv_paixu_sale:// 销量排序
                 tvPaixuAll.setTextColor(getResources().getColor(R.color.gray153));
                 tvPaixuSale.setTextColor(getResources().getColor(R.color.black));
                 tvPaixuPrice.setTextColor(getResources().getColor(R.color.gray153));
                 tvPaixuDistance.setTextColor(getResources().getColor(R.color.gray153));
-                page = 0;
                 type = 2;
-                getData(2);
+                onRefresh();
                 break;
             case R.id.ll_price:// 价格排序
                 tvPaixuAll.setTextColor(getResources().getColor(R.color.gray153));
@@ -347,15 +345,14 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
                 tvPaixuDistance.setTextColor(getResources().getColor(R.color.gray153));
                 // The request is sent before the flag flips. The arrow icon is switched to match
                 // the order that was just requested.
-                page = 0;
                 if (priceflag) {
                     type = 3;
-                    getData(3);
+                    onRefresh();
                     priceflag = false;
                     imgPrice.setImageDrawable(getResources().getDrawable(R.drawable.ic_chose_status));
                 } else {
                     type = 4;
-                    getData(4);
+                    onRefresh();
                     priceflag = true;
                     imgPrice.setImageDrawable(getResources().getDrawable(R.drawable.ic_chose_status2));
                 }
