@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -108,6 +110,7 @@ public final class AppHost {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         int homeLoads = server == null ? 0 : server.calls.getOrDefault("index_index", 0);
         T activity = controller.setup().get();
+        controllers.put(activity, controller);
         // The home loads again when the location client answers (it finds no place here), and that load
         // replaces the home's lists: a test goes on once it is in.
         if (activity instanceof MainActivity && server != null) {
@@ -116,6 +119,14 @@ public final class AppHost {
             answered();
         }
         return activity;
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
+    /** Leaves a screen started here: it finishes and is destroyed, as Android does. */
+    public static void close(Activity activity) {
+        activity.finish();
+        controllers.get(activity).pause().stop().destroy();
     }
 
     /** Runs the main looper until no request is on its way, twice in a row: every answer has reached the screen. */

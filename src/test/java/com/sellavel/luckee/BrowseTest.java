@@ -373,6 +373,13 @@ public class BrowseTest {
         assertEquals(6, goods.getAdapter().getItemCount());
         cate.findViewById(R.id.ll_price).performClick();
         AppHost.idleUntil(() -> goods.getChildCount() > 1 && "智利车厘子".equals(title(goods, 0, R.id.tv_title)), 20000);
+        // Leaving within a pull-up's two seconds: its delayed load does not run for the closed screen.
+        int loads = server.calls.get("Index_getQcateGoods");
+        ((QCateListAvitivity) cate).onLoading();
+        AppHost.close(cate);
+        AppHost.idleFor(2000);
+        AppHost.answered();
+        assertEquals(loads, (int) server.calls.get("Index_getQcateGoods"));
     }
 
     @Test
@@ -424,6 +431,15 @@ public class BrowseTest {
         Intent detail = shadowOf(sale).getNextStartedActivity();
         assertEquals(XSQGGoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("type"));
+        // The session's countdown runs while the screen is open and stops once it is closed.
+        View time = sale.findViewById(R.id.time);
+        List<String> shown = AppHost.texts(time);
+        AppHost.idleFor(1000);
+        assertFalse(shown.equals(AppHost.texts(time)));
+        AppHost.close(sale);
+        shown = AppHost.texts(time);
+        AppHost.idleFor(3000);
+        assertEquals(shown, AppHost.texts(time));
     }
 
     @Test

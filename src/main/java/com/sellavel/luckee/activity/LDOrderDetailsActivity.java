@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.sellavel.luckee.R;
 import com.sellavel.luckee.activity.alipay.ALiBean;
 import com.sellavel.luckee.activity.alipay.PayResult;
+import com.sellavel.luckee.LiveStream.VideoPlayerNewActivity;
 import com.sellavel.luckee.activity.home1.BrandShopActivity;
 import com.sellavel.luckee.activity.home5.ChangeJiaoyiPwdActivity;
 import com.sellavel.luckee.adapter.LDOrderDetailAdapter;
@@ -417,7 +418,13 @@ public class LDOrderDetailsActivity extends BaseActivity implements ActionBarCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_store:
-                startActivity(new Intent(LDOrderDetailsActivity.this, BrandShopActivity.class));
+                // As in the order lists: store id "0" (or none loaded yet) opens the brand shop, any
+                // other id opens that store's page.
+                if (TextUtils.isEmpty(storeId) || storeId.equals("0")) {
+                    startActivity(new Intent(LDOrderDetailsActivity.this, BrandShopActivity.class));
+                } else {
+                    startActivity(new Intent(LDOrderDetailsActivity.this, VideoPlayerNewActivity.class).putExtra("storeid", storeId).putExtra("storeName", tv_storename.getText().toString()));
+                }
                 break;
             case R.id.tv_cancle:
                 simpleDialog = new SimpleDialog(LDOrderDetailsActivity.this, "取消订单, 交易将关闭!", "再想想", "确定", new SimpleDialog.OnButtonClick() {

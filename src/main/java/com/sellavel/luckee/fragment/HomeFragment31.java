@@ -321,9 +321,10 @@ public class HomeFragment31 extends BaseFragment implements View.OnClickListener
                                 // Sends the current quantity as num with type "2". The cart id
                                 // must be numeric, or Integer.valueOf throws.
                                 addjiannum(goods.get(positions).getCartid(),Integer.valueOf(goods.get(positions).getNum()),  "2");
-                                // Shows the stored num plus one right away. The bean keeps its old
-                                // num until the list reloads.
-                                holder.setTextView(R.id.tv_num, String.valueOf(Integer.valueOf(goods.get(positions).getNum())+1));
+                                // The bean takes the new num at once, so the next tap and the
+                                // footer's next recount start from it.
+                                goods.get(positions).setNum(String.valueOf(Integer.valueOf(goods.get(positions).getNum())+1));
+                                holder.setTextView(R.id.tv_num, goods.get(positions).getNum());
                             }
                         });
 

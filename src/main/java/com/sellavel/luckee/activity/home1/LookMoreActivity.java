@@ -160,7 +160,12 @@ public class LookMoreActivity extends BaseActivity implements OnRefreshLoadmoreL
                                     mRefreshLayout.resetNoMoreData();
                                     initList1();
                                 } else {
-                                    adapter.notifyDataSetChanged();
+                                    // No adapter yet when the first page brought nothing or never loaded.
+                                    if (adapter == null) {
+                                        initList1();
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     mRefreshLayout.finishLoadmore();//加载完成
                                 }
                             } else {
@@ -184,7 +189,12 @@ public class LookMoreActivity extends BaseActivity implements OnRefreshLoadmoreL
                                     mRefreshLayout.resetNoMoreData();
                                     initList2();
                                 } else {
-                                    adapter.notifyDataSetChanged();
+                                    // No adapter yet when the first page brought nothing or never loaded.
+                                    if (adapter == null) {
+                                        initList2();
+                                    } else {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     mRefreshLayout.finishLoadmore();//加载完成
                                 }
                             } else {

@@ -231,14 +231,14 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
                     holder.setTextView(R.id.tv_title, list.get(position).getGoods_name());
                     holder.setTextView(R.id.tv_price, "¥" + list.get(position).getPrice());
                     // When both amounts are present, each one goes through
-                    // Base64Util.decodedString before it is shown.
+                    // Base64Util.decodedString before it is shown. A missing amount does not match "0".
                     if (!TextUtils.isEmpty(list.get(position).getMoney_ldian()) && !TextUtils.isEmpty(list.get(position).getMoney_lbei())) {
                         holder.setTextView(R.id.tv_le, "乐点" + Base64Util.decodedString(list.get(position).getMoney_ldian()) + " 乐贝" + Base64Util.decodedString(list.get(position).getMoney_lbei()));
-                    } else if (list.get(position).getMoney_ldian().equals("0")) {
+                    } else if ("0".equals(list.get(position).getMoney_ldian())) {
                         holder.setTextView(R.id.tv_le, "乐点0  乐贝" + Base64Util.decodedString(list.get(position).getMoney_lbei()));
-                    } else if (list.get(position).getMoney_lbei().equals("0")) {
+                    } else if ("0".equals(list.get(position).getMoney_lbei())) {
                         holder.setTextView(R.id.tv_le, "乐点" + Base64Util.decodedString(list.get(position).getMoney_ldian()) + " 乐贝0");
-                    } else if (list.get(position).getMoney_lbei().equals("0") && list.get(position).getMoney_ldian().equals("0")) {
+                    } else if ("0".equals(list.get(position).getMoney_lbei()) && "0".equals(list.get(position).getMoney_ldian())) {
                         holder.setTextView(R.id.tv_goodslist_ld, "乐点0 乐贝0");
                     } else {
                         holder.setTextView(R.id.tv_goodslist_ld, "乐点0 乐贝0");
@@ -304,9 +304,8 @@ public class QCateListAvitivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void run() {
-                // The bound view field is set to null once bindings are cleared. The delayed task
-                // checks it so it does not run after the screen is gone.
-                if (pulltorefrash != null) {
+                // The delayed task does not run once the screen is destroyed.
+                if (pulltorefrash != null && !isDestroyed()) {
                     pulltorefrash.loadMoreComplete();
                     getData(type);
                 }

@@ -193,6 +193,24 @@ public class TimeViewComm2 extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back in a window, the countdown goes on from where the time now stands.
+        if (mTimeoutManager != null) {
+            mTimeoutManager.resume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Out of the window (the screen closed), the ticks stop and no longer hold this view.
+        if (mTimeoutManager != null) {
+            mTimeoutManager.stop();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置时，分，秒
      *

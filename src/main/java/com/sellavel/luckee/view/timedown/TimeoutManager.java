@@ -2,6 +2,7 @@ package com.sellavel.luckee.view.timedown;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * 倒计时: 创建后马上开始, 先回调一次起始时间, 之后每秒回调一次剩余的时、分、秒, 到 0 时停止。
@@ -13,6 +14,8 @@ public class TimeoutManager {
     private long mRemainSeconds;
     private OnTimeRunListener mListener;
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    // 停下时的 elapsedRealtime, 0 表示没有停
+    private long mStoppedAt;
 
     private Runnable mTick = new Runnable() {
         @Override
@@ -37,10 +40,30 @@ public class TimeoutManager {
      */
     public void resetTime(int hours, int minutes, int seconds) {
         mRemainSeconds = Math.max(0, hours * 3600L + minutes * 60L + seconds);
+        mStoppedAt = 0;
         mHandler.removeCallbacks(mTick);
         notifyTime();
         if (mRemainSeconds > 0) {
             mHandler.postDelayed(mTick, INTERVAL);
+        }
+    }
+
+    /**
+     * 停止回调 (控件离开窗口时), 不再持有控件
+     */
+    public void stop() {
+        mHandler.removeCallbacks(mTick);
+        if (mRemainSeconds > 0) {
+            mStoppedAt = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /**
+     * stop 之后接着倒计时, 扣掉停下的时间
+     */
+    public void resume() {
+        if (mStoppedAt > 0) {
+            resetTime(0, 0, (int) Math.max(0, mRemainSeconds - (SystemClock.elapsedRealtime() - mStoppedAt) / 1000));
         }
     }
 
