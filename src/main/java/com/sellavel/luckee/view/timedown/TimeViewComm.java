@@ -124,26 +124,9 @@ public class TimeViewComm extends LinearLayout {
                     mSeconds.setText(df.format(second));
                 }
             });
+            addOnAttachStateChangeListener(mTimeoutManager);
         } else {
             mTimeoutManager.resetTime(hours, minutes, seconds);
         }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // 回到窗口时接着倒计时
-        if (mTimeoutManager != null) {
-            mTimeoutManager.resume();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        // 离开窗口 (页面关闭) 时停止, 不再每秒更新控件
-        if (mTimeoutManager != null) {
-            mTimeoutManager.stop();
-        }
-        super.onDetachedFromWindow();
     }
 }

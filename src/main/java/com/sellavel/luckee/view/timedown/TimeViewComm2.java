@@ -188,27 +188,10 @@ public class TimeViewComm2 extends LinearLayout {
                     TimeViewComm2.this.setTime(df.format(hour), df.format(minute), df.format(second));
                 }
             });
+            addOnAttachStateChangeListener(mTimeoutManager);
         }else {
             mTimeoutManager.resetTime(hours, minutes, seconds);
         }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // Back in a window, the countdown goes on from where the time now stands.
-        if (mTimeoutManager != null) {
-            mTimeoutManager.resume();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        // Out of the window (the screen closed), the ticks stop and no longer hold this view.
-        if (mTimeoutManager != null) {
-            mTimeoutManager.stop();
-        }
-        super.onDetachedFromWindow();
     }
 
     /**

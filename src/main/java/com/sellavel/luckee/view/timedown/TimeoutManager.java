@@ -3,11 +3,12 @@ package com.sellavel.luckee.view.timedown;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 /**
  * 倒计时: 创建后马上开始, 先回调一次起始时间, 之后每秒回调一次剩余的时、分、秒, 到 0 时停止。
  */
-public class TimeoutManager {
+public class TimeoutManager implements View.OnAttachStateChangeListener {
 
     private static final long INTERVAL = 1000;
 
@@ -49,21 +50,23 @@ public class TimeoutManager {
     }
 
     /**
-     * 停止回调 (控件离开窗口时), 不再持有控件
+     * 控件回到窗口时接着倒计时, 扣掉停下的时间
      */
-    public void stop() {
-        mHandler.removeCallbacks(mTick);
-        if (mRemainSeconds > 0) {
-            mStoppedAt = SystemClock.elapsedRealtime();
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        if (mStoppedAt > 0) {
+            resetTime(0, 0, (int) Math.max(0, mRemainSeconds - (SystemClock.elapsedRealtime() - mStoppedAt) / 1000));
         }
     }
 
     /**
-     * stop 之后接着倒计时, 扣掉停下的时间
+     * 控件离开窗口 (页面关闭) 时停止回调, 不再持有控件
      */
-    public void resume() {
-        if (mStoppedAt > 0) {
-            resetTime(0, 0, (int) Math.max(0, mRemainSeconds - (SystemClock.elapsedRealtime() - mStoppedAt) / 1000));
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        mHandler.removeCallbacks(mTick);
+        if (mRemainSeconds > 0) {
+            mStoppedAt = SystemClock.elapsedRealtime();
         }
     }
 
